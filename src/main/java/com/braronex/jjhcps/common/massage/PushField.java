@@ -1,0 +1,10 @@
+package com.braronex.jjhcps.common.massage;
+
+public interface PushField {
+
+	/**
+	 * Renders the field as JSON text for pushing.
+	 */
+	String toJSONString();
+
+}

@@ -1,0 +1,150 @@
+package com.braronex.jjhcps.common.massage.msg.p126;
+
+import com.braronex.jjhcps.common.bean.JjhQuotoEarlyWarning;
+import com.braronex.jjhcps.common.massage.BaseJjhField;
+import com.braronex.jjhcps.common.massage.PushField;
+import com.braronex.jjhcps.common.util.JjhWarningUtil;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 通知用户预警提醒
+ */
+public class P126032 extends BaseJjhField implements PushField {
+
+	/**
+	 * 预警提醒
+	 */
+	private List<JjhQuotoEarlyWarning> warnList;
+
+	@Override
+	protected void readCommandBody() {
+		// Each entry is read in the exact order writeCommandBody writes it, so a new field must go
+		// into both at the same position.
+		int size = this.readShort();
+		for (int i=0; i<size; i++) {
+			JjhQuotoEarlyWarning qw = new JjhQuotoEarlyWarning();
+			
+			qw.setId(this.readInt());
+			qw.setUser_id(this.readInt());
+			qw.setSymbol_id(this.readInt());
+			qw.setSymbol_code(this.readUTF8String());
+			qw.setSymbol_name(this.readUTF8String());
+			qw.setWarn_type1(this.readShort());
+			qw.setPrice1(this.readDouble());
+			qw.setWarn_type2(this.readShort());
+			qw.setPrice2(this.readDouble());
+			qw.setNotice_mode(this.readShort());
+			qw.setExpire_time(this.readLong());
+			// A created time of 0 means none and comes back as null, so a Date at epoch 0 would
+			// not survive a round trip.
+			long createAt = this.readLong();
+			qw.setCreated_at(createAt == 0 ? null : new Date(createAt));
+			qw.setWarn_time(this.readLong());
+			qw.setWarn_price(this.readDouble());
+			qw.setRaise(this.readDouble());
+			
+			// The list is created by the first add; after a count of 0, warnList stays null rather
+			// than empty.
+			this.addQuotoWarningList(qw);
+		}
+	}
+
+	@Override
+	protected void writeCommandBody() {
+		// Null and empty lists both send count 0.
+		if (warnList == null || warnList.size() == 0) {
+			this.writeShort((short) 0);
+			return;
+		}
+
+		// 预警提醒个数
+		this.writeShort((short) warnList.size());
+
+		for (int i=0; i<warnList.size(); i++) {
+			JjhQuotoEarlyWarning qw = warnList.get(i);
+			
+			this.writeInt(qw.getId());
+			this.writeInt(qw.getUser_id());
+			this.writeInt(qw.getSymbol_id());
+			this.writeUTF8String(qw.getSymbol_code());
+			this.writeUTF8String(qw.getSymbol_name());
+			// The warn types and notice mode are narrowed to short to match the readShort calls on
+			// the other side.
+			this.writeShort((short)qw.getWarn_type1());
+			this.writeDouble(qw.getPrice1());
+			this.writeShort((short)qw.getWarn_type2());
+			this.writeDouble(qw.getPrice2());
+			this.writeShort((short) qw.getNotice_mode());
+			this.writeLong(qw.getExpire_time());
+			// A null created_at is sent as 0, the value the reader maps back to null.
+			this.writeLong(qw.getCreated_at() == null ? 0 : qw.getCreated_at().getTime());
+			this.writeLong(qw.getWarn_time());
+			this.writeDouble(qw.getWarn_price());
+			this.writeDouble(qw.getRaise());
+		}
+	}
+	
+	@Override
+	public String toString() {
+		// Expects at least two entries: the text comes from the first, with the second entry's
+		// symbol id passed to the util.
+		JjhQuotoEarlyWarning warn = warnList.get(0);
+		JjhQuotoEarlyWarning warnPoint = warnList.get(1);
+		StringBuffer sb = new StringBuffer();
+		sb.append(JjhWarningUtil.getWarningMsgSubstitution(warn, warnPoint.getSymbol_id()));
+		return sb.toString();
+	}
+
+	@Override
+	public int id() {
+		return 1260_32;
+	}
+	
+	
+	public List<JjhQuotoEarlyWarning> getwarnList() {
+		return warnList;
+	}
+
+	public void setwarnList(List<JjhQuotoEarlyWarning> warnList) {
+		this.warnList = warnList;
+	}
+	
+	public void addQuotoWarningList(JjhQuotoEarlyWarning quotoWarin) {
+		if (warnList == null) {
+			warnList = new ArrayList<JjhQuotoEarlyWarning>();
+		}
+		warnList.add(quotoWarin);
+	}
+	
+	@Override
+	public String toJSONString() {
+
+		StringBuilder sb = new StringBuilder();
+		// Push payload in the aps layout. The alert is this object's toString, gid, wid and wtime
+		// come from the first entry, and tid is fixed at 226033, as in P126082.
+		sb.append("{\"aps\":{\"sound\":\"default\",\"badge\":1,\"alert\":\"");
+
+		// 以第一个symbol作为提醒消息
+		JjhQuotoEarlyWarning warn = warnList.get(0);
+		sb.append(toString()).append("\"},\"gid\":"
+				+ warn.getSymbol_id());
+		sb.append(",\"tid\":").append(226033);
+		sb.append(",\"wid\":").append(warn.getId());
+		sb.append(",\"wtime\":").append(warn.getWarn_time());
+		sb.append("}");
+		
+		return sb.toString();
+	}
+
+	/**
+	 * Returns the same list as getwarnList.
+	 */
+	public List<JjhQuotoEarlyWarning> getWarnList() {
+		return warnList;
+	}
+	
+	
+}

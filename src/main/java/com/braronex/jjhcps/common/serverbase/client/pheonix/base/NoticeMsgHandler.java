@@ -1,0 +1,12 @@
+package com.braronex.jjhcps.common.serverbase.client.pheonix.base;
+
+import com.braronex.jjhcps.common.serverbase.client.pheonix.impl.ComminicationClient;
+import com.braronex.phoenix.cornu.CornuMessage;
+
+public interface NoticeMsgHandler {
+	/**
+	 * Implementations may throw any exception; callers must handle it.
+	 */
+	public void noticeMsg(ComminicationClient client, CornuMessage message) throws Exception;
+	
+}

@@ -1,0 +1,5 @@
+package com.braronex.jjhcps.common.serverbase.server.event;
+
+public class T330151 extends T330141 {
+
+}

@@ -1,0 +1,33 @@
+package com.braronex.phoenix.lots.ctrl.liveupate;
+
+/**
+ * 服务器回复热更新版本号(server->client)
+ */
+public class MB112 extends LiveUpdateMessage{
+	/** 强制更新 */
+	boolean forceUpdate;
+
+	@Override
+	public int getCommandCode() {
+		return 112;
+	}
+	
+	protected void writeData(){
+		super.writeData();
+		// forceUpdate goes after the base fields; readData must read them in the same order.
+		writeBoolean(forceUpdate);
+	}
+	
+	protected void readData(){
+		super.readData();
+		forceUpdate = readBoolean();
+	}
+
+	public boolean isForceUpdate() {
+		return forceUpdate;
+	}
+
+	public void setForceUpdate(boolean forceUpdate) {
+		this.forceUpdate = forceUpdate;
+	}
+}

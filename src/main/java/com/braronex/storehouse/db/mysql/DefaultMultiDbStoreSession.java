@@ -1,0 +1,227 @@
+package com.braronex.storehouse.db.mysql;
+
+import com.braronex.storehouse.DbStore;
+import com.braronex.storehouse.DbStoreSession;
+import com.braronex.storehouse.DbStoreable;
+import com.braronex.storehouse.StorehouseException;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * DB链接管理对象
+ */
+public class DefaultMultiDbStoreSession implements DbStoreSession
+{
+	/**
+	 * Mirrors the other session class, but the second constructor can pick the database client by
+	 * entity class.
+	 */
+	private Log log = LogFactory.getLog(DefaultMultiDbStoreSession.class);
+	private Connection c = null;
+
+	private DefaultMultiDbStore store;
+	private List<EntityWrapper> entitis;
+
+	/**
+	 * If getting the connection throws, the error is only logged: c and entitis both stay null,
+	 * and the session is still returned.
+	 */
+	DefaultMultiDbStoreSession(DefaultMultiDbStore store)
+	{
+		this.store = store;
+		try
+		{
+			c = store.getDbClient().getConnection();
+			entitis = new CopyOnWriteArrayList<EntityWrapper>();
+		}
+		catch (Exception e)
+		{
+			log.error("bulid session error", e);
+		}
+	}
+	
+	/**
+	 * The connection comes from the client that the store gives for clz, not from the default
+	 * client.
+	 */
+	DefaultMultiDbStoreSession(DefaultMultiDbStore store, Class<?> clz)
+	{
+		this.store = store;
+		try
+		{
+			c = store.getDbClient(clz).getConnection();
+			entitis = new CopyOnWriteArrayList<EntityWrapper>();
+		}
+		catch (Exception e)
+		{
+			log.error("bulid session error", e);
+		}
+	}
+
+	/**
+	 * Turns off auto-commit, so the statements up to commit() or rollBack() form one unit instead
+	 * of each committing on its own.
+	 */
+	public void beginTransaction()
+	{
+		try
+		{
+			c.setAutoCommit(false);
+		}
+		catch (Exception e)
+		{
+			log.error("begin transaction error", e);
+		}
+	}
+
+	public Collection<EntityWrapper> getAllEntities()
+	{
+		return entitis;
+	}
+
+	public Connection getConnection()
+	{
+		return c;
+	}
+
+	/**
+	 * Ends the session. entitis is set to null even when close throws, so this session cannot
+	 * queue entities after this call.
+	 */
+	public void closeTransaction()
+	{
+		try
+		{
+			if (c != null)
+			{
+				c.close();
+			}
+		}
+		catch (Exception e)
+		{
+			log.error("close transaction error", e);
+		}
+		finally
+		{
+			entitis = null;
+		}
+	}
+
+	/**
+	 * Two stages: the database commit first, then the memory cache, so the cache only sees changes
+	 * the database accepted. Failures are logged, not rethrown.
+	 */
+	public void commit()
+	{
+		try
+		{
+			if (c != null)
+			{
+				c.commit();
+				// DB操作成功, 第一阶段完成
+				// 第二阶段, 把需要同步缓存的对象同步到内存缓存
+				for (EntityWrapper cacheEntity : entitis)
+				{
+					synToMem(cacheEntity);
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			// An SQLException can only come from the database commit. Any other exception means
+			// the database commit succeeded and the cache sync failed.
+			if (e instanceof SQLException)
+			{
+				// 没有写入db成功
+				log.fatal("commit transaction DB ERR.", e);
+			}
+			else
+			{
+				// 没有同步内存成功
+				log.fatal("commit transaction DB SUCC! MEM ERR!!!!!", e);
+			}
+		}
+	}
+
+	public void rollBack()
+	{
+		try
+		{
+			if (c != null)
+			{
+				c.rollback();
+			}
+		}
+		catch (Exception e)
+		{
+			log.error("rollbakc transaction error", e);
+		}
+	}
+
+	public void putEntity(DbStoreable cache, int dbOper)
+	{
+		entitis.add(new EntityWrapper(cache, dbOper));
+	}
+
+	/**
+	 * 更新cache内容
+	 * 
+	 * @param cache
+	 */
+	private void synToMem(EntityWrapper cache) throws StorehouseException
+	{
+		// Op types: 0 saves, 1 updates and 2 removes in the memory store. Any other value, or an
+		// entity with needSynMem false, is skipped.
+		DbStoreable dbStoreable = cache.getDbStoreable();
+		if (dbStoreable.needSynMem())
+		{
+			int opType = cache.getOpType();
+			if (opType == 2)
+			{
+				// delete op
+				store.getMemStore().remove(cache.getDbStoreable());
+			}
+			if (opType == 1)
+			{
+				// update op
+				store.getMemStore().update(cache.getDbStoreable());
+			}
+			if (opType == 0)
+			{
+				// insert op
+				store.getMemStore().save(cache.getDbStoreable());
+			}
+		}
+	}
+
+	@Override
+	public DbStore getParentDbStore()
+	{
+		return store;
+	}
+
+	@Override
+    public void remove(DbStoreable removeObj) throws StorehouseException
+    {
+		store.remove(this, removeObj);
+    }
+
+	@Override
+    public void save(DbStoreable insertObj) throws StorehouseException
+    {
+		store.save(this, insertObj);
+    }
+
+	@Override
+    public void update(DbStoreable updateObj) throws StorehouseException
+    {
+		store.update(this, updateObj);
+    }
+}
