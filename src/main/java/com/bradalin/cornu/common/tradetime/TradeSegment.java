@@ -216,7 +216,7 @@ public class TradeSegment implements Comparable<TradeSegment> {
                 time = TradeTimeUtil.getCompareIntWithYesterday(time);
                 date = CcDateUtil.daysAddOrSub(date,-1);
             }else if(time > 2400){
-                time = TradeTimeUtil.getSubInt(time);
+                time = TradeTimeUtil.getCompareIntWithTommorow(time);
                 date = CcDateUtil.daysAddOrSub(date,1);
             }
             this.time = time;

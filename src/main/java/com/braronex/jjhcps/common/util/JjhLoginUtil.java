@@ -35,7 +35,7 @@ public class JjhLoginUtil {
         byte[] rs = null;
         try {
             //创建信息摘要算法对象
-            MessageDigest md = MessageDigest.getInstance("");
+            MessageDigest md = MessageDigest.getInstance("MD5");
 
             //计算后获得字节数组
             rs = md.digest(binaryData);
@@ -104,9 +104,9 @@ public class JjhLoginUtil {
      */
     public static String encryptToken(int userId, int mcodeId, int passportId, long expiredTime) {
         StringBuffer sbStr = new StringBuffer();
-        sbStr.append(userId + "");
-        sbStr.append(mcodeId + "");
-        sbStr.append(passportId + "");
+        sbStr.append(userId + JjhConstant.JJH_USER_LOGIN_TOKEN_SPLIT);
+        sbStr.append(mcodeId + JjhConstant.JJH_USER_LOGIN_TOKEN_SPLIT);
+        sbStr.append(passportId + JjhConstant.JJH_USER_LOGIN_TOKEN_SPLIT);
         sbStr.append(expiredTime);
 
         return JjhClientEncrypter.Encrypt(sbStr.toString(), 'J');
@@ -122,9 +122,9 @@ public class JjhLoginUtil {
 
         String s = JjhClientEncrypter.Decrypt(token, 'J');
         if (StringUtils.isNotBlank(s)) {
-            String sline[] = s.split("");
+            String sline[] = s.split(JjhConstant.JJH_USER_LOGIN_TOKEN_SPLIT);
             if (sline.length > 3) {
-                Object[] tokenSplit = s.split("");
+                Object[] tokenSplit = s.split(JjhConstant.JJH_USER_LOGIN_TOKEN_SPLIT);
                 obj = new Object[tokenSplit.length];
                 for(int i = 0;i<tokenSplit.length;i++){
                     obj[i] = tokenSplit[i];
@@ -168,7 +168,7 @@ public class JjhLoginUtil {
     }
     
     private static void testPrint(String loginName ){
-        String[] encodes = new String[]{"ISO-8859-1","","utf8"};
+        String[] encodes = new String[]{"ISO-8859-1","GBK","utf8"};
         for(String encode : encodes){
             byte[] b = loginName.getBytes(Charset.forName(encode));
             String md5str = JjhLoginUtil.toString(JjhLoginUtil.md5Private(b)).toUpperCase();

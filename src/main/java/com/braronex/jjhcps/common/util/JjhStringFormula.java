@@ -20,9 +20,9 @@ public class JjhStringFormula {
 	 */
 	public static double calculate(String str, int scale) throws Exception {
 		double result = calculate(str);
-		String decimalPlaces = "";
+		String decimalPlaces = "0.";
 		for (int i = 0; i < scale; i++) {
-			decimalPlaces += "";
+			decimalPlaces += "0";
 		}
 		DecimalFormat df = new DecimalFormat(decimalPlaces);
 		result = Double.valueOf(df.format(result));
@@ -244,7 +244,7 @@ public class JjhStringFormula {
 	}
 
 	public static void main(String[] args) throws Exception {
-		System.err.println(JjhStringFormula.calculate("", 2));
+		System.err.println(JjhStringFormula.calculate("(1+2)*3/4", 2));
 	}
 
 	public static class Token {

@@ -14,6 +14,7 @@ public class DefaultCommBizFieldFactory implements CommBizFieldFactory {
 		case PidConst.P01011:
 		case PidConst.P01012:
 		case PidConst.P01021:
+		case PidConst.P01022:
 		case PidConst.P01031:
 		case PidConst.P01032:
 		case PidConst.P01992:

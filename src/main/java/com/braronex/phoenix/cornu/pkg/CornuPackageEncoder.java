@@ -141,7 +141,7 @@ public class CornuPackageEncoder extends PhoenixEncoder<CornuPackage> {
 		}
 		
 		buff.putShort(12, (short) msg.getFieldCount());
-		msg.setContentLen( buff.position() );
+		msg.setContentLen( buff.position() - 16 ); //不含16字节的消息头，无字段时为0
 		buff.putShort(14, (short)msg.getContentLen());
 		buff.flip();
 		

@@ -7,4 +7,9 @@ import com.braronex.phoenix.lots.BinLotsMessage;
  */
 public abstract class BinCtrlMessage extends BinLotsMessage implements CtrlMessage {
 
+	public BinCtrlMessage() {
+		// 控制消息的seq取自共享序列号，对方按(命令代码, seq)丢弃重复的消息
+		setTaskSeq((short) CtrlCodeConst.SeqGen.incrementAndGet());
+	}
+
 }

@@ -607,7 +607,7 @@ public class DefaultMysqlDbStore implements DbStore{
 			// getTimestamp returns a java.sql.Timestamp, which is a java.util.Date, so a Date
 			// setter accepts it.
 			value = rs.getTimestamp(fieldName);
-		} else if (obj.equals("java.util.Timestamp") ) {
+		} else if (obj.equals("java.sql.Timestamp") ) {
 			value = rs.getTimestamp(fieldName);
 		}else if (obj.equals("java.lang.Boolean") || obj.equals("boolean")) {
 			value = rs.getBoolean(fieldName);	

@@ -49,7 +49,7 @@ public class HisDataUnit implements DataUnit {
 
     //e.g. holding + 0.8 - 0.8 - 
     public void addHolding(float holding) {
-        float newHolding = holding + holding;
+        this.holding = this.holding + holding;
     }
 
     /**

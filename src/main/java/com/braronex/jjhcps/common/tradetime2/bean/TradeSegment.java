@@ -177,10 +177,10 @@ public class TradeSegment implements Comparable<TradeSegment> {
 		public TimeInt(int time) {
 			Date date = new Date();
 			if(time < 0) {
-				time = JjhTradeTimeUtil.getCompareIntWithYesterday(time);
+				time = JjhTradeTimeUtil.timeIntMinAddOrSub(time, 24 * 60);
 				date = JjhDateUtil.daysAddOrSub(date, -1);
 			}else if(time > 2400) {
-				time = JjhTradeTimeUtil.getSubInt(time);
+				time = JjhTradeTimeUtil.getCompareIntWithTommorow(time);
 				date = JjhDateUtil.daysAddOrSub(date, 1);
 			}
 

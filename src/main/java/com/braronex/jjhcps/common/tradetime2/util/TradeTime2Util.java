@@ -100,7 +100,7 @@ public class TradeTime2Util	{
 	private static boolean isBetweenSegTime(int nowTimeInt,SymbolTradeDay tradeDay) {
 		boolean found = false;
 		if (tradeDay != null) {
-			List<TradeSegment> list = tradeDay.getTradeSeqments();
+			TradeSegment[] list = tradeDay.getTradeSeqments();
 			for (TradeSegment tradeSegment : list) {
 				if (JjhTradeTimeUtil.isBetweenTimeLater(nowTimeInt, tradeSegment
 						.getBeginTime(), tradeSegment.getEndTime())) {
@@ -121,7 +121,7 @@ public class TradeTime2Util	{
 		if(tradeDay!=null){
 			int beginTime=0;
 			int endTime = 0;
-			List<TradeSegment> list = tradeDay.getTradeSeqments();
+			TradeSegment[] list = tradeDay.getTradeSeqments();
 			for (TradeSegment tradeSegment : list) {
 				if (tradeSegment != null && tradeSegment.getEndTime() != 0) {
 					if (beginTime == 0) {
@@ -267,9 +267,12 @@ public class TradeTime2Util	{
 				if(temp.get(i*2+1).getTime()<sigle.getStart()) continue;
 				if(temp.get(i*2).getTime()>sigle.getEnd()) break;
 				
-				// A pair straddling the holiday start gets its end pulled back to the start. A
-				// pair straddling the end gets its begin pushed to end+1.
-				if(temp.get(i*2).getTime()<sigle.getEnd()&&temp.get(i*2+1).getTime()>sigle.getStart()
+				// A pair inside the holiday is removed. A pair straddling the holiday start gets its
+				// end pulled back to the start. A pair straddling the end gets its begin pushed to end+1.
+				if(temp.get(i*2).getTime()>=sigle.getStart()&&temp.get(i*2+1).getTime()<=sigle.getEnd()){
+					needRemove.add(temp.get(i*2));
+					needRemove.add(temp.get(i*2+1));
+				} else if(temp.get(i*2).getTime()<sigle.getEnd()&&temp.get(i*2+1).getTime()>sigle.getStart()
 						&&temp.get(i*2+1).getTime()<sigle.getEnd()){
 					temp.get(i*2+1).setTime(sigle.getStart());
 					temp.get(i*2+1).setItemType(110);

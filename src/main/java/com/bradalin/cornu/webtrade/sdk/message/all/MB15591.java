@@ -35,7 +35,7 @@ public class MB15591 extends BaseWebTraderField  {
 		}else{
 			this.writeShort((short) this.custIds.size());
 			for(int i=0;i<this.custIds.size();i++){
-				this.writeInt(this.custIds.get(0));
+				this.writeInt(this.custIds.get(i));
 			}
 		}
 	}

@@ -27,7 +27,7 @@ public class P120082 extends BaseJjhField implements MutiJjhField {
 			user.setIp(readUTF8String());
 			user.setLoginTime(readLong());
 			user.setSource(readInt());
-			user.setVersion(readString());
+			user.setVersion(readUTF8String());
 			onlineInfo.add(user);
 		}
 	}

@@ -38,7 +38,6 @@ public class P126061 extends BaseJjhField {
 	@Override
 	protected void writeCommandBody() {
 		this.writeString(mobOrCngUserIds);
-		this.writeString(mobOrCngUserIds);
 		this.writeUTF8String(msgContent);
 		this.writeInt(mobOrUser_count);
 		this.writeString(serial_num);

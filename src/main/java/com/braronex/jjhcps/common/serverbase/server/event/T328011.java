@@ -28,7 +28,7 @@ public class T328011 extends BaseCommonEvent implements Unloginable {
 		for (int i = 1; i <= chain.getSendCounts(); i++) {
 			chain.setCurrentSend(i);
 			P125041 p041= new P125041();
-			p041.setSnapshot(sb.substring(chain.getStartItem(), chain.getEndItem()));
+			p041.setSnapshot(sb.substring(chain.getStartItem(), chain.getEndItem() + 1));
 			this.userOnlineManager.respMsgForUnlogin(this.getIoSession(), msgSource.getTid(), p041, msgSource.getSeqNo(), chain.getChain());
 		}
 	}

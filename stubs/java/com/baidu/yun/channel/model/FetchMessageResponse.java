@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Baidu channel SDK (com.baidu.yun.channel), the server-side push client that
+ * com.braronex.jjhcps.common.sdk.BaiduPushSdkAssistant uses. Only the members that code calls;
+ * see BaiduChannelClient for what the stand-in does.
+ */
+package com.baidu.yun.channel.model;
+
+import java.util.List;
+
+public class FetchMessageResponse {
+
+	private List<ChannelMessage> messages;
+
+	public FetchMessageResponse(List<ChannelMessage> messages) {
+		this.messages = messages;
+	}
+
+	public List<ChannelMessage> getMessages() {
+		return messages;
+	}
+}

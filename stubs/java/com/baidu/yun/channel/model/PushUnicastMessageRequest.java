@@ -1,0 +1,72 @@
+/*
+ * Stand-in for the Baidu channel SDK (com.baidu.yun.channel), the server-side push client that
+ * com.braronex.jjhcps.common.sdk.BaiduPushSdkAssistant uses. Only the members that code calls;
+ * see BaiduChannelClient for what the stand-in does.
+ */
+package com.baidu.yun.channel.model;
+
+/**
+ * A push to one device: channelId and userId name it.
+ */
+public class PushUnicastMessageRequest {
+
+	private int deviceType;
+
+	private long channelId;
+
+	private String userId;
+
+	private int deployStatus;
+
+	private int messageType;
+
+	private String message;
+
+	public int getDeviceType() {
+		return deviceType;
+	}
+
+	public void setDeviceType(int deviceType) {
+		this.deviceType = deviceType;
+	}
+
+	public long getChannelId() {
+		return channelId;
+	}
+
+	public void setChannelId(long channelId) {
+		this.channelId = channelId;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public int getDeployStatus() {
+		return deployStatus;
+	}
+
+	public void setDeployStatus(int deployStatus) {
+		this.deployStatus = deployStatus;
+	}
+
+	public int getMessageType() {
+		return messageType;
+	}
+
+	public void setMessageType(int messageType) {
+		this.messageType = messageType;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}
