@@ -708,9 +708,10 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                     // Tag 901 still returns something at once: default data is inserted while the
                     // server query is also sent.
                     if (id == 901) {
-                        // 标签为空时使用getDefaultInfo的默认数据
-                        data = getDefaultInfo();
-                        mTagMap.add(data);
+                        // 标签为空时使用getDefaultInfo的默认数据; the entry goes in first, so
+                        // getDefaultInfo finds tag 901 instead of asking for it again.
+                        mTagMap.add(data = new BoardTagInfoEntity(901, "默认", UiType.TAG));
+                        data.map = getDefaultInfo().map;
                         queryTag(id, uiType);
                         list = data.map;
                     } else {

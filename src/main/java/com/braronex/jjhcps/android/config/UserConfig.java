@@ -48,7 +48,7 @@ public class UserConfig implements ConfigImpl {
 	    if(PreferenceUtils.hasKey(context, "UserPwd")){
 	    	mMap.put("UserPwd", EncryptorUtil.decrypt(PreferenceUtils.getPrefString(context, "UserPwd", "DEFAULT_PASSWORD"),mCryptKey));
 	    }else{
-	    	mMap.put("UserPwd", "DEFAULT_PASSWORD");
+	    	mMap.put("UserPwd", "GUEST_PASSWORD");
 	    }
 	    
 	    mMap.put("Permission", PreferenceUtils.getPrefString(context, "Permission", "0"));

@@ -48,7 +48,7 @@ public class DisplayUtil {
 		BACKGROUND_MODE = mode;
 	}
 	public static void setMode(int mode){
-		UserConfig.getInstance().setValueByKey("", String.valueOf(mode));
+		UserConfig.getInstance().setValueByKey("UpOrDwon", String.valueOf(mode));
 		changeColor();
 		UP_DWON_MODE = mode;
 	}
@@ -57,7 +57,7 @@ public class DisplayUtil {
 		return Integer.valueOf(mode);
 	}
 	public static int getMode(Context context){
-		String mode = UserConfig.getInstance().getValueByKey("",context).trim();
+		String mode = UserConfig.getInstance().getValueByKey("UpOrDwon",context).trim();
 		return Integer.valueOf(mode);
 	}
 	

@@ -24,7 +24,7 @@ public class EncryptorUtil {
 		for (I = 0; I < S.length(); I++) 
 		{
 			int c = S.charAt(I);
-			pair.append("");
+			pair.append("12");
 			pair.setCharAt(0, (char) (c / 26 + 65));
 			pair.setCharAt(1, (char) (c % 26 + 65));
 			Result.append(pair.toString());
@@ -49,7 +49,7 @@ public class EncryptorUtil {
 		{
 			j = ((S.charAt(I * 2) - 65) * 26);
 			j += (S.charAt(I * 2 + 1) - 65);
-			pair.append("");
+			pair.append("1");
 			pair.setCharAt(0, (char) j);
 			Result.append(pair.toString());
 			pair = new StringBuilder();

@@ -141,7 +141,7 @@ public abstract class CommunicationActivity extends Activity implements
 							.getName()) {
 				UserManager.getInstance().setLoginMode(UserManager.UserMode.MODE_GUEST);
 				UserManager.getInstance().setLoginName("jjh");
-				UserManager.getInstance().setLoginPwd("<GUEST_PASSWORD>");
+				UserManager.getInstance().setLoginPwd("GUEST_PASSWORD");
 				UserConfig.getInstance().setValueByKey(
 						"PermissionLevel", "102");
 				UserConfig.getInstance().save(this);
@@ -176,7 +176,7 @@ public abstract class CommunicationActivity extends Activity implements
 			// 设置为游客
 			UserManager.getInstance().setLoginMode(UserManager.UserMode.MODE_GUEST);
 			UserManager.getInstance().setLoginName("jjh");
-			UserManager.getInstance().setLoginPwd("<GUEST_PASSWORD>");
+			UserManager.getInstance().setLoginPwd("GUEST_PASSWORD");
 			UserConfig.getInstance().setValueByKey("PermissionLevel",
 					"102");
 			UserConfig.getInstance().save(this);
@@ -188,7 +188,7 @@ public abstract class CommunicationActivity extends Activity implements
 			// 设置为游客
 			UserManager.getInstance().setLoginMode(UserManager.UserMode.MODE_GUEST);
 			UserManager.getInstance().setLoginName("jjh");
-			UserManager.getInstance().setLoginPwd("<GUEST_PASSWORD>");
+			UserManager.getInstance().setLoginPwd("GUEST_PASSWORD");
 			UserConfig.getInstance().setValueByKey("PermissionLevel",
 					"102");
 			UserConfig.getInstance().save(this);
@@ -200,7 +200,7 @@ public abstract class CommunicationActivity extends Activity implements
 			// 设置为游客
 			UserManager.getInstance().setLoginMode(UserManager.UserMode.MODE_GUEST);
 			UserManager.getInstance().setLoginName("jjh");
-			UserManager.getInstance().setLoginPwd("<GUEST_PASSWORD>");
+			UserManager.getInstance().setLoginPwd("GUEST_PASSWORD");
 			UserConfig.getInstance().setValueByKey("PermissionLevel",
 					"102");
 			UserConfig.getInstance().save(this);
@@ -212,7 +212,7 @@ public abstract class CommunicationActivity extends Activity implements
 			// 设置为游客
 			UserManager.getInstance().setLoginMode(UserManager.UserMode.MODE_GUEST);
 			UserManager.getInstance().setLoginName("jjh");
-			UserManager.getInstance().setLoginPwd("<GUEST_PASSWORD>");
+			UserManager.getInstance().setLoginPwd("GUEST_PASSWORD");
 			UserConfig.getInstance().setValueByKey("PermissionLevel",
 					"102");
 			UserConfig.getInstance().save(this);

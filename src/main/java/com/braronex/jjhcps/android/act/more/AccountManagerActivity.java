@@ -117,7 +117,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                             UserManager.getInstance().setStatusBy_NEED_LOGIN();
                             UserManager.getInstance().setLoginMode(UserManager.UserMode.MODE_GUEST);
                             UserManager.getInstance().setLoginName("jjh");
-                            UserManager.getInstance().setLoginPwd("GUEST_PASSWORD_PLACEHOLDER");
+                            UserManager.getInstance().setLoginPwd("GUEST_PASSWORD");
                             UserConfig.getInstance().setValueByKey("PermissionLevel", "102");
 
                             // Local state is already guest when this runs, so any later refresh of
@@ -155,7 +155,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
             // 恢复为游客状态
             UserManager.getInstance().setLoginMode(UserManager.UserMode.MODE_GUEST);
             UserManager.getInstance().setLoginName("jjh");
-            UserManager.getInstance().setLoginPwd("GUEST_PASSWORD_PLACEHOLDER");
+            UserManager.getInstance().setLoginPwd("GUEST_PASSWORD");
             UserConfig.getInstance().setValueByKey("PermissionLevel", "102");
 
             cancelAccount.setText(R.string.login_login);

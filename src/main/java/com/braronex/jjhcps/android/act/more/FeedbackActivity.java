@@ -176,7 +176,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		
 		Build bd = new Build();
 		String model = bd.MODEL;
-		String SystemId = bd.VERSION.RELEASE;
+		String SystemId = Build.VERSION.RELEASE;
 		String versionName = AppUtil.getCurrentVerName(this);
 		
 		StringBuffer stringBuffer = new StringBuffer();

@@ -93,7 +93,7 @@ public class ExpressDetailActivity extends BaseNewsHttpActivity{
 			requestParams.put("id", id);
 			ExpressDetailControl.getInstance().get(
 					ExpressDetailActivity.this,
-					"http://kuaixun.cngold.org/ajaxGetNewsById.html",
+					"http://news-flash.example/ajaxGetNewsById.html",
 					requestParams,
 					ExpressDetailEntity.class,
 					4,
@@ -135,7 +135,7 @@ public class ExpressDetailActivity extends BaseNewsHttpActivity{
 						requestParams.put("id", id);
 						ExpressDetailControl.getInstance().get(
 								ExpressDetailActivity.this,
-								"http://kuaixun.cngold.org/ajaxGetNewsById.html",
+								"http://news-flash.example/ajaxGetNewsById.html",
 								requestParams,
 								ExpressDetailEntity.class,
 								4,

@@ -67,9 +67,9 @@ public class NewsHttpActivity extends BaseNewsHttpActivity implements
 	@Override
 	public Object dataInit() {
 		CacheUtil.getInstance().resetTimeAndDate("DATA", NewsHttpActivity.this, 
-				"http://kuaixun.cngold.org/ajaxGetNewsPage.html");
+				"http://news-flash.example/ajaxGetNewsPage.html");
 		CacheUtil.getInstance().resetTimeAndDate("DATA", NewsHttpActivity.this, 
-				"http://feed.cngold.org/");
+				"http://feed.news.example/");
 		return null;
 	}
 	

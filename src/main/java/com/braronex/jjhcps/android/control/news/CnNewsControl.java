@@ -62,7 +62,7 @@ public class CnNewsControl extends CommonHttpControl {
 		}
 
 		CacheUtil.getInstance().resetTimeAndDate("DATA", context,
-				"http://feed.cngold.org/");
+				"http://feed.news.example/");
 		getHtml(context, url, params, cla, mode,
 				statusCallBackService.getStatusCallBack());
 

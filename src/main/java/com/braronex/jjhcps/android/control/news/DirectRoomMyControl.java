@@ -73,8 +73,8 @@ public class DirectRoomMyControl extends CommonHttpControl
 	}
 
 	/**
-	 * Uses the context stored by the last get(), so get() must run first. id, memberId and content
-	 * go into the address exactly as given.
+	 * Uses the context stored by the last get(), so get() must run first. id and memberId go into
+	 * the address as given, content through Tool.unlawful as the other rooms' comments do.
 	 */
 	public void comment(String id, String memberId, String content, RequestParams params, Class<?> cla)
 	{
@@ -151,7 +151,7 @@ public class DirectRoomMyControl extends CommonHttpControl
 		buffer.append("/");
 		buffer.append(memberId);
 		buffer.append("/?content=");
-		buffer.append(content);
+		buffer.append(Tool.getInstance().unlawful(content));
 		buffer.append("&type=");
 		buffer.append("5");
 		Tool.getInstance().Log(buffer.toString());

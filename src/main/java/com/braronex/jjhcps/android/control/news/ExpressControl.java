@@ -64,7 +64,7 @@ public class ExpressControl extends CommonHttpControl
 
 		// Before every request, the cache time and date stored under "DATA" for the fixed
 		// news-page address are reset.
-		CacheUtil.getInstance().resetTimeAndDate("DATA", context, "http://kuaixun.cngold.org/ajaxGetNewsPage.html");
+		CacheUtil.getInstance().resetTimeAndDate("DATA", context, "http://news-flash.example/ajaxGetNewsPage.html");
 		
 		// Uses get4Express, not getList. Results arrive as one ExpressEntity, not a plain list.
 		this.get4Express(context, path, params, cla, mode, statusCallBackService.getStatusCallBack());

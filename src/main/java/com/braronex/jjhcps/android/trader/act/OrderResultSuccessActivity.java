@@ -449,7 +449,7 @@ public class OrderResultSuccessActivity extends TraderBaseActivity {
 		result.setOrderStopLoss(orders.getLoss_prc());
 		result.setOrderStopProfit(orders.getProfit_prc());
 
-		double orderProfitLoss = TraderBizUtil
+		String orderProfitLoss = TraderBizUtil
 				.getProfitByConfig(orders, context);
 		result.setOrderProfitLoss(orderProfitLoss);
 

@@ -36,17 +36,17 @@ public class BaseDataProvider {
         getSecondMap(data.getClass()).put(data.getKey(), data);
     }
 
-    public IDatable getIData(Class<? extends IDatable> clazz, Object key) {
-        return getSecondMap(clazz).get(key);
+    public <T extends IDatable> T getIData(Class<T> clazz, Object key) {
+        return (T) getSecondMap(clazz).get(key);
     }
 
     /**
      * Returns null when the table is empty. When there are several entries, it returns whichever
      * one the map yields first, and that order is not defined.
      */
-    public IDatable getIData(Class<? extends IDatable> clazz) {
+    public <T extends IDatable> T getIData(Class<T> clazz) {
         ArrayList<IDatable> result = new ArrayList<>(getSecondMap(clazz).values());
-        return result.isEmpty() ? null : result.get(0);
+        return result.isEmpty() ? null : (T) result.get(0);
     }
 
     public void clearIData(Class<? extends IDatable> clazz) {

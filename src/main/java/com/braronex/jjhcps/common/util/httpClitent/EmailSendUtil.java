@@ -152,8 +152,8 @@ public class EmailSendUtil {
 		StringBuffer sb = new StringBuffer();
 		SendUtil.appendStartXml(sb);
 		// 发送邮件地址
-		sb.append("<listEmail>");
-		sb.append("</listCcEmail>");
+		sb.append("<listEmail>" + emailRequest.getEmailLists() + "</listEmail>");
+		sb.append("<listCcEmail>" + emailRequest.getEmailCcLists() + "</listCcEmail>");
 		sb.append("<title>" + emailRequest.getTitle() + "</title>");// 邮件标题
 		sb.append("<from>" + emailRequest.getFrom() + "</from>");// 发件人名
 		sb.append("<fromEmail>" + emailRequest.getFrom_email() + "</fromEmail>");// from

@@ -25,6 +25,7 @@ import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
@@ -124,6 +125,7 @@ public class SendUtil {
 		}
 
 		// 关闭链接
+		rsp.setEntity(new BufferedHttpEntity(rsp.getEntity()));
 		client.getConnectionManager().shutdown();
 		return rsp;
 	}

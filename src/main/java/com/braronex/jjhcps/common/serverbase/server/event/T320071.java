@@ -34,7 +34,7 @@ public class T320071  extends BaseCommonEvent implements Unloginable {
 			if(System.currentTimeMillis() > challengeValidity){
 				result = 10003;
 			}else{
-				String pwd = JjhLoginUtil.compute(uid, JjhLoginUtil.md5("SERVER_LOGIN_SECRET_PLACEHOLDER"));
+				String pwd = JjhLoginUtil.compute(uid, JjhLoginUtil.md5(JjhOnlineConstant.PASS_WORD));
 				if(p120011.getPassword().equals(pwd.toUpperCase())){
 					result = 0;
 				}else{

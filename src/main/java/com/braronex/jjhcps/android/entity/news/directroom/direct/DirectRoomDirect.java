@@ -182,4 +182,19 @@ public class DirectRoomDirect {
 	public void setTradeAdvise(TradeAdvise tradeAdvise) {
 		this.tradeAdvise = tradeAdvise;
 	}
+
+	/**
+	 * 交易建议，hideFlag为"1"时被隐藏
+	 */
+	public static class TradeAdvise {
+		private String hideFlag = "";
+
+		public String getHideFlag() {
+			return hideFlag;
+		}
+
+		public void setHideFlag(String hideFlag) {
+			this.hideFlag = hideFlag;
+		}
+	}
 }

@@ -1,0 +1,94 @@
+package com.braronex.jjhcps.android.host;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.view.Window;
+import android.widget.TabHost;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Stand-in for the Android host's part of LocalActivityManager, which Robolectric's ActivityThread
+ * cannot launch embedded activities for (and whose TabHost and ActivityGroup shadows never ask it). MainActivity (an ActivityGroup) gets its tab activities
+ * started as Android would: created with MainActivity as their parent, the previous tab paused and
+ * the chosen one resumed, its window handed to the TabHost.
+ */
+@Implements(LocalActivityManager.class)
+public class ShadowLocalActivityManager {
+
+	private final Map<String, ActivityController<? extends Activity>> started = new HashMap<>();
+	private String currentId;
+
+	@RealObject
+	private LocalActivityManager real;
+
+	@Implementation
+	protected Window startActivity(String id, Intent intent) {
+		if (currentId != null && !currentId.equals(id)) {
+			started.get(currentId).pause();
+		}
+		ActivityController<? extends Activity> controller = started.get(id);
+		if (controller == null) {
+			controller = Robolectric.buildActivity(activityClass(intent), intent);
+			ReflectionHelpers.setField(controller.get(), "mParent", ReflectionHelpers.getField(real, "mParent"));
+			controller.create().start().postCreate(null).resume();
+			started.put(id, controller);
+		} else if (!id.equals(currentId)) {
+			controller.resume();
+		}
+		currentId = id;
+		return controller.get().getWindow();
+	}
+
+	@Implementation
+	protected Activity getCurrentActivity() {
+		return currentId == null ? null : started.get(currentId).get();
+	}
+
+	@Implementation
+	protected String getCurrentId() {
+		return currentId;
+	}
+
+	@Implementation
+	protected Activity getActivity(String id) {
+		ActivityController<? extends Activity> controller = started.get(id);
+		return controller == null ? null : controller.get();
+	}
+
+	/** Lets ActivityGroup ask its LocalActivityManager for the current activity, as on Android. */
+	@Implements(ActivityGroup.class)
+	public static class RealActivityGroup extends ShadowActivity {
+	}
+
+	/** Lets TabHost run as on Android, in place of Robolectric's recording shadow. */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	/** Lets TabHost.TabSpec run as on Android, so an intent tab gets its content strategy. */
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> activityClass(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalArgumentException(intent.toString(), e);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+/*
+ * Quote-server stand-in: the quotes of the listed symbols, once (222431).
+ */
+package com.braronex.jjhcps.stubs.quote.event.t222;
+
+import com.braronex.jjhcps.common.massage.msg.p122.P122063;
+import com.braronex.jjhcps.common.massage.msg.p122.P122311;
+import com.braronex.jjhcps.stubs.quote.event.QuoteEvent;
+
+public class T222431 extends QuoteEvent {
+
+	@Override
+	protected void doBiz() throws Exception {
+		P122311 syms = (P122311) field;
+		P122063 reply = new P122063();
+		reply.setQuoteList(market().quotes(syms.getSyms()));
+		reply(reply);
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Quote-server stand-in: a CommunicationAssistant command with no body (325031), answered as T325021.
+ */
+package com.braronex.jjhcps.stubs.quote.event.t325;
+
+public class T325031 extends T325021 {
+
+}
