@@ -30,7 +30,8 @@ public class QuoteLists {
 
 	/**
 	 * The symbol ids of a board, a tag or the user's optional list (chooseId is not read for it),
-	 * in the order the app shows them.
+	 * in their ascending order (a board's index_num, a tag's index_value): the app asks boards
+	 * ascending and tags descending, their top first either way.
 	 */
 	public List<Integer> members(byte chooseType, int chooseId, int userId) throws StorehouseException {
 		List<Integer> ids = new ArrayList<Integer>();
@@ -41,7 +42,7 @@ public class QuoteLists {
 		} else if (chooseType == UiType.TAG.getValue() || chooseType == UiType.OPTIONAL.getValue()) {
 			int tagId = chooseType == UiType.TAG.getValue() ? chooseId : optionalTag(userId).getId();
 			for (JjhSetSymbolTag entry : tagEntries(tagId)) {
-				ids.add(entry.getSymbol_id());
+				ids.add(0, entry.getSymbol_id());
 			}
 		}
 		return ids;

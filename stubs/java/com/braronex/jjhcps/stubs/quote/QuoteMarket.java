@@ -90,6 +90,8 @@ public class QuoteMarket {
 	private final Map<OnlineUid, Map<Integer, List<Short>>> subscriptions = new ConcurrentHashMap<OnlineUid, Map<Integer, List<Short>>>();
 	/** per session: open views by chooseType:chooseId */
 	private final Map<OnlineUid, Map<String, View>> views = new ConcurrentHashMap<OnlineUid, Map<String, View>>();
+	/** set when the server goes down: ticks do nothing from then on */
+	private volatile boolean stopped;
 
 	public QuoteMarket(QuoteServerMain main) throws Exception {
 		this.main = main;
@@ -442,6 +444,9 @@ public class QuoteMarket {
 	 * pushes, and the warnings the new prices cross.
 	 */
 	public void tick() throws Exception {
+		if (stopped) {
+			return;
+		}
 		long now = System.currentTimeMillis();
 		List<JjhQuotoEarlyWarning> fired = new ArrayList<JjhQuotoEarlyWarning>();
 		synchronized (this) {
@@ -475,6 +480,10 @@ public class QuoteMarket {
 		for (JjhQuotoEarlyWarning warning : fired) {
 			pushWarning(warning);
 		}
+	}
+
+	public void stop() {
+		stopped = true;
 	}
 
 	private SymbolTradeWeek week(int symbolId) {

@@ -25,12 +25,14 @@ import com.braronex.jjhcps.common.serverbase.control.BaseServerMain;
 import com.braronex.jjhcps.common.serverbase.server.online.base.BaseOnlineManager;
 import com.braronex.jjhcps.common.serverbase.server.pheonix.BaseServerSessionEventHandler;
 import com.braronex.jjhcps.common.serverbase.server.pheonix.DefaultPheonixServer;
+import com.braronex.phoenix.server.PhoenixServer;
 import com.braronex.storehouse.DbStore;
 import com.braronex.storehouse.DbStoreSession;
 import com.braronex.storehouse.MemStore;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -75,6 +77,17 @@ public class QuoteServerMain extends BaseServerMain {
 		pheonixServer.startServer(new DefaultFieldFactory(),
 				new BaseServerSessionEventHandler(new QuoteMsgHandler(this)), config);
 		new QuotePriceScheduler(config.getPriceTickSeconds()).buildScheduler(market);
+	}
+
+	/**
+	 * Goes down as a crashed server would: the listener closes with its connections, prices stop.
+	 * DefaultPheonixServer keeps its PhoenixServer to itself, so it is reached through its field.
+	 */
+	public void stop() throws Exception {
+		market.stop();
+		Field server = DefaultPheonixServer.class.getDeclaredField("server");
+		server.setAccessible(true);
+		((PhoenixServer) server.get(pheonixServer)).stopServer();
 	}
 
 	@Override

@@ -8,7 +8,7 @@
  * the price reaches it, a holding closes at its stop-loss or take-profit, and an account whose equity
  * falls to its group's force threshold of the margin is stopped out. A request's result goes to the
  * session that sent it (20183); the changed orders (20193) and the account (20203, or 20213 on a
- * stop-out) go to the account's sessions. Callers hold the book's lock.
+ * stop-out) go to the account's sessions, a moment after a request's result. Callers hold the book's lock.
  */
 package com.braronex.jjhcps.stubs.trade;
 
@@ -39,6 +39,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -65,6 +69,17 @@ public class TradeBook {
 	private Map<Integer, MB13332> orders = new LinkedHashMap<Integer, MB13332>();
 
 	private int lastCustId = 1000;
+
+	/** how long after a request's result its changed orders follow */
+	private static final long BOOKING_MILLIS = 100;
+
+	private ScheduledExecutorService booking = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "trade-booking");
+			t.setDaemon(true);
+			return t;
+		}
+	});
 
 	private int lastOrderId;
 
@@ -583,7 +598,17 @@ public class TradeBook {
 	 * changes and the quotes.
 	 */
 	public void tick() {
-		List<MB12062> moved = market.move();
+		settle(market.move());
+	}
+
+	/**
+	 * As tick, with only the symbol's sell price moved, to bid.
+	 */
+	public void moveTo(int symbolId, double bid) {
+		settle(market.moveTo(symbolId, bid));
+	}
+
+	private void settle(List<MB12062> moved) {
 		Map<Integer, List<MB13332>> changed = new LinkedHashMap<Integer, List<MB13332>>();
 		Date now = new Date();
 		for (MB13332 o : orders.values()) {
@@ -756,9 +781,22 @@ public class TradeBook {
 				known ? market.ask(symbolId) : 0, known ? market.bid(symbolId) : 0));
 	}
 
-	private void done(OnlineSession os, int askId, MB13332 o, MB13332... changed) {
+	/**
+	 * Pushes the request's result now and the changed orders a moment later, as a server that
+	 * books them after answering would: the app takes the new order's id from the result before
+	 * it looks for the order among the changes, and handles what it receives on several threads.
+	 */
+	private void done(final OnlineSession os, int askId, MB13332 o, MB13332... changed) {
 		result(os, 0, askId, o.getAccnt_id(), o.getId(), o.getSmbl_id());
-		changed(os, o.getAccnt_id(), Arrays.asList(changed), false);
+		final int accntId = o.getAccnt_id();
+		final List<MB13332> list = Arrays.asList(changed);
+		booking.schedule(new Runnable() {
+			public void run() {
+				synchronized (TradeBook.this) {
+					changed(os, accntId, list, false);
+				}
+			}
+		}, BOOKING_MILLIS, TimeUnit.MILLISECONDS);
 	}
 
 	/**

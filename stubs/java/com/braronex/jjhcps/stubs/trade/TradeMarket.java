@@ -80,6 +80,17 @@ public class TradeMarket {
 	}
 
 	/**
+	 * Moves the symbol's sell price to bid and returns the quotes that changed.
+	 */
+	public List<MB12062> moveTo(int symbolId, double bid) {
+		Price p = prices.get(symbolId);
+		p.bid = DoubleUtil.round(bid, p.symbol.getDec_point());
+		p.high = Math.max(p.high, p.bid);
+		p.low = Math.min(p.low, p.bid);
+		return quotes(p, HIGH, LOW, BUY, SELL);
+	}
+
+	/**
 	 * Every quote type of every symbol.
 	 */
 	public List<MB12062> quotes() {

@@ -95,6 +95,7 @@ public class TradeMsgHandler extends SessionEventHandlerAdapter implements Cornu
 			loginKey(io, msg, req.readString());
 			break;
 		case 10061:
+			answer(io, msg, 0);
 			online.logout(os);
 			break;
 		case 10141:

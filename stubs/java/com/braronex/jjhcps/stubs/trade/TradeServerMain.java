@@ -72,6 +72,16 @@ public class TradeServerMain {
 		}, tickMillis, tickMillis, TimeUnit.MILLISECONDS);
 	}
 
+	/**
+	 * Moves a symbol's sell price at once, as a tick would (fills, stops, stop-outs and pushes
+	 * follow).
+	 */
+	public void moveTo(int symbolId, double bid) {
+		synchronized (book) {
+			book.moveTo(symbolId, bid);
+		}
+	}
+
 	public void stop() {
 		ticker.shutdownNow();
 		server.stopServer();

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.braronex.jjhcps.android.config.UserConfig;
 import com.braronex.jjhcps.android.config.constant.ConfigConstant;
+import com.braronex.jjhcps.android.utils.PreferenceUtils;
 import com.braronex.jjhcps.android.widget.dialog.WelcomeDialog;
 
 import java.io.File;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitActivityTest {
@@ -43,6 +45,9 @@ public class InitActivityTest {
 
 	@Test
 	public void firstRunShowsGuideThenGoesToMain() throws Exception {
+		// a fresh install: no preferences or config kept by earlier tests in this JVM
+		ReflectionHelpers.setStaticField(PreferenceUtils.class, "settings", null);
+		UserConfig.getInstance().clear();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		InitActivity act = Robolectric.buildActivity(InitActivity.class).setup().get();
@@ -65,6 +70,7 @@ public class InitActivityTest {
 	@Test
 	public void laterRunGoesStraightToMain() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		UserConfig.getInstance().load(app); // names the flag's key
 		UserConfig.getInstance().setValueByKey(UserConfig.getInstance().KEY_WELCOME_PAGE_FLAG, "true");
 		InitActivity act = Robolectric.buildActivity(InitActivity.class).setup().get();
 		Field f = InitActivity.class.getDeclaredField("mDialog");

@@ -21,9 +21,11 @@ public class MainActivityTest {
 
 	@Test
 	public void startReachesMainAndEachTabOpens() throws Exception {
+		UserConfig.getInstance().load(RuntimeEnvironment.getApplication()); // names the flag's key
 		UserConfig.getInstance().setValueByKey(UserConfig.getInstance().KEY_WELCOME_PAGE_FLAG, "true");
 		Robolectric.buildActivity(InitActivity.class).setup();
 		Intent next = InitActivityTest.awaitStarted(RuntimeEnvironment.getApplication());
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 
 		Class<?>[] tabs = { HomeActivity.class, QuoteActivity.class, ExplainMarketActivity.class,

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,6 +44,8 @@ public class ShadowLocalActivityManager {
 		if (controller == null) {
 			controller = Robolectric.buildActivity(activityClass(intent), intent);
 			ReflectionHelpers.setField(controller.get(), "mParent", ReflectionHelpers.getField(real, "mParent"));
+			// Robolectric's ShadowActivity answers getParent() from its own field
+			Shadows.shadowOf(controller.get()).setParent((Activity) ReflectionHelpers.getField(real, "mParent"));
 			controller.create().start().postCreate(null).resume();
 			started.put(id, controller);
 		} else if (!id.equals(currentId)) {

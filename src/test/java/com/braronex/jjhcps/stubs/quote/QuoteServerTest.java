@@ -183,11 +183,11 @@ public class QuoteServerTest {
 		App app = new App();
 		app.login("jjh", "GUEST_PASSWORD", "m-2");
 		P122311 query = new P122311();
-		query.setSyms(syms(5, 1005));
+		query.setSyms(syms(1172, 1005));
 		P122063 reply = app.ask(222341, query);
 		assertEquals(1005, reply.getQuoteList().get(0).getItemList().get(0).getPriceType());
 		P122063 pushed = app.push(QuoteMarket.TID_QUOTE_PUSH);
-		assertEquals(5, pushed.getQuoteList().get(0).getSymbolUid());
+		assertEquals(1172, pushed.getQuoteList().get(0).getSymbolUid());
 		assertEquals(1, pushed.getQuoteList().get(0).getItemList().size());
 	}
 
@@ -202,12 +202,12 @@ public class QuoteServerTest {
 
 		P122071 add = new P122071();
 		add.setMySymbolTagId(tagId);
-		add.setSymbolList(new ArrayList<Storeable>(Arrays.asList(tag(4, 0), tag(5, 0))));
+		add.setSymbolList(new ArrayList<Storeable>(Arrays.asList(tag(4, 0), tag(1172, 0))));
 		assertEquals(2, ((P120092) app.ask(222071, add)).getIds().size());
 		P122071 order = new P122071();
-		order.setSymbolList(new ArrayList<Storeable>(Arrays.asList(tag(4, 1), tag(5, 9))));
+		order.setSymbolList(new ArrayList<Storeable>(Arrays.asList(tag(4, 1), tag(1172, 9))));
 		app.ask(222121, order);
-		assertEquals(5, ((JjhSetSymbolTag) ((P122222) app.ask(222211, query)).getTagList().get(0)).getSymbol_id());
+		assertEquals(1172, ((JjhSetSymbolTag) ((P122222) app.ask(222211, query)).getTagList().get(0)).getSymbol_id());
 
 		P122081 remove = new P122081();
 		remove.setMySymbolTagId(tagId);
