@@ -42,6 +42,9 @@ public final class AppTestSupport {
 	/** The quote stand-in, started once per JVM on the test database (jjhcps_quote_test) laid anew. */
 	public static synchronized QuoteServerMain quoteServer() throws Exception {
 		if (quote == null) {
+			// registers the driver as loaded here: DriverManager hands out only drivers of the caller's class loader,
+			// and Robolectric's is not the one of a JVM's earlier plain tests
+			Class.forName("org.mariadb.jdbc.Driver");
 			Connection db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/", "jjh", "jjh");
 			db.createStatement().execute("drop database if exists jjhcps_quote_test");
 			db.close();

@@ -59,20 +59,28 @@ public final class TraderTestSupport {
 		return trade;
 	}
 
-	/** Starts the app with that user stored (as after a login) and waits for its login. */
+	/** Starts the app with that registered user stored (as after a login) and waits for its login. */
 	public static MainActivity startAs(String name, String pwd) throws Exception {
 		tradeServer();
-		Application app = RuntimeEnvironment.getApplication();
-		UserConfig.getInstance().load(app);
-		UserManager.getInstance().setLoginMode(UserManager.UserMode.MODE_USER);
-		UserManager.getInstance().setLoginName(name);
-		UserManager.getInstance().setLoginPwd(pwd);
-		UserConfig.getInstance().save(app);
+		store(UserManager.UserMode.MODE_USER, name, pwd);
 		MainActivity main = AppTestSupport.startLoggedIn();
-		if (!UserManager.getInstance().isRegUser(app)) {
+		if (!UserManager.getInstance().isRegUser(main)) {
 			throw new AssertionError(name + " did not log in");
 		}
 		return main;
+	}
+
+	/**
+	 * Stores the user the app logs in with at its start; the app's settings outlive a test, as
+	 * they outlive the app on a device.
+	 */
+	public static void store(UserManager.UserMode mode, String name, String pwd) {
+		Application app = RuntimeEnvironment.getApplication();
+		UserConfig.getInstance().load(app);
+		UserManager.getInstance().setLoginMode(mode);
+		UserManager.getInstance().setLoginName(name);
+		UserManager.getInstance().setLoginPwd(pwd);
+		UserConfig.getInstance().save(app);
 	}
 
 	/**
@@ -152,7 +160,10 @@ public final class TraderTestSupport {
 		return list[0];
 	}
 
-	/** Logs out of trading (as the trade screen's home button does) and closes the quote connection. */
+	/**
+	 * Logs out of trading (as the trade screen's home button does), closes the quote connection and
+	 * stores the app's guest again.
+	 */
 	public static void leave() throws Exception {
 		TraderMainControl.getIntance().logOut();
 		await(5, new Callable<Boolean>() {
@@ -163,6 +174,7 @@ public final class TraderTestSupport {
 		});
 		AppTestSupport.stopQuoteConnection();
 		screens.clear();
+		store(UserManager.UserMode.MODE_GUEST, "jjh", "GUEST_PASSWORD");
 	}
 
 	/** As AppTestSupport.await, with the main looper's clock run on as time passes (delayed messages fire). */
