@@ -6,14 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
-import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.braronex.jjhcps.android.act.InitActivity;
 import com.braronex.jjhcps.android.act.MainActivity;
 import com.braronex.jjhcps.android.config.UserConfig;
 import com.braronex.jjhcps.android.serviceapi.ServiceAPIManager;
 import com.braronex.jjhcps.android.user.UserManager;
+import com.braronex.jjhcps.android.utils.PreferenceUtils;
 import com.braronex.jjhcps.stubs.quote.QuoteServerConfig;
 import com.braronex.jjhcps.stubs.quote.QuoteServerMain;
 
@@ -79,6 +80,7 @@ public final class AppTestSupport {
 
 	/** As startLoggedIn, with the user's name and password stored as a login leaves them. */
 	public static MainActivity startLoggedIn(String name, String password) throws Exception {
+		ReflectionHelpers.setStaticField(PreferenceUtils.class, "settings", null);
 		UserConfig.getInstance().load(RuntimeEnvironment.getApplication());
 		UserManager.getInstance().setLoginMode(UserManager.UserMode.MODE_USER);
 		UserManager.getInstance().setLoginName(name);
@@ -94,6 +96,8 @@ public final class AppTestSupport {
 		ServiceAPIManager.getInstance().disconnect(1);
 		// as a new process would, the next test's app has no service until its own is bound
 		ReflectionHelpers.setField(ServiceAPIManager.getInstance(), "mJjhService", null);
+		// nor the stored settings it cached: the next test's app reads its own
+		ReflectionHelpers.setStaticField(PreferenceUtils.class, "settings", null);
 	}
 
 	/** The first column of the first row the quote stand-in's database answers, as text. */
@@ -110,16 +114,9 @@ public final class AppTestSupport {
 
 	/** Starts the app from InitActivity (guide already seen) and returns MainActivity. */
 	public static MainActivity startMain() throws Exception {
-		// a device has its ANDROID_ID (the app's machine code at login); Robolectric resets it to none after a JVM's first test
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
-				"9774d56d682e549c");
-		// loads the stored settings first (and with them the guide flag's key), as the app's first read would
-		UserConfig.getInstance().load(RuntimeEnvironment.getApplication());
 		Application app = RuntimeEnvironment.getApplication();
 		UserConfig.getInstance().getValueByKey("UserId", app); // loads the config, which names the flag's key
 		UserConfig.getInstance().saveLocal(app, UserConfig.KEY_WELCOME_PAGE_FLAG, "true");
-		// a device has its own id, which the app logs in with (Robolectric's has none)
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
 		Robolectric.buildActivity(InitActivity.class).setup();
 		return Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
 	}
@@ -149,6 +146,14 @@ public final class AppTestSupport {
 			Thread.sleep(50);
 		}
 		return false;
+	}
+
+	/** Pulls the list down from its top and lets go, as a user asks a list to refresh. */
+	public static void pullDown(View list) {
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 5 }, { MotionEvent.ACTION_MOVE, 40 },
+				{ MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
+		}
 	}
 
 	/** Waits up to 10 seconds for the app to start an activity of that class and returns its intent. */

@@ -20,7 +20,7 @@ import com.braronex.jjhcps.android.trader.act.adapter.HistoryAdapter;
 import com.braronex.jjhcps.android.trader.act.adapter.HoldingAdapter;
 import com.braronex.jjhcps.android.trader.act.adapter.PendingAdapter;
 import com.braronex.jjhcps.android.trader.data.bean.TradeOrders;
-
+import com.braronex.jjhcps.android.widget.dialog.TraderShareDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,13 +55,14 @@ public class OrderJobsTest {
 		assertEquals("现货黄金", ((TextView) result.findViewById(R.id.tv_order_result_symbol_name)).getText().toString());
 		assertEquals("2手", ((TextView) result.findViewById(R.id.tv_order_result_lots)).getText().toString());
 		result.findViewById(R.id.iv_order_result_share).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof TraderShareDialog);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_weixin).performClick();
 		assertEquals(result.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
 		int id = orderId(result);
 		result.findViewById(R.id.btn_order_result_ok).performClick();
 		back();
 		back();
-		assertEquals(id, row(tab(trader, R.id.btn_trader_holding, HoldingAdapter.class), id));
+		assertTrue(lists(tab(trader, R.id.btn_trader_holding, HoldingAdapter.class), id));
 	}
 
 	@Test
@@ -71,7 +72,7 @@ public class OrderJobsTest {
 		imm.findViewById(R.id.btn_trader_order_creator_commit).performClick();
 		assertEquals(trader.getString(R.string.trader_order_lots_error),
 				((TextView) imm.findViewById(R.id.tv_trader_order_creator_lots_err_msg)).getText().toString());
-		assertNull(openNext(OrderResultSuccessActivity.class));
+		assertTrue(nothingStarted(2));
 	}
 
 	@Test
@@ -82,7 +83,7 @@ public class OrderJobsTest {
 		result.findViewById(R.id.btn_order_result_ok).performClick();
 		back();
 		back();
-		assertEquals(id, row(tab(trader, R.id.btn_trader_pending, PendingAdapter.class), id));
+		assertTrue(lists(tab(trader, R.id.btn_trader_pending, PendingAdapter.class), id));
 	}
 
 	@Test
@@ -91,7 +92,7 @@ public class OrderJobsTest {
 		((EditText) pending.findViewById(R.id.et_trader_order_creator_price)).setText(String.format("%.2f", ask(trader) - 0.5));
 		pending.findViewById(R.id.btn_trader_order_creator_commit).performClick();
 		assertNotEquals("", ((TextView) pending.findViewById(R.id.tv_trader_order_creator_price_err_msg)).getText().toString());
-		assertNull(openNext(OrderResultSuccessActivity.class));
+		assertTrue(nothingStarted(2));
 	}
 
 	@Test
@@ -106,7 +107,7 @@ public class OrderJobsTest {
 		assertEquals("平仓成功，单号" + id, ((TextView) result.findViewById(R.id.tv_order_result_order_id)).getText().toString());
 		back();
 		back();
-		assertEquals(id, row(tab(trader, R.id.btn_trader_history, HistoryAdapter.class), id));
+		assertTrue(lists(tab(trader, R.id.btn_trader_history, HistoryAdapter.class), id));
 	}
 
 	@Test
@@ -154,18 +155,14 @@ public class OrderJobsTest {
 		assertEquals("删除成功，单号" + id, ((TextView) result.findViewById(R.id.tv_order_result_order_id)).getText().toString());
 	}
 
-	static Object listed(ListView list, int orderId) {
+	/** Whether the list shows the order. */
+	static boolean lists(ListView list, int orderId) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (((TradeOrders) list.getAdapter().getItem(i)).getId() == orderId) {
-				return list.getAdapter().getItem(i);
+				return true;
 			}
 		}
-		return null;
-	}
-
-	/** The order id of the listed order, or 0 when the list does not hold it. */
-	static int row(ListView list, int orderId) {
-		return listed(list, orderId) == null ? 0 : orderId;
+		return false;
 	}
 
 	/** Clicks the order's row and opens the screen it starts. */

@@ -9,11 +9,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradalin.cornu.webtrade.sdk.client2.DefaultCommClient2;
+import com.bradalin.cornu.webtrade.sdk.config.WebTraderConfig;
 import com.braronex.jjhcps.android.AppTestSupport;
 import com.braronex.jjhcps.android.R;
 import com.braronex.jjhcps.android.act.LoginActivity;
 import com.braronex.jjhcps.android.act.MainActivity;
 import com.braronex.jjhcps.android.act.detail.DetailActivity;
+import com.braronex.jjhcps.android.serviceapi.ServiceAPIManager;
 import com.braronex.jjhcps.android.trader.act.SetActivity;
 import com.braronex.jjhcps.android.trader.act.TraderMainActivity;
 import com.braronex.jjhcps.android.trader.act.adapter.HoldingAdapter;
@@ -21,10 +24,6 @@ import com.braronex.jjhcps.android.trader.act.manager.TraderActivityManager;
 import com.braronex.jjhcps.android.trader.config.TraderConfig;
 import com.braronex.jjhcps.android.trader.serviceapi.TraderServiceAPIManager;
 import com.braronex.jjhcps.android.user.UserManager;
-import com.braronex.jjhcps.android.trader.data.bean.WebQuotoLine;
-
-import com.bradalin.cornu.webtrade.sdk.client2.DefaultCommClient2;
-import com.bradalin.cornu.webtrade.sdk.config.WebTraderConfig;
 import com.braronex.jjhcps.common.util.JjhLoginUtil;
 import com.braronex.jjhcps.stubs.trade.TradeServerMain;
 
@@ -36,6 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+/**
+ * Trading from the app's start: entry (service opened on a user's first entry), trade quotes,
+ * settings and account reset, logout, and the kick and stop-out pushes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TraderJobsTest {
 
@@ -52,7 +55,7 @@ public class TraderJobsTest {
 		final ListView list = (ListView) trader.findViewById(R.id.tv_trader_trade_list);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("现货黄金", rowText(list, 0, R.id.tv_trader_symbol_name));
-		double sell = ((WebQuotoLine) list.getAdapter().getItem(0)).getLowPrice().getPrice();
+		double sell = bid(trader);
 		tradeServer().moveTo(1, sell + 1.5);
 		final String moved = String.format("%.2f", sell + 1.5);
 		assertTrue(await(5, new Callable<Boolean>() {
@@ -79,7 +82,21 @@ public class TraderJobsTest {
 		main.getCurrentActivity().findViewById(R.id.ll_home_trader).performClick();
 		press(R.string.login_login);
 		assertNotNull(openNext(LoginActivity.class));
-		assertNull(openNext(TraderMainActivity.class));
+		assertTrue(nothingStarted(2));
+	}
+
+	@Test
+	public void offlineWithoutSavedTradeDataIsTold() throws Exception {
+		MainActivity main = startAs("demo", "demo123");
+		AppTestSupport.stopQuoteConnection();
+		assertTrue(await(5, new Callable<Boolean>() {
+			public Boolean call() {
+				return !ServiceAPIManager.getInstance().haveConnect();
+			}
+		}));
+		main.getCurrentActivity().findViewById(R.id.ll_home_trader).performClick();
+		assertEquals("模拟交易无本地数据，请连接网络再试！", ShadowToast.getTextOfLatestToast());
+		assertTrue(nothingStarted(2));
 	}
 
 	@Test

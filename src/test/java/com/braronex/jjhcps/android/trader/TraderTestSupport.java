@@ -48,6 +48,12 @@ public final class TraderTestSupport {
 	/** the trade stand-in, started once per JVM; its prices move only when a test moves them */
 	private static TradeServerMain trade;
 
+	/**
+	 * The screens the tests opened, the top last: as Android would, the one below pauses while a
+	 * screen is on top, and resumes, with the result, when it closes.
+	 */
+	private static final LinkedList<ActivityController<? extends Activity>> screens = new LinkedList<ActivityController<? extends Activity>>();
+
 	private TraderTestSupport() {
 	}
 
@@ -62,18 +68,14 @@ public final class TraderTestSupport {
 	/** Starts the app with that registered user stored (as after a login) and waits for its login. */
 	public static MainActivity startAs(String name, String pwd) throws Exception {
 		tradeServer();
-		store(UserManager.UserMode.MODE_USER, name, pwd);
-		MainActivity main = AppTestSupport.startLoggedIn();
+		MainActivity main = AppTestSupport.startLoggedIn(name, pwd);
 		if (!UserManager.getInstance().isRegUser(main)) {
 			throw new AssertionError(name + " did not log in");
 		}
 		return main;
 	}
 
-	/**
-	 * Stores the user the app logs in with at its start; the app's settings outlive a test, as
-	 * they outlive the app on a device.
-	 */
+	/** Stores the user the app logs in with at its start (the guest: the app's default). */
 	public static void store(UserManager.UserMode mode, String name, String pwd) {
 		Application app = RuntimeEnvironment.getApplication();
 		UserConfig.getInstance().load(app);
@@ -245,12 +247,6 @@ public final class TraderTestSupport {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/**
-	 * The screens the tests opened, the top last: as Android would, the one below pauses while a
-	 * screen is on top, and resumes, with the result, when it closes.
-	 */
-	private static final LinkedList<ActivityController<? extends Activity>> screens = new LinkedList<ActivityController<? extends Activity>>();
-
 	/** The next activity the app starts, of any of the given classes, opened as Android would; null if none. */
 	@SafeVarargs
 	public static Activity openNext(final Class<? extends Activity>... types) throws Exception {
@@ -285,25 +281,29 @@ public final class TraderTestSupport {
 		return opened.get();
 	}
 
+	/** Whether the app starts no screen within the seconds. */
+	public static boolean nothingStarted(int seconds) throws Exception {
+		final Application app = RuntimeEnvironment.getApplication();
+		return !await(seconds, new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(app).peekNextStartedActivity() != null;
+			}
+		});
+	}
+
 	/** Closes the top screen (unless it closed itself) and resumes the one below with its result. */
-	public static Activity back() throws Exception {
+	public static void back() throws Exception {
 		Activity top = screens.removeLast().get();
 		if (!top.isFinishing()) {
 			top.finish();
 		}
-		Activity below = screens.getLast().get();
-		Intent request = top.getIntent();
 		try {
-			shadowOf(below).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+			shadowOf(screens.getLast().get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(),
+					shadowOf(top).getResultIntent());
 		} catch (RuntimeException notForResult) {
 			// started without startActivityForResult: no result to deliver
 		}
 		screens.getLast().resume();
-		await(1, new Callable<Boolean>() {
-			public Boolean call() {
-				return false;
-			}
-		});
-		return screens.getLast().get();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
