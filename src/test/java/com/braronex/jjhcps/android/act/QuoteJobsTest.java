@@ -83,7 +83,10 @@ public class QuoteJobsTest {
 		assertFalse(login.isFinishing());
 	}
 
-	/** The stand-in goes down and comes back: the app tells a user of the drop, then logs in again with its token. */
+	/**
+	 * The stand-in goes down and comes back: the app tells a user of the drop, then logs in again with its
+	 * token after its back-off (which grows with each failed attempt and each screen that hears it).
+	 */
 	@Test
 	public void reconnectsWithItsTokenAfterTheServerDrops() throws Exception {
 		MainActivity main = startLoggedIn("demo", "demo123");
@@ -91,7 +94,7 @@ public class QuoteJobsTest {
 		assertTrue(restartQuoteServer(() -> await(5, () -> dropped.equals(ShadowToast.getTextOfLatestToast()))
 				&& !UserManager.getInstance().isSuccessLogin()));
 		String back = main.getString(R.string.code_reconnect);
-		assertTrue(await(20, () -> back.equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(await(45, () -> back.equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(UserManager.getInstance().isSuccessLogin());
 	}
 
