@@ -59,6 +59,17 @@ public class Messages {
 		return new ArrayList<String>(outbox);
 	}
 
+	/**
+	 * The feedback contents taken so far, oldest first.
+	 */
+	public synchronized List<String> getFeedback() {
+		List<String> contents = new ArrayList<String>();
+		for (JSONObject item : feedback) {
+			contents.add(item.getString("content"));
+		}
+		return contents;
+	}
+
 	boolean answer(Call call) throws IOException {
 		String path = call.path();
 		if ("/message/email/send.htm".equals(path)) {

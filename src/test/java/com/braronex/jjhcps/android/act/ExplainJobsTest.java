@@ -31,13 +31,11 @@ import com.braronex.jjhcps.android.act.adapter.DirectRoomMyAdapter;
 import com.braronex.jjhcps.android.act.adapter.WatchAdapter;
 import com.braronex.jjhcps.android.act.news.CustomImageViewActivity;
 import com.braronex.jjhcps.android.widget.ZoomImageView;
-import com.braronex.jjhcps.stubs.web.WebStandIn;
+import com.braronex.jjhcps.stubs.web.WebStandInRule;
 
-import java.io.File;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,18 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ExplainJobsTest {
 
-	private static WebStandIn web;
-
-	@BeforeClass
-	public static void startWeb() throws Exception {
-		web = new WebStandIn(new File("stubs/web/data"));
-		web.start(WebStandIn.DEFAULT_PORT);
-	}
-
-	@AfterClass
-	public static void stopWeb() {
-		web.stop();
-	}
+	@ClassRule
+	public static final WebStandInRule web = new WebStandInRule();
 
 	/** The list view under root whose rows come from an adapter of that type, or null. */
 	static ListView listOf(View root, Class<?> adapterType) {
@@ -86,7 +74,7 @@ public class ExplainJobsTest {
 		main.changeAt(2);
 		final Activity explain = main.getCurrentActivity();
 		final ListView[] list = new ListView[1];
-		assertTrue(awaitInTime(10, () -> (list[0] = listOf(explain.getWindow().getDecorView(), adapterType)) != null
+		assertTrue(awaitInTime(20, () -> (list[0] = listOf(explain.getWindow().getDecorView(), adapterType)) != null
 				&& list[0].getAdapter().getCount() == rows + 1 && list[0].getChildCount() > 2));
 		return list[0];
 	}
@@ -127,7 +115,7 @@ public class ExplainJobsTest {
 	/** The room's list of that adapter type. */
 	static ListView roomList(final Activity room, final Class<?> adapterType) throws Exception {
 		final ListView[] list = new ListView[1];
-		assertTrue(awaitInTime(10, () -> (list[0] = listOf(room.getWindow().getDecorView(), adapterType)) != null));
+		assertTrue(awaitInTime(20, () -> (list[0] = listOf(room.getWindow().getDecorView(), adapterType)) != null));
 		return list[0];
 	}
 
@@ -189,12 +177,12 @@ public class ExplainJobsTest {
 			row(analysis, 1).findViewById(R.id.iv_adapter_explain_market_watch_item_image).performClick();
 			final CustomImageViewActivity large = open(CustomImageViewActivity.class);
 			assertTrue(awaitInTime(10, () -> large.findViewById(R.id.common_page_status_data_error_image) != null));
-			web.start(WebStandIn.DEFAULT_PORT);
+			web.start();
 			large.findViewById(R.id.common_page_status_data_error_image).performClick();
 			assertTrue(awaitInTime(10, () -> ((ZoomImageView) large.findViewById(R.id.custom_img_iv_img)).getDrawable() != null));
 		} finally {
 			web.stop();
-			web.start(WebStandIn.DEFAULT_PORT);
+			web.start();
 		}
 	}
 

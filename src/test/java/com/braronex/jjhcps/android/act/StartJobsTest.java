@@ -20,14 +20,13 @@ import com.braronex.jjhcps.android.R;
 import com.braronex.jjhcps.android.config.UserConfig;
 import com.braronex.jjhcps.android.config.constant.ConfigConstant;
 import com.braronex.jjhcps.android.utils.apk.DownLoadApkService;
-import com.braronex.jjhcps.stubs.web.WebStandIn;
+import com.braronex.jjhcps.stubs.web.WebStandInRule;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,18 +40,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class StartJobsTest {
 
 	private static final File DATA = new File("stubs/web/data");
-	private static WebStandIn web;
-
-	@BeforeClass
-	public static void startWeb() throws Exception {
-		web = new WebStandIn(DATA);
-		web.start(WebStandIn.DEFAULT_PORT);
-	}
-
-	@AfterClass
-	public static void stopWeb() {
-		web.stop();
-	}
+	@ClassRule
+	public static final WebStandInRule web = new WebStandInRule();
 
 	private static int splashWidth(InitActivity act) {
 		Drawable bg = ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0).getBackground();
@@ -83,7 +72,7 @@ public class StartJobsTest {
 		try {
 			assertEquals(360, splashWidth(splash()));
 		} finally {
-			web.start(WebStandIn.DEFAULT_PORT);
+			web.start();
 		}
 	}
 

@@ -129,7 +129,7 @@ public class TestAddressActivity extends BaseActivity implements View.OnClickLis
 				if(ipAndPort.getText().toString() != null) {
 					//保存IP、端口号为新地址
 					UserConfig.getInstance().setValueByKey("serverIpAndPort", ipAndPort.getText().toString());
-					UserConfig.getInstance().load(TestAddressActivity.this);
+					UserConfig.getInstance().save(TestAddressActivity.this);
 					
 					// 对选中的清除项执行操作
 					doCommit();

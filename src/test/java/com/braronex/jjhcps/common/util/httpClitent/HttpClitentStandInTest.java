@@ -10,15 +10,13 @@ import com.braronex.jjhcps.common.massage.msg.p126.P126071;
 import com.braronex.jjhcps.common.massage.msg.p126.P126072;
 import com.braronex.jjhcps.common.massage.msg.p126.P126111;
 import com.braronex.jjhcps.common.massage.msg.p126.P126112;
-import com.braronex.jjhcps.stubs.web.WebStandIn;
+import com.braronex.jjhcps.stubs.web.WebStandInRule;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -27,18 +25,8 @@ import org.junit.Test;
  */
 public class HttpClitentStandInTest {
 
-	private static WebStandIn web;
-
-	@BeforeClass
-	public static void startWeb() throws Exception {
-		web = new WebStandIn(new File("stubs/web/data"));
-		web.start(WebStandIn.DEFAULT_PORT);
-	}
-
-	@AfterClass
-	public static void stopWeb() {
-		web.stop();
-	}
+	@ClassRule
+	public static final WebStandInRule web = new WebStandInRule();
 
 	private static String stderrOf(Runnable main) {
 		PrintStream err = System.err;

@@ -1,5 +1,6 @@
 /*
  * Quote-server stand-in: app login (220221): the password the app encrypts with the challenge (T320011), checked against the user's MD5.
+ * A name it doesn't know is checked with the passport (CngoldLoginUtil), where the app registers users.
  */
 package com.braronex.jjhcps.stubs.quote.event.t220;
 
@@ -8,9 +9,12 @@ import com.braronex.jjhcps.common.bean.JjhUserUserInfo;
 import com.braronex.jjhcps.common.constant.JjhErrCode;
 import com.braronex.jjhcps.common.massage.msg.p120.P120011;
 import com.braronex.jjhcps.common.massage.msg.p120.P120222;
+import com.braronex.jjhcps.common.massage.msg.p126.P126111;
+import com.braronex.jjhcps.common.massage.msg.p126.P126112;
 import com.braronex.jjhcps.common.serverbase.server.online.base.OnlineSession;
 import com.braronex.jjhcps.common.util.JjhClientEncrypter;
 import com.braronex.jjhcps.common.util.JjhLoginUtil;
+import com.braronex.jjhcps.common.util.httpClitent.CngoldLoginUtil;
 import com.braronex.jjhcps.stubs.quote.QuoteOnlineManager;
 import com.braronex.jjhcps.stubs.quote.event.QuoteUnloginEvent;
 import java.util.Date;
@@ -21,6 +25,9 @@ public class T220221 extends QuoteUnloginEvent {
 	protected void doBiz() throws Exception {
 		P120011 login = (P120011) field;
 		JjhUserUserInfo user = (JjhUserUserInfo) getDbstore().queryOne(JjhUserUserInfo.class, login.getLoginName());
+		if (user == null) {
+			user = fromPassport(login);
+		}
 		P120222 reply = new P120222();
 		reply.setToken("");
 		reply.setExtend("");
@@ -56,6 +63,33 @@ public class T220221 extends QuoteUnloginEvent {
 		}
 		String password = JjhClientEncrypter.Decrypt(login.getPassword(), challenge.toString().charAt(9));
 		return JjhLoginUtil.md5(password).equals(user.getMcrm_password_md5()) ? 0 : JjhErrCode.LOGIN_PWD_WRONG;
+	}
+
+	/**
+	 * A user the passport logs in (the password decrypted as check does) is added as a registered user
+	 * with the passport's id; null when the passport refuses or can't be reached.
+	 */
+	private JjhUserUserInfo fromPassport(P120011 login) throws Exception {
+		Object challenge = ioSession.getAttribute(IOSESSION_LOGIN_CHALLENGE);
+		if (challenge == null) {
+			return null;
+		}
+		P126111 request = new P126111();
+		request.setLoginName(login.getLoginName());
+		request.setPwd(JjhClientEncrypter.Decrypt(login.getPassword(), challenge.toString().charAt(9)));
+		request.setIp(JjhLoginUtil.getIp(ioSession));
+		P126112 passport = CngoldLoginUtil.cngoldLongin(request);
+		if (passport.getRtnCode() != 0) {
+			return null;
+		}
+		JjhUserUserInfo user = new JjhUserUserInfo();
+		user.setMcrm_name(login.getLoginName());
+		user.setMcrm_password_md5(JjhLoginUtil.md5(request.getPwd()));
+		user.setReal_name(passport.getNickName());
+		user.setGroup_id(103);
+		user.setPassport_userid(passport.getUserId());
+		getDbstore().save(user);
+		return user;
 	}
 
 	/**
