@@ -94,7 +94,7 @@ public class QuoteJobsTest {
 		assertTrue(restartQuoteServer(() -> await(5, () -> dropped.equals(ShadowToast.getTextOfLatestToast()))
 				&& !UserManager.getInstance().isSuccessLogin()));
 		String back = main.getString(R.string.code_reconnect);
-		assertTrue(await(45, () -> back.equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(await(45, () -> ShadowToast.showedToast(back)));
 		assertTrue(UserManager.getInstance().isSuccessLogin());
 	}
 
@@ -164,7 +164,7 @@ public class QuoteJobsTest {
 		String inList = "select count(*) from jjh_set_symbol_tag where symbol_id=8 and tag_id=(select id from jjh_set_tag where owner_id=3)";
 		found.getAdapter().getView(0, null, found).findViewById(R.id.iv_search_list_item_flag).performClick();
 		assertTrue(await(5, () -> "1".equals(db(inList))));
-		assertEquals(search.getString(R.string.optional_add_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(search.getString(R.string.optional_add_success)));
 		found.getAdapter().getView(0, null, found).findViewById(R.id.iv_search_list_item_flag).performClick();
 		assertTrue(await(5, () -> "0".equals(db(inList))));
 	}

@@ -11,6 +11,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.provider.Settings;
 
+import com.braronex.jjhcps.android.AppTestSupport;
 import com.braronex.jjhcps.android.JjhApplication;
 
 import java.util.ArrayList;
@@ -34,6 +35,8 @@ public class HostApplication extends JjhApplication {
 
 	@Override
 	public void onCreate() {
+		// a new process: nothing an earlier app of this JVM left (its quote connection, cached settings) carries over
+		AppTestSupport.stopQuoteConnection();
 		Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c41d07b6e58");
 		super.onCreate();
 	}

@@ -56,7 +56,8 @@ public class EpcFactoryTest {
 		for (Ev ev : evs) {
 			epc.pushEvent(ev, ev.getCollision());
 		}
-		for (int i = 0; i < 300 && done.size() < 3; i++) {
+		// each event is measured once it has run
+		for (int i = 0; i < 300 && (done.size() < 3 || !epc.dump().startsWith("Ev: times=3,")); i++) {
 			Thread.sleep(10);
 		}
 		assertEquals(List.of("biz1!", "err2301", "biz3!"), done);
