@@ -164,7 +164,8 @@ public class QuoteJobsTest {
 		String inList = "select count(*) from jjh_set_symbol_tag where symbol_id=8 and tag_id=(select id from jjh_set_tag where owner_id=3)";
 		found.getAdapter().getView(0, null, found).findViewById(R.id.iv_search_list_item_flag).performClick();
 		assertTrue(await(5, () -> "1".equals(db(inList))));
-		assertTrue(ShadowToast.showedToast(search.getString(R.string.optional_add_success)));
+		// the stand-in stores the row before it answers: the app's toast follows its answer
+		assertTrue(await(5, () -> ShadowToast.showedToast(search.getString(R.string.optional_add_success))));
 		found.getAdapter().getView(0, null, found).findViewById(R.id.iv_search_list_item_flag).performClick();
 		assertTrue(await(5, () -> "0".equals(db(inList))));
 	}
