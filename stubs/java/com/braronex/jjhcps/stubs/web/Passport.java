@@ -267,22 +267,36 @@ class Passport {
 
 	// ---- login and attributes for servers ----
 
+	/**
+	 * The head and body of an XML request for servers; null when it does not parse or lacks either.
+	 */
+	private static Element[] headAndBody(String request) {
+		try {
+			Document doc = parse(request);
+			Element head = (Element) doc.getElementsByTagName("head").item(0);
+			Element body = (Element) doc.getElementsByTagName("body").item(0);
+			return head == null || body == null ? null : new Element[] { head, body };
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Whether the head of an XML request is signed by an API account.
+	 */
+	private boolean apiSigned(Element head) {
+		return apiSigned(text(head, "apiUserName"), text(head, "timestamp"), text(head, "apiVerifyString"));
+	}
+
 	private synchronized String loginXml(String request) {
 		StringBuilder body = new StringBuilder();
 		int code;
-		Element head;
-		Element req;
-		try {
-			Document doc = parse(request);
-			head = (Element) doc.getElementsByTagName("head").item(0);
-			req = (Element) doc.getElementsByTagName("body").item(0);
-		} catch (Exception e) {
+		Element[] message = headAndBody(request);
+		if (message == null) {
 			return xmlReply(UNKNOWN, "");
 		}
-		if (head == null || req == null) {
-			return xmlReply(UNKNOWN, "");
-		}
-		if (!apiSigned(text(head, "apiUserName"), text(head, "timestamp"), text(head, "apiVerifyString"))) {
+		Element req = message[1];
+		if (!apiSigned(message[0])) {
 			code = API_REFUSED;
 		} else {
 			JSONObject user = byName(text(req, "cngoldUserName"));
@@ -299,19 +313,12 @@ class Passport {
 
 	private synchronized String userAttrXml(String request) {
 		StringBuilder body = new StringBuilder();
-		Element head;
-		Element req;
-		try {
-			Document doc = parse(request);
-			head = (Element) doc.getElementsByTagName("head").item(0);
-			req = (Element) doc.getElementsByTagName("body").item(0);
-		} catch (Exception e) {
+		Element[] message = headAndBody(request);
+		if (message == null) {
 			return xmlReply(UNKNOWN, "");
 		}
-		if (head == null || req == null) {
-			return xmlReply(UNKNOWN, "");
-		}
-		if (!apiSigned(text(head, "apiUserName"), text(head, "timestamp"), text(head, "apiVerifyString"))) {
+		Element req = message[1];
+		if (!apiSigned(message[0])) {
 			return xmlReply(API_REFUSED, "");
 		}
 		String userId = text(req, "userId");

@@ -32,15 +32,7 @@ public class InitActivityTest {
 
 	/** Runs the main looper until InitActivity's worker thread starts the next screen. */
 	static Intent awaitStarted(Application app) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			Thread.sleep(50);
-		}
-		return null;
+		return awaitStartedWithin(app, 5);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.braronex.jjhcps.android.trader;
 
+import static com.braronex.jjhcps.android.AppTestSupport.awaitInTime;
 import static com.braronex.jjhcps.android.trader.TraderTestSupport.*;
 import static org.junit.Assert.*;
 
@@ -58,7 +59,7 @@ public class TraderJobsTest {
 		double sell = bid(trader);
 		tradeServer().moveTo(1, sell + 1.5);
 		final String moved = String.format("%.2f", sell + 1.5);
-		assertTrue(await(5, new Callable<Boolean>() {
+		assertTrue(awaitInTime(5, new Callable<Boolean>() {
 			public Boolean call() {
 				return moved.equals(rowText(list, 0, R.id.tv_trader_trade_item_sell));
 			}
@@ -89,7 +90,7 @@ public class TraderJobsTest {
 	public void offlineWithoutSavedTradeDataIsTold() throws Exception {
 		MainActivity main = startAs("demo", "demo123");
 		AppTestSupport.stopQuoteConnection();
-		assertTrue(await(5, new Callable<Boolean>() {
+		assertTrue(awaitInTime(5, new Callable<Boolean>() {
 			public Boolean call() {
 				return !ServiceAPIManager.getInstance().haveConnect();
 			}
@@ -103,7 +104,7 @@ public class TraderJobsTest {
 	public void homeButtonLogsOut() throws Exception {
 		TraderMainActivity trader = enter(startAs("demo", "demo123").getCurrentActivity().findViewById(R.id.ll_home_trader));
 		trader.findViewById(R.id.btn_trader_home).performClick();
-		assertTrue(await(5, new Callable<Boolean>() {
+		assertTrue(awaitInTime(5, new Callable<Boolean>() {
 			public Boolean call() {
 				return !TraderServiceAPIManager.getInstance().haveConnected()
 						&& TraderActivityManager.getInstance().getSize() == 0;
@@ -125,14 +126,14 @@ public class TraderJobsTest {
 		assertEquals("2", TraderConfig.getInstance().getValueByKey("profit_show_mode", set));
 		set.findViewById(R.id.btn_trader_reset).performClick();
 		press(R.string.affirm);
-		assertTrue(await(10, new Callable<Boolean>() {
+		assertTrue(awaitInTime(10, new Callable<Boolean>() {
 			public Boolean call() {
 				return set.getString(R.string.trader_reset_success).equals(ShadowToast.getTextOfLatestToast());
 			}
 		}));
 		back();
 		final ListView holdings = tab(trader, R.id.btn_trader_holding, HoldingAdapter.class);
-		assertTrue(await(5, new Callable<Boolean>() {
+		assertTrue(awaitInTime(5, new Callable<Boolean>() {
 			public Boolean call() {
 				return holdings.getAdapter().getCount() == 0 && "100000.00".equals(onPage(holdings, R.id.tv_trader_balance));
 			}
@@ -148,7 +149,7 @@ public class TraderJobsTest {
 		try {
 			// demo is user 2 of passport 1002 on the quote stand-in
 			other.loginKey(JjhLoginUtil.encryptToken(2, 1, 1002, System.currentTimeMillis() + 60000));
-			assertTrue(await(5, new Callable<Boolean>() {
+			assertTrue(awaitInTime(5, new Callable<Boolean>() {
 				public Boolean call() {
 					return "模拟交易（未连接）".equals(((TextView) trader.findViewById(R.id.tv_trader_title)).getText().toString());
 				}
@@ -171,7 +172,7 @@ public class TraderJobsTest {
 		try {
 			// 50 lots of 100 ounces, 19 below the buy price: 95000 of the 100000 lost, equity a tenth of the margin
 			tradeServer().moveTo(1, ask - 19);
-			assertTrue(await(5, new Callable<Boolean>() {
+			assertTrue(awaitInTime(5, new Callable<Boolean>() {
 				public Boolean call() {
 					return holdings.getAdapter().getCount() == 0;
 				}
@@ -180,7 +181,7 @@ public class TraderJobsTest {
 			tradeServer().moveTo(1, bid);
 		}
 		// the account as the stop-out left it, shown with the next quotes
-		assertTrue(await(5, new Callable<Boolean>() {
+		assertTrue(awaitInTime(5, new Callable<Boolean>() {
 			public Boolean call() {
 				return "5000.00".equals(onPage(holdings, R.id.tv_trader_balance));
 			}
@@ -190,7 +191,7 @@ public class TraderJobsTest {
 		((EditText) imm.findViewById(R.id.et_trader_order_creator_lots)).setText("10");
 		imm.findViewById(R.id.btn_trader_order_creator_commit).performClick();
 		final TextView err = (TextView) imm.findViewById(R.id.tv_err_bar_content);
-		assertTrue(await(5, new Callable<Boolean>() {
+		assertTrue(awaitInTime(5, new Callable<Boolean>() {
 			public Boolean call() {
 				return err.getText().toString().contains("21013");
 			}

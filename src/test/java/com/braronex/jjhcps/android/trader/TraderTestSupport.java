@@ -30,7 +30,6 @@ import com.braronex.jjhcps.android.trader.serviceapi.TraderServiceAPIManager;
 import com.braronex.jjhcps.android.user.UserManager;
 import com.braronex.jjhcps.stubs.trade.TradeServerMain;
 
-import java.time.Duration;
 import java.util.LinkedList;
 import java.util.concurrent.Callable;
 
@@ -97,7 +96,7 @@ public final class TraderTestSupport {
 			next = openNext(TraderMainActivity.class);
 		}
 		final ListView list = ((TraderMainActivity) next).findViewById(R.id.tv_trader_trade_list);
-		if (!await(10, new Callable<Boolean>() {
+		if (!AppTestSupport.awaitInTime(10, new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
 			}
@@ -153,7 +152,7 @@ public final class TraderTestSupport {
 	public static ListView tab(final TraderMainActivity trader, int button, final Class<?> adapterType) throws Exception {
 		trader.findViewById(button).performClick();
 		final ListView[] list = new ListView[1];
-		await(5, new Callable<Boolean>() {
+		AppTestSupport.awaitInTime(5, new Callable<Boolean>() {
 			public Boolean call() {
 				list[0] = list(trader, adapterType);
 				return list[0] != null && list[0].getAdapter().getCount() > 0;
@@ -168,7 +167,7 @@ public final class TraderTestSupport {
 	 */
 	public static void leave() throws Exception {
 		TraderMainControl.getIntance().logOut();
-		await(5, new Callable<Boolean>() {
+		AppTestSupport.awaitInTime(5, new Callable<Boolean>() {
 			public Boolean call() {
 				return TraderActivityManager.getInstance().getSize() == 0
 						&& !TraderServiceAPIManager.getInstance().haveConnected();
@@ -177,18 +176,6 @@ public final class TraderTestSupport {
 		AppTestSupport.stopQuoteConnection();
 		screens.clear();
 		store(UserManager.UserMode.MODE_GUEST, "jjh", "GUEST_PASSWORD");
-	}
-
-	/** As AppTestSupport.await, with the main looper's clock run on as time passes (delayed messages fire). */
-	public static boolean await(int seconds, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < seconds * 20; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (Boolean.TRUE.equals(condition.call())) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
 	}
 
 	/** The list (of the trade screen's pages, which share one id) that an adapter of that type fills. */
@@ -253,7 +240,7 @@ public final class TraderTestSupport {
 		final Application app = RuntimeEnvironment.getApplication();
 		final Intent[] found = new Intent[1];
 		final Class<?>[] type = new Class<?>[1];
-		await(10, new Callable<Boolean>() {
+		AppTestSupport.awaitInTime(10, new Callable<Boolean>() {
 			public Boolean call() {
 				for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null;) {
 					for (Class<? extends Activity> t : types) {
@@ -284,7 +271,7 @@ public final class TraderTestSupport {
 	/** Whether the app starts no screen within the seconds. */
 	public static boolean nothingStarted(int seconds) throws Exception {
 		final Application app = RuntimeEnvironment.getApplication();
-		return !await(seconds, new Callable<Boolean>() {
+		return !AppTestSupport.awaitInTime(seconds, new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(app).peekNextStartedActivity() != null;
 			}

@@ -7,7 +7,9 @@ import com.braronex.jjhcps.common.bean.CustSubscribe;
 import com.braronex.jjhcps.common.bean.JjhUserMcodeInfo;
 import com.braronex.jjhcps.common.bean.JjhUserUserInfo;
 import com.braronex.jjhcps.common.constant.JjhErrCode;
+import com.braronex.jjhcps.common.history.unit.HisDataUnit;
 import com.braronex.jjhcps.common.massage.BaseJjhField;
+import com.braronex.jjhcps.common.massage.msg.p122.P122101;
 import com.braronex.jjhcps.common.serverbase.event.BaseCommonEvent;
 import com.braronex.jjhcps.common.serverbase.event.JjhEventParam;
 import com.braronex.jjhcps.common.serverbase.server.online.base.OnlineSession;
@@ -17,6 +19,8 @@ import com.braronex.jjhcps.stubs.quote.QuoteServerMain;
 import com.braronex.phoenix.cornu.field.DataField;
 import com.braronex.storehouse.StoreQuery;
 import com.braronex.storehouse.Storeable;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 public abstract class QuoteEvent extends BaseCommonEvent {
 
@@ -96,5 +100,21 @@ public abstract class QuoteEvent extends BaseCommonEvent {
 	protected String token(JjhUserUserInfo user, int mcodeId) {
 		long expired = System.currentTimeMillis() + main().getConfig().getTokenValidDays() * 24 * 3600 * 1000L;
 		return JjhLoginUtil.encryptToken(user.getId(), mcodeId, user.getPassport_userid(), expired);
+	}
+
+	/**
+	 * The k-line bars the query asks for, 44 bytes (HisDataUnit) a point; null for an unknown symbol or period.
+	 */
+	protected byte[] kLinePoints(P122101 query) throws Exception {
+		List<HisDataUnit> bars = market().has(query.getSymbolUid())
+				? market().kLine(query.getSymbolUid(), query.getStyle(), query.getTime(), query.getOffset()) : null;
+		if (bars == null) {
+			return null;
+		}
+		ByteArrayOutputStream points = new ByteArrayOutputStream();
+		for (HisDataUnit bar : bars) {
+			points.write(bar.assemble());
+		}
+		return points.toByteArray();
 	}
 }
