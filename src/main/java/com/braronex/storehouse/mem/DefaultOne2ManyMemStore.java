@@ -337,20 +337,7 @@ public class DefaultOne2ManyMemStore implements MemStore
 	{
 		try
 		{
-			Class<? extends Storeable> clazz = cache.getStoreClass();
-			ConcurrentHashMap<Object, List<Wrapper>> map = MEM_CACHE.get(clazz);
-			if (map == null)
-			{
-				map = new ConcurrentHashMap<Object, List<Wrapper>>(4);
-				MEM_CACHE.put(clazz, map);
-			}
-
-			List<Wrapper> list = map.get(cache.getKey());
-			if (list == null)
-			{
-				list = new CopyOnWriteArrayList<Wrapper>();
-				map.put(cache.getKey(), list);
-			}
+			List<Wrapper> list = keyList(cache);
 
 			Wrapper w = new Wrapper(cache);
 			if(list.contains(w))
@@ -363,8 +350,36 @@ public class DefaultOne2ManyMemStore implements MemStore
 		}
 	}
 	
+	/** The list of entries under the Storeable's key; the class map and the list are made when missing. */
+	private List<Wrapper> keyList(Storeable cache)
+	{
+		Class<? extends Storeable> clazz = cache.getStoreClass();
+		ConcurrentHashMap<Object, List<Wrapper>> map = MEM_CACHE.get(clazz);
+		if (map == null)
+		{
+			map = new ConcurrentHashMap<Object, List<Wrapper>>(4);
+			MEM_CACHE.put(clazz, map);
+		}
+
+		List<Wrapper> list = map.get(cache.getKey());
+		if (list == null)
+		{
+			list = new CopyOnWriteArrayList<Wrapper>();
+			map.put(cache.getKey(), list);
+		}
+		return list;
+	}
+
 	public void insert(Storeable cache) throws StorehouseException
 	{
+		try
+		{
+			keyList(cache).add(new Wrapper(cache));
+		}
+		catch(Exception e)
+		{
+			throw this.wrapException(e);
+		}
 	}
 	
 	/**
@@ -375,20 +390,7 @@ public class DefaultOne2ManyMemStore implements MemStore
 	{
 		try
 		{
-			Class<? extends Storeable> clazz = cache.getStoreClass();
-			ConcurrentHashMap<Object, List<Wrapper>> map = MEM_CACHE.get(clazz);
-			if (map == null)
-			{
-				map = new ConcurrentHashMap<Object, List<Wrapper>>(4);
-				MEM_CACHE.put(clazz, map);
-			}
-
-			List<Wrapper> list = map.get(cache.getKey());
-			if (list == null)
-			{
-				list = new CopyOnWriteArrayList<Wrapper>();
-				map.put(cache.getKey(), list);
-			}
+			List<Wrapper> list = keyList(cache);
 
 			Wrapper w = new Wrapper(cache);
 			list.remove(w);

@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -112,13 +113,17 @@ public final class AppTestSupport {
 		}
 	}
 
+	/** MainActivity as the last startMain opened it */
+	public static ActivityController<MainActivity> main;
+
 	/** Starts the app from InitActivity (guide already seen) and returns MainActivity. */
 	public static MainActivity startMain() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		UserConfig.getInstance().getValueByKey("UserId", app); // loads the config, which names the flag's key
 		UserConfig.getInstance().saveLocal(app, UserConfig.KEY_WELCOME_PAGE_FLAG, "true");
 		Robolectric.buildActivity(InitActivity.class).setup();
-		return Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup();
+		return main.get();
 	}
 
 	/** Runs the main looper until the condition holds, at most the given seconds; false on time out. */

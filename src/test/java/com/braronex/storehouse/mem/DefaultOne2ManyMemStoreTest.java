@@ -33,6 +33,14 @@ public class DefaultOne2ManyMemStoreTest {
 	}
 
 	@Test
+	public void insertAddsToTheKeysEntries() throws Exception {
+		Row a = new Row("k", 1), b = new Row("k", 5);
+		store.insert(a);
+		store.insert(b);
+		assertEquals(2, store.queryList(Row.class, "k").size());
+	}
+
+	@Test
 	public void saveOfSameEntryAndUpdateOfMissingEntryFail() throws Exception {
 		Row a = new Row("k", 1);
 		store.save(a);

@@ -122,13 +122,13 @@ public class QuoteLists {
 	}
 
 	/**
-	 * Adds the symbols not in the list yet at its end; returns each added symbol with its
-	 * index_value.
+	 * Adds the symbols not in the list yet at its top, as the app does; returns each added symbol
+	 * with its index_value.
 	 */
 	public synchronized Map<Integer, Short> addOptional(int userId, List<Integer> symbolIds) throws StorehouseException {
 		JjhSetTag tag = optionalTag(userId);
 		List<JjhSetSymbolTag> entries = tagEntries(tag.getId());
-		int last = entries.isEmpty() ? 0 : entries.get(entries.size() - 1).getIndex_value();
+		int top = entries.isEmpty() ? 0 : entries.get(0).getIndex_value();
 		Map<Integer, Short> added = new LinkedHashMap<Integer, Short>();
 		for (Integer symbolId : symbolIds) {
 			if (store.queryOne(JjhSetSymbol.class, symbolId) == null
@@ -138,7 +138,7 @@ public class QuoteLists {
 			JjhSetSymbolTag entry = new JjhSetSymbolTag();
 			entry.setTag_id(tag.getId());
 			entry.setSymbol_id(symbolId);
-			entry.setIndex_value(--last);
+			entry.setIndex_value(++top);
 			store.save(entry);
 			added.put(symbolId, (short) entry.getIndex_value());
 		}

@@ -24,7 +24,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Stand-in for the Android host's part of LocalActivityManager, which Robolectric's ActivityThread
  * cannot launch embedded activities for (and whose TabHost and ActivityGroup shadows never ask it). MainActivity (an ActivityGroup) gets its tab activities
  * started as Android would: created with MainActivity as their parent, the previous tab paused and
- * the chosen one resumed, its window handed to the TabHost.
+ * the chosen one resumed, its window handed to the TabHost; the current tab pauses and resumes with
+ * MainActivity.
  */
 @Implements(LocalActivityManager.class)
 public class ShadowLocalActivityManager {
@@ -35,9 +36,12 @@ public class ShadowLocalActivityManager {
 	@RealObject
 	private LocalActivityManager real;
 
+	/** whether the current tab's activity is resumed */
+	private boolean resumed;
+
 	@Implementation
 	protected Window startActivity(String id, Intent intent) {
-		if (currentId != null && !currentId.equals(id)) {
+		if (resumed && !id.equals(currentId)) {
 			started.get(currentId).pause();
 		}
 		ActivityController<? extends Activity> controller = started.get(id);
@@ -50,9 +54,30 @@ public class ShadowLocalActivityManager {
 			started.put(id, controller);
 		} else if (!id.equals(currentId)) {
 			controller.resume();
+		} else {
+			return controller.get().getWindow();
 		}
 		currentId = id;
+		resumed = true;
 		return controller.get().getWindow();
+	}
+
+	/** ActivityGroup.onResume: the current tab's activity resumes with its group. */
+	@Implementation
+	protected void dispatchResume() {
+		if (currentId != null && !resumed) {
+			started.get(currentId).resume();
+			resumed = true;
+		}
+	}
+
+	/** ActivityGroup.onPause: the current tab's activity pauses with its group. */
+	@Implementation
+	protected void dispatchPause(boolean finishing) {
+		if (resumed) {
+			started.get(currentId).pause();
+			resumed = false;
+		}
 	}
 
 	@Implementation

@@ -68,7 +68,8 @@ public class TraderJobsTest {
 
 	@Test
 	public void enterFromDetail() throws Exception {
-		MainActivity main = startAs("demo", "demo123");
+		// a user no other test enters trading with: the service is opened here
+		MainActivity main = startAs("test", "test123");
 		main.getCurrentActivity().findViewById(R.id.ll_item_4).performClick();
 		Activity detail = openNext(DetailActivity.class);
 		TraderMainActivity trader = enter(detail.findViewById(R.id.btn_trader));
@@ -101,8 +102,9 @@ public class TraderJobsTest {
 	}
 
 	@Test
-	public void homeButtonLogsOut() throws Exception {
-		TraderMainActivity trader = enter(startAs("demo", "demo123").getCurrentActivity().findViewById(R.id.ll_home_trader));
+	public void homeButtonLogsOutAndHomeEntersAgain() throws Exception {
+		MainActivity main = startAs("demo", "demo123");
+		TraderMainActivity trader = enter(main.getCurrentActivity().findViewById(R.id.ll_home_trader));
 		trader.findViewById(R.id.btn_trader_home).performClick();
 		assertTrue(awaitInTime(5, new Callable<Boolean>() {
 			public Boolean call() {
@@ -111,6 +113,8 @@ public class TraderJobsTest {
 			}
 		}));
 		assertTrue(trader.isFinishing());
+		back();
+		assertNotNull(enter(main.getCurrentActivity().findViewById(R.id.ll_home_trader)));
 	}
 
 	@Test

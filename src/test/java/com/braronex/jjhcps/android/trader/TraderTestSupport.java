@@ -64,10 +64,14 @@ public final class TraderTestSupport {
 		return trade;
 	}
 
-	/** Starts the app with that registered user stored (as after a login) and waits for its login. */
+	/**
+	 * Starts the app with that registered user stored (as after a login) and waits for its login;
+	 * MainActivity is the first screen.
+	 */
 	public static MainActivity startAs(String name, String pwd) throws Exception {
 		tradeServer();
 		MainActivity main = AppTestSupport.startLoggedIn(name, pwd);
+		screens.add(AppTestSupport.main);
 		if (!UserManager.getInstance().isRegUser(main)) {
 			throw new AssertionError(name + " did not log in");
 		}
@@ -256,10 +260,13 @@ public final class TraderTestSupport {
 		if (found[0] == null) {
 			return null;
 		}
+		// a screen that closed itself was opened over the one below, which is paused since then
+		boolean closed = false;
 		while (!screens.isEmpty() && screens.getLast().get().isFinishing()) {
 			screens.removeLast();
+			closed = true;
 		}
-		if (!screens.isEmpty()) {
+		if (!screens.isEmpty() && !closed) {
 			screens.getLast().pause();
 		}
 		ActivityController<? extends Activity> opened = Robolectric.buildActivity(type[0].asSubclass(Activity.class),

@@ -204,6 +204,7 @@ public class QuoteServerTest {
 		add.setMySymbolTagId(tagId);
 		add.setSymbolList(new ArrayList<Storeable>(Arrays.asList(tag(4, 0), tag(1172, 0))));
 		assertEquals(2, ((P120092) app.ask(222071, add)).getIds().size());
+		assertEquals(1172, ((JjhSetSymbolTag) ((P122222) app.ask(222211, query)).getTagList().get(0)).getSymbol_id());
 		P122071 order = new P122071();
 		order.setSymbolList(new ArrayList<Storeable>(Arrays.asList(tag(4, 1), tag(1172, 9))));
 		app.ask(222121, order);

@@ -433,7 +433,7 @@ public class TradeTime2Util	{
 		if(num < 0){
 			long dd;
 			long mm;
-			if(num%24!=0){
+			if(num%2400!=0){
 				dd = -(-(num/100)/24+1);
 				mm = -((1+dd)*2400-2360-num)%100;
 			} else {

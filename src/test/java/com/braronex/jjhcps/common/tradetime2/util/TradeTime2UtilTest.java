@@ -81,6 +81,12 @@ public class TradeTime2UtilTest {
 	}
 
 	@Test
+	public void timesBeforeTheBillDayKeepTheirMinutes() {
+		assertEquals(at(-1, 22, 40), TradeTime2Util.getBillDayTime(at(0, 0, 0), -120));
+		assertEquals(at(-1, 3, 20), TradeTime2Util.getBillDayTime(at(0, 0, 0), -2040));
+	}
+
+	@Test
 	public void invalidInputIsRejected() {
 		Map<Integer, JjhSetSymbolTime> crossing = new HashMap<Integer, JjhSetSymbolTime>();
 		crossing.put(1, new JjhSetSymbolTime(900, 1500, 900, 1200, 1100, 1500, 0, 0, 0, 0, 0, 0));
