@@ -173,7 +173,7 @@ public class QuoteJobsTest {
 	/** The optional list shows in the quote tab; its edit screen moves a row to the top and deletes one, both kept by the stand-in. */
 	@Test
 	public void optionalListEditReordersAndDeletes() throws Exception {
-		quoteServer().getLists().addOptional(2, Arrays.asList(4, 1172, 1));
+		quoteServer().getLists().addOptional(2, Arrays.asList(1, 1172, 4)); // the last added on top
 		QuoteActivity quote = quoteTab(startLoggedIn("demo", "demo123"));
 		quote.findViewById(R.id.btn_board_type).performClick();
 		shadowOf((ListView) quote.getSlidingMenu().getMenu().findViewById(R.id.list_quote_panel)).performItemClick(1);

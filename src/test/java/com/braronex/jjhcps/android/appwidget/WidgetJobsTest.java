@@ -42,7 +42,7 @@ public class WidgetJobsTest {
 	 */
 	@Test
 	public void widgetPagesRefreshAndRowClick() throws Exception {
-		quoteServer().getLists().addOptional(3, Arrays.asList(4, 1172, 1, 3));
+		quoteServer().getLists().addOptional(3, Arrays.asList(3, 1, 1172, 4)); // the last added on top
 		startLoggedIn("test", "test123");
 		AppWidgetManager widgets = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
 		int id = shadowOf(widgets).createWidget(QuotaProvider2.class, R.layout.widget_quota_2_page);
