@@ -41,10 +41,13 @@ public class ShadowLocalActivityManager {
 
 	@Implementation
 	protected Window startActivity(String id, Intent intent) {
-		if (resumed && !id.equals(currentId)) {
+		ActivityController<? extends Activity> controller = started.get(id);
+		if (id.equals(currentId)) {
+			return controller.get().getWindow();
+		}
+		if (resumed) {
 			started.get(currentId).pause();
 		}
-		ActivityController<? extends Activity> controller = started.get(id);
 		if (controller == null) {
 			controller = Robolectric.buildActivity(activityClass(intent), intent);
 			ReflectionHelpers.setField(controller.get(), "mParent", ReflectionHelpers.getField(real, "mParent"));
@@ -52,10 +55,8 @@ public class ShadowLocalActivityManager {
 			Shadows.shadowOf(controller.get()).setParent((Activity) ReflectionHelpers.getField(real, "mParent"));
 			controller.create().start().postCreate(null).resume();
 			started.put(id, controller);
-		} else if (!id.equals(currentId)) {
-			controller.resume();
 		} else {
-			return controller.get().getWindow();
+			controller.resume();
 		}
 		currentId = id;
 		resumed = true;
