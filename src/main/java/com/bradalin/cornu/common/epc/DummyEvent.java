@@ -23,7 +23,9 @@ public class DummyEvent implements EpcEvent {
 		if (sleepMills > 0){
 			try {
 				Thread.sleep(sleepMills);
-			} catch (InterruptedException e) {}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 
