@@ -84,6 +84,7 @@ public class CommChannel {
 		this.loginIp = "";
 		this.sourceVersion = "";
 		this.lastSeqNo = new AtomicLong(0);
+		this.attributes = new ConcurrentHashMap<Object, Object>(4);
 		
 		this._hashCode = new HashCodeBuilder().append(ioSessionId).
 				append(seqSeries).append(onlineSession).toHashCode();
