@@ -138,11 +138,10 @@ public class TradeSegment implements Comparable<TradeSegment> {
 	 */
 	public boolean isCross(TradeSegment ts) {
 
-        // Null and zero-end segments never cross. Only this segment's two endpoints are tested
-        // against ts.
+        // Null and zero-end segments never cross. Closed intervals cross when each one begins no
+        // later than the other ends.
         if(ts != null && endTime != 0 && ts.getEndTime() != 0) {
-            return (beginTime >= ts.beginTime && beginTime <= ts.endTime)
-                    || (endTime >= ts.beginTime && endTime <= ts.endTime);
+            return beginTime <= ts.endTime && endTime >= ts.beginTime;
         }else{
             return false;
         }
