@@ -41,6 +41,10 @@ public class TradeTimeFactoryTest {
 		assertTrue(st.inClosing(jan(6, 10, 0)));
 		assertEquals(jan(1, 0, 0), st.getTradeDate(jan(2, 8, 0)));
 		assertEquals(jan(2, 0, 0), st.getTradeDate(jan(2, 16, 0)));
+		// days off may be given as null: the days beside them answer as closed too
+		SymbolTime nulls = factory.createSymbolTime(new SymbolTradeWeek(null, day(), day(), day(), day(), day(), null));
+		assertTrue(nulls.inClosing(jan(6, 10, 0)));
+		assertTrue(nulls.inClosing(jan(1, 8, 0)));
 	}
 
 	@Test

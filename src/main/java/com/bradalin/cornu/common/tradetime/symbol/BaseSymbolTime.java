@@ -45,8 +45,8 @@ public abstract class BaseSymbolTime {
 	 * @return
 	 */
 	public boolean isBetweenTotTime(int nowTimeInt, SymbolTradeDay tradeDay) {
-		// Unlike the overload above, tradeDay must not be null here.
-		return isBetweenSegTime(nowTimeInt, tradeDay.getOpenSegment());
+		// Like the overload above, a null day gives false.
+		return tradeDay != null && isBetweenSegTime(nowTimeInt, tradeDay.getOpenSegment());
 	}
 
 	public boolean isBetweenSegTime(int nowTimeInt, TradeSegment seg) {
