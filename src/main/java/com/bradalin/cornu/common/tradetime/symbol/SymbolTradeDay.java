@@ -61,10 +61,10 @@ public class SymbolTradeDay {
 			}
 			TradeSegment nextSeg = tradeSeqments[TradeTimeUtil.getSegDaysAddOrSub(i, 1)];
 			
+			if(seg == null && i+1<tradeSeqments.length && tradeSeqments[i+1]!=null){
+				throw new IllegalArgumentException("current segment is null,next segment is not null");
+			}
 			if(seg!=null){
-				if(seg == null && nextSeg!=null){
-					throw new IllegalArgumentException("current segment is null,next segment is not null");
-				}
 				if(seg.isCross(nextSeg)){
 					throw new IllegalArgumentException("trade segment is cross:seg="+seg+",nextSeg:="+nextSeg);
 				}
@@ -132,6 +132,7 @@ public class SymbolTradeDay {
 			}
 			std.tradeSeqments = tmp;
 		}
+		std._hashCode = this._hashCode;
 		return std;
 	}
 
