@@ -68,6 +68,7 @@ public class SymbolTradeWeek {
 			}
 			stw.tradeDays = stds;
 		}
+		stw._hashCode = this._hashCode;
 
 		return stw;
 	}
