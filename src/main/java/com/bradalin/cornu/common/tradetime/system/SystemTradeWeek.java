@@ -18,6 +18,7 @@ public class SystemTradeWeek {
 	
 	public SystemTradeWeek(TradeSegment[] tradeSegs){
 		this.tradeSegs = tradeSegs;
+		_hashCode = HashCodeBuilder.reflectionHashCode(this);
 	}
 	
 	public SystemTradeWeek(TradeSegment sunday, TradeSegment monday, TradeSegment tuesday, TradeSegment wednesday, 
@@ -55,6 +56,7 @@ public class SystemTradeWeek {
 			segs[i] = (TradeSegment)this.tradeSegs[i].clone();
 		}
 		tradeWeek.tradeSegs = segs;
+		tradeWeek._hashCode = HashCodeBuilder.reflectionHashCode(tradeWeek);
 		return tradeWeek;
 	}
 
