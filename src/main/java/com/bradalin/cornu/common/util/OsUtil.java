@@ -51,9 +51,8 @@ public class OsUtil {
 	public static void enableCpuUsage(boolean enable) {
 		if (enable) {
 			if (timer == null) {
-				// new Timer() runs a non-daemon thread, which keeps the JVM alive until it is
-				// cancelled.
-				timer = new Timer();
+				// new Timer(true) runs a daemon thread, so it does not keep the JVM alive.
+				timer = new Timer(true);
 				// The first run fires at once with no earlier snapshot, so it only records a
 				// baseline and usage stays 0.0.
 				timer.scheduleAtFixedRate(new CpuSnapshotMaker(), 0, 500);
