@@ -23,10 +23,10 @@ public abstract class BaseCommClient implements DialogMsgHandler,NoticeMsgHandle
      */
     private long lastPrivateSeqNo;
     /**
-     * Created on the first sendMsg call. Until then the getter and setter below have no counter to
-     * use.
+     * Created with the object, starting at 0, so the getter and setter below can use it before the
+     * first sendMsg call.
      */
-    private AtomicLong lastDialogSeqNo;
+    private AtomicLong lastDialogSeqNo = new AtomicLong(0);
     private long lastAliveMills;
 
     protected CommHandler commHandler;
