@@ -108,6 +108,8 @@ public abstract  class BaseSkyfallCommClient extends BaseCommClient implements I
                         break;
                     }
                     case 70: {
+                        // First part of a new reply: drop parts left by an earlier unfinished reply.
+                        mutiPackageCache.clear();
                         mutiPackageCache.add((BaseWebTraderField) msg.getFields()[0]);
 
                         break;
