@@ -210,13 +210,13 @@ public class DefaultCommClient2 extends BaseSkyfallBizClient implements CommClie
 	
 	/**
 	 * Like login4Jjh(int, String, String), but the version field carries clientVsersion instead of
-	 * the configured server version.
+	 * the configured server version, and the MAC field carries clientMac.
 	 */
 	public synchronized MB10042 login4Jjh(int custId,String password,String ip,String clientMac,String clientVsersion){
 		this.dialogLock.lock();
 		MB10042 mb10042=null;
 		try{
-			MB10041 mb10041 = new MB10041(custId+"",password,"AAAAAAAAAAAAA",15,clientVsersion,"IP:"+ip);
+			MB10041 mb10041 = new MB10041(custId+"",password,clientMac,15,clientVsersion,"IP:"+ip);
 			this.nowDialogSeq=0;
 			this.sendUnloginMsg(10251, mb10041, this.nowDialogSeq);
 			this.sending.await(TIME_OUT_TIME, TimeUnit.SECONDS);
