@@ -39,6 +39,8 @@ public class PrivateMsgTheadPool {
 
 	private static PrivateMsgTheadPool			privateMsgTheadPool	= null;
 
+	private static final ThreadLocal<Long>		taskBeginTime		= new ThreadLocal<Long>();
+
 	/**
 	 * Running count of tasks rejected because both the queue and the threads were full.
 	 */
@@ -52,7 +54,8 @@ public class PrivateMsgTheadPool {
 		threadPool = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_TIME, TimeUnit.SECONDS, new ArrayBlockingQueue(WORK_QUEUE_SIZE), new DefaultPrivateMsgThreadFactory(), new ThreadPoolExecutor.AbortPolicy()) {
 			@Override
 			protected void afterExecute(Runnable r, Throwable t) {
-				long exetime = System.currentTimeMillis() - PrivateMsgTheadPool.beginTime;
+				long exetime = System.currentTimeMillis() - taskBeginTime.get();
+				synchronized (PrivateMsgTheadPool.class) {
 				if (exetime > PrivateMsgTheadPool.maxExecuteTime) {
 					PrivateMsgTheadPool.maxExecuteTime = exetime;
 					// Only PrivateMsgTask may be submitted here, because r is cast to it.
@@ -64,15 +67,20 @@ public class PrivateMsgTheadPool {
 					if (PrivateMsgTheadPool.allExecuteTimes % 1000 == 1) {
 					}
 				}
+				}
 				super.afterExecute(r, t);
 			}
 
 			@Override
 			protected void beforeExecute(Thread t, Runnable r) {
-				beginTime = System.currentTimeMillis();
+				long start = System.currentTimeMillis();
+				taskBeginTime.set(start);
+				synchronized (PrivateMsgTheadPool.class) {
+				beginTime = start;
 				// Queue wait = start time − enterTime. For example, queued at 1000 ms and started
 				// at 1250 ms adds 250 ms.
-				allWaitTime += (beginTime - ((PrivateMsgTask) r).getEnterTime());
+				allWaitTime += (start - ((PrivateMsgTask) r).getEnterTime());
+				}
 				super.beforeExecute(t, r);
 			}
 		};
@@ -80,8 +88,10 @@ public class PrivateMsgTheadPool {
 
 	public static PrivateMsgTheadPool getInstance() {
 		// The pool is created on the first call and reused afterwards.
+		synchronized (PrivateMsgTheadPool.class) {
 		if (privateMsgTheadPool == null) {
 			privateMsgTheadPool = new PrivateMsgTheadPool();
+		}
 		}
 
 		return privateMsgTheadPool;
