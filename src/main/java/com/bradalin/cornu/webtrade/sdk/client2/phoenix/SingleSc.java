@@ -64,7 +64,7 @@ public class SingleSc {
 	}
 	
 	/**
-	 * A failure here is only logged, and the chain is then built without SSL.
+	 * A failure here is logged and rethrown, so the chain is never built without SSL.
 	 */
 	private void addSSLSupport(DefaultIoFilterChainBuilder filterChain) {
 		try {
@@ -79,6 +79,7 @@ public class SingleSc {
 			log.info("SSL is enabled.....");
 		} catch (Exception ex) {
 			log.warn("SSL enable failed, cause:", ex);
+			throw new IllegalStateException("SSL enable failed", ex);
 		}
 	}
 	
