@@ -41,8 +41,16 @@ public class SymbolSwitch implements Serializable {
 	public boolean equals(Object obj) {
 		// Only SymbolId is compared, so two switches for the same symbol are equal whatever onOff
 		// holds.
+		if (!(obj instanceof SymbolSwitch)) {
+			return false;
+		}
 		SymbolSwitch ss = (SymbolSwitch) obj;
 		return ss.getSymbolId() == this.SymbolId;
+	}
+
+	@Override
+	public int hashCode() {
+		return SymbolId;
 	}
 
 	public SymbolSwitch(int symbolId, boolean onOff) {
