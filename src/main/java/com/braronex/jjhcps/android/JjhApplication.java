@@ -42,6 +42,7 @@ public class JjhApplication extends Application implements Thread.UncaughtExcept
      * start a second bind; if that connection never arrives, no later call binds again.
      */
     private boolean mIsBinding = false;
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
     public  TraderConnection traderConn = null;
     public  boolean          isTraderCommBind = false;
 
@@ -58,6 +59,7 @@ public class JjhApplication extends Application implements Thread.UncaughtExcept
         FrontiaApplication.initFrontiaApplication(this);
 
         // 设置[系统异常捕获系统]
+        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
 
         // 屏幕切换时，改变widget的信息
@@ -113,11 +115,17 @@ public class JjhApplication extends Application implements Thread.UncaughtExcept
         ex.printStackTrace(printWriter);
         printWriter.close();
 
-        // 捕获异常写成log到sd卡上
-        SdCardLogUtil.writeExceptionMsg(thread, ex);
-        // After the trace is written to the SD card, the full exit runs on the crashing thread,
-        // trader resources included.
-        JjhApplication.exit(this, true);
+        try {
+            // 捕获异常写成log到sd卡上
+            SdCardLogUtil.writeExceptionMsg(thread, ex);
+            // After the trace is written to the SD card, the full exit runs on the crashing thread,
+            // trader resources included.
+            JjhApplication.exit(this, true);
+        } finally {
+            if (mDefaultHandler != null) {
+                mDefaultHandler.uncaughtException(thread, ex);
+            }
+        }
     }
 
     public static final void exit(Context ctx, boolean isExitTrader) {

@@ -37,6 +37,8 @@ public class HostApplication extends JjhApplication {
 	public void onCreate() {
 		// a new process: nothing an earlier app of this JVM left (its quote connection, cached settings) carries over
 		AppTestSupport.stopQuoteConnection();
+		// nor its crash handler: the app hands a crash on to the handler it finds
+		Thread.setDefaultUncaughtExceptionHandler(null);
 		Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c41d07b6e58");
 		super.onCreate();
 	}
