@@ -72,6 +72,13 @@ public class HomeActivity extends PushActivity implements View.OnClickListener,
 	/** 贵金属交易和在线极品 */
 	private TableLayout mIconTable;
 
+	/** 数据完成回调，不持有Activity引用 */
+	private static final DefaultBoardManager.DataComplete HOME_DATA_COMPLETE = new DefaultBoardManager.DataComplete() {
+		public void onDataComplete() {
+			HomeControl.getInstance().updateHomeData();
+		}
+	};
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -120,12 +127,7 @@ public class HomeActivity extends PushActivity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		DefaultBoardManager.getInstance().setDataComplete(
-				new DefaultBoardManager.DataComplete() {
-					public void onDataComplete() {
-						HomeControl.getInstance().updateHomeData();
-					}
-				});
+		DefaultBoardManager.getInstance().setDataComplete(HOME_DATA_COMPLETE);
 		/** 百度统计 */
 		BaidustatUtil.onPageStart(this,
 				getResources().getString(R.string.baidu_stat_home));
