@@ -43,6 +43,7 @@ import java.util.List;
 public class InitActivity extends BaseActivity {
     private boolean mFirst = false;
     private int mInitCount = 0;// 初始化个数
+    private boolean mNavigationStarted = false;
     private WelcomeDialog mDialog;
     private View mView;
     private Bitmap bitmap;
@@ -257,12 +258,13 @@ public class InitActivity extends BaseActivity {
     /**
      * 函数功能说明 初始化完成
      **/
-    private void initComplete() {
+    private synchronized void initComplete() {
         ++mInitCount;
         // Calls come from onAsynchronousInitComplete, the updateLocalData thread and, on first
         // launch, the guide's last page. Two calls are required when the guide was shown, one
         // otherwise.
-        if (mInitCount >= (mFirst ? 2 : 1)) {
+        if (!mNavigationStarted && mInitCount >= (mFirst ? 2 : 1)) {
+            mNavigationStarted = true;
             new Thread() {
                 public void run() {
                     try {
