@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity {
 			UserConfig.getInstance().setValueByKey(
 					"PermissionLevel", "102");
 			UserConfig.getInstance().save(this);
-			// Codes not listed here keep the toast text assigned at the top of the method.
+			// Codes not listed here show no toast.
 			switch (entity.code) {
 			case 10002:
 				toast = getResources().getString(
@@ -187,6 +187,7 @@ public class LoginActivity extends BaseActivity {
 				toast = getResources().getString(R.string.code_99999);
 				break;
 			default:
+				toast = null;
 				break;
 			}
 		}
