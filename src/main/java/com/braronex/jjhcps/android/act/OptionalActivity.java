@@ -885,7 +885,14 @@ public class OptionalActivity extends PushActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
+        DefaultBoardManager.getInstance().setDataComplete(null);
         BaidustatUtil.onPageEnd(this, getResources().getString(R.string.baidu_stat_optional));
+    }
+
+    @Override
+    protected void onDestroy() {
+        DefaultBoardManager.getInstance().setOptionalComplete(null);
+        super.onDestroy();
     }
 
     @Override
