@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			RegisterControl.getInstance().requestPicCaptcha();
 			mIsLoadPicCaptcha = true;
 		}
-		else
+		else if (!mIsLoadPicCaptcha)
 		{
 			ToastUtil.showToast(R.string.code_disconnect, this);
 		}
@@ -430,6 +430,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	protected void onError(int event)
 	{
 		super.onError(event);
+		mRegBtn.setEnabled(true);
+		mIsLoadPicCaptcha = false;
 		mLoading.setVisibility(View.GONE);
 		mLoading.clearAnimation();
 	}
