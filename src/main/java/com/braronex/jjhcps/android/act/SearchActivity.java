@@ -413,8 +413,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             String symbolName = (String) symbolItem.get(1002);
             String symbolCode = (String) symbolItem.get(1003);
             // 转为小写，再判断
-            if (symbolName.toLowerCase(Locale.getDefault()).contains(s)
-                    || symbolCode.toLowerCase(Locale.getDefault()).contains(s)) {
+            if ((symbolName != null && symbolName.toLowerCase(Locale.getDefault()).contains(s))
+                    || (symbolCode != null && symbolCode.toLowerCase(Locale.getDefault()).contains(s))) {
                 symbolLists.add(symbolItem);
             }
         }
