@@ -137,6 +137,11 @@ public class DirectAdapter extends BaseAdapter {
 					bean.getStudioStatus(),
 					holder.tv_adapter_explain_market_direct_item_run_status_text,
 					holder.tv_adapter_explain_market_direct_item_run_status_image);
+		} else {
+			holder.tv_adapter_explain_market_direct_item_direct_pop_num.setText("");
+			holder.tv_adapter_explain_market_direct_item_direct_each_num.setText("");
+			holder.tv_adapter_explain_market_direct_item_run_status_text.setText("");
+			holder.tv_adapter_explain_market_direct_item_run_status_image.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
