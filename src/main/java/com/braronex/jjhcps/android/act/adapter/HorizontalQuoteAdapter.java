@@ -307,9 +307,9 @@ public class HorizontalQuoteAdapter extends BaseQuoteAdapter
 					vh.lowestPrice.setText("---");
 					DisplayUtil.getNormalColor(0d, 0d, vh.lowestPrice);
 				}
-				// Shows oldPrice: the 1012 value, the current price when 1012 is missing, or 0
-				// formatted to decPoint when 1005 is missing.
-				Double yestNumber = oldPrice;
+				// Shows the 1012 value formatted to decPoint, or a placeholder when 1012 is
+				// missing.
+				Double yestNumber = (Double) yesPrice;
 				if (yestNumber != null)
 				{
 					vh.yesterdayPrice.setText(JjhDoubleUtil.format(yestNumber,
