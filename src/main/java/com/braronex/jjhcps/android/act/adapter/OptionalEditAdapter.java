@@ -127,7 +127,15 @@ public class OptionalEditAdapter extends BaseAdapter
 	// 删除
 	public void remove(String[] item)
 	{
-		optionalDataList.remove(item[0]);
+		for (int i = 0; i < optionalDataList.size(); i++)
+		{
+			SparseArray<Object> sa = optionalDataList.get(i);
+			if (sa != null && item[0] != null && item[0].equals(sa.get(1003)))
+			{
+				optionalDataList.remove(i);
+				break;
+			}
+		}
 		this.notifyDataSetChanged();
 	}
 
