@@ -195,6 +195,7 @@ public abstract class BaseActivity extends CommunicationActivity implements IAct
         // Dismisses a dialog still showing so its window is not left attached to a destroyed
         // activity.
         dismissDialog();
+        mPool.shutdown();
     }
 
     protected void setFinishButton(View v) {
@@ -246,7 +247,8 @@ public abstract class BaseActivity extends CommunicationActivity implements IAct
                         dialog.dismiss();
                         dialog.cancel();
                         startActivity(new Intent(BaseActivity.this, LoginActivity.class));
-                        getParent().overridePendingTransition(R.anim.slide_in_from_bottom, 0);
+                        (getParent() != null ? getParent() : BaseActivity.this)
+                                .overridePendingTransition(R.anim.slide_in_from_bottom, 0);
                     }
 
                 }, new DialogInterface.OnClickListener() {
