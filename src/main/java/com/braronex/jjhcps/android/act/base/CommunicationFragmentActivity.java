@@ -529,9 +529,10 @@ public abstract class CommunicationFragmentActivity extends
              * 进程已变更，重启应用并关闭所有页面
              */
             Intent startActivityIntent = new Intent(this, InitActivity.class);
+            startActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent mRestartIntent = PendingIntent.getActivity(
                     CommunicationFragmentActivity.this, 0, startActivityIntent,
-                    Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent.FLAG_CANCEL_CURRENT);
             AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             mgr.set(AlarmManager.RTC,
                     System.currentTimeMillis() + 100, mRestartIntent); // 100毫秒后重启应用
