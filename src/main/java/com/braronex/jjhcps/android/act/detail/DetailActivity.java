@@ -383,6 +383,7 @@ public class DetailActivity extends BaseFragmentActivity implements DefaultBoard
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        boolean wasLand = mIsLand;
         DirectionManager.getInstance(this).getData(getClass().getSimpleName());
         //Check orientation
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -415,10 +416,10 @@ public class DetailActivity extends BaseFragmentActivity implements DefaultBoard
             // Landscape triples the switch-arrow margins and portrait divides them by 3 (integer
             // division). Values come back exactly only when a ×3 came before the ÷3, e.g. 10 → 30
             // → 10. Both branches must stay paired.
-            layoutParams.leftMargin *= 3;
+            if (!wasLand) layoutParams.leftMargin *= 3;
             mChangeLeft.setLayoutParams(layoutParams);
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mChangeRight.getLayoutParams();
-            layoutParams2.rightMargin *= 3;
+            if (!wasLand) layoutParams2.rightMargin *= 3;
             mChangeRight.setLayoutParams(layoutParams2);
         } else {
             mDetailViewPager.setEnabled(true);
@@ -435,10 +436,10 @@ public class DetailActivity extends BaseFragmentActivity implements DefaultBoard
             mPageChange.setVisibility(View.INVISIBLE);
             //品种切换按钮
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mChangeLeft.getLayoutParams();
-            layoutParams.leftMargin /= 3;
+            if (wasLand) layoutParams.leftMargin /= 3;
             mChangeLeft.setLayoutParams(layoutParams);
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mChangeRight.getLayoutParams();
-            layoutParams2.rightMargin /= 3;
+            if (wasLand) layoutParams2.rightMargin /= 3;
             mChangeRight.setLayoutParams(layoutParams2);
         }
 
@@ -1227,5 +1228,6 @@ public class DetailActivity extends BaseFragmentActivity implements DefaultBoard
 		super.onDestroy();
 		// Pairs with registerCallBack in onResume.
 		DirectionManager.getInstance(this).unRigsterCallBack(this);
+		DefaultBoardManager.getInstance().setOptionalComplete(null);
 	}
 }
