@@ -42,8 +42,8 @@ public class SelectActivity extends BaseActivity implements AdapterView.OnItemCl
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		mType = getIntent().getIntExtra("type", 0);
-		value = getIntent().getStringExtra("value");
+		mType = intent.getIntExtra("type", 0);
+		value = intent.getStringExtra("value");
 		mList.setAdapter(new SelectAdapter(mType == 0 ? getResources().getStringArray(R.array.period) : getResources()
 				.getStringArray(R.array.indicator)));
 	}
