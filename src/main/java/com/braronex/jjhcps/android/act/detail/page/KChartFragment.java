@@ -506,7 +506,7 @@ public class KChartFragment extends AbsPage implements
                                 mPluginBox.dataChange();
                                 // 图表停留在最新点
                                 if (mPluginBox.getEnd() == mPluginBox
-                                        .getDataSize() - 2) {
+                                        .getDataSize() - 1) {
                                     mPluginBox.setEnd(mPluginBox.getDataSize());
                                     mPluginBox.setBegin(mPluginBox.getBegin()
                                             + 1);
