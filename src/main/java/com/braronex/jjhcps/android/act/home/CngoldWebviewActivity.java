@@ -73,7 +73,7 @@ public class CngoldWebviewActivity extends BaseActivity{
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 	        //开始加载页面时调用
 	        @Override
