@@ -135,7 +135,7 @@ public class MoreJobsTest {
 		MainActivity main = startMain();
 		FeedbackActivity feedback = openFromMore(main, R.id.layout_more_item_feedback, FeedbackActivity.class);
 		((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("希望增加白银T+D的预警");
-		((EditText) feedback.findViewById(R.id.et_feed_back_email_value)).setText("user@example.com");
+		((EditText) feedback.findViewById(R.id.et_feed_back_email_value)).setText("user@mail.example.com");
 		feedback.findViewById(R.id.btn_commit).performClick();
 		String thanks = feedback.getString(R.string.feed_back_return_succeed);
 		assertTrue(awaitInTime(10, () -> ShadowAlertDialog.getLatestAlertDialog() != null
