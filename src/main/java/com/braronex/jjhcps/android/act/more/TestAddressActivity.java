@@ -126,7 +126,7 @@ public class TestAddressActivity extends BaseActivity implements View.OnClickLis
 			}
 			
 			case R.id.btn_test_commit: {
-				if(ipAndPort.getText().toString() != null) {
+				if(ipAndPort.getText().toString().length() > 0) {
 					//保存IP、端口号为新地址
 					UserConfig.getInstance().setValueByKey("serverIpAndPort", ipAndPort.getText().toString());
 					UserConfig.getInstance().save(TestAddressActivity.this);

@@ -183,5 +183,9 @@ public class MoreJobsTest {
 		((EditText) address.findViewById(R.id.et_ip_and_port)).setText("127.0.0.1:38811");
 		address.findViewById(R.id.btn_test_commit).performClick();
 		assertEquals("127.0.0.1:38811", stored("serverIpAndPort"));
+		// an empty field keeps the stored address
+		((EditText) address.findViewById(R.id.et_ip_and_port)).setText("");
+		address.findViewById(R.id.btn_test_commit).performClick();
+		assertEquals("127.0.0.1:38811", stored("serverIpAndPort"));
 	}
 }
