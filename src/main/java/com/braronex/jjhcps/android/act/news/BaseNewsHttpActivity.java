@@ -95,6 +95,7 @@ public abstract class BaseNewsHttpActivity extends FragmentActivity implements A
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mPool.shutdown();
 		if (mNetworkReceiver != null) {
 			this.unregisterReceiver(mNetworkReceiver);
 		}
