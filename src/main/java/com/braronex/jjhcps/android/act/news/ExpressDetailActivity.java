@@ -196,8 +196,8 @@ public class ExpressDetailActivity extends BaseNewsHttpActivity{
 	}
 	
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onPause() {
+		super.onPause();
 		BaidustatUtil.onPageEnd(this, getResources().getString(R.string.baidu_stat_information_express_detail));
 	}
 
