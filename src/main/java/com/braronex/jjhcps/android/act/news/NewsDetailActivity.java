@@ -71,6 +71,9 @@ public class NewsDetailActivity extends BaseNewsHttpActivity implements View.OnC
 		
 		// cut the content before the related articles section
 		int index = currentContent != null ? currentContent.indexOf("<h3>相关文章:</h3>") : -1;
+		if (currentContent != null && index == -1) {
+			index = currentContent.length();
+		}
 		if (currentContent != null && index != -1 && currentContent.length() >= index) {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("<html><head><meta http-equiv=content-type content=text/html;charset=utf-8/><meta name=viewport content=width=device-width,minimum-scale=1,maximum-scale=1,initial-scale=1>");
