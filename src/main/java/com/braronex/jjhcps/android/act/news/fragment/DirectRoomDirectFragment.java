@@ -115,10 +115,9 @@ public class DirectRoomDirectFragment extends Fragment{
                         0, directContent.getId());
                 dialog.setOnCallBackListener(new CommonCommentDialog.CommentBack() {
                     @Override
-                    public void back(String commment) {
-                        // The text is kept in a field because the send happens later, in the
-                        // handler, after the user check returns. A second submission before then
-                        // overwrites it.
+                    public void back(final String commment) {
+                        // The text travels in the user-check message, so each submission sends
+                        // its own comment when its check returns.
                         send_message = commment;
                         SimpleCallBack simpleCallBack = new SimpleCallBack() {
                             @Override
@@ -126,6 +125,7 @@ public class DirectRoomDirectFragment extends Fragment{
                                 Message msg = new Message();
                                 msg.what = CHECK_USER;
                                 msg.obj = object;
+                                msg.getData().putString("comment", commment);
                                 handler.sendMessage(msg);
                             }
                         };
@@ -169,7 +169,9 @@ public class DirectRoomDirectFragment extends Fragment{
                                 NoSpeak();
                                 break;
                             case 2:
-                                showNoSpeak();
+                                if (getActivity() != null) {
+                                    showNoSpeak();
+                                }
                                 Tool.getInstance().Log("被禁言或踢出");
                                 break;
                             case 3:
@@ -180,7 +182,7 @@ public class DirectRoomDirectFragment extends Fragment{
                                 if(getActivity() != null){
 
                                 }
-                                DirectRoomDirectControl.getInstance().comment(getActivity(), getCommentUrl(directContent.getId(), UserConfig.getInstance().getValueByKey("PassportId", getActivity()), send_message), null, DirectRoomComment.class, new CommonCallBack() {
+                                DirectRoomDirectControl.getInstance().comment(getActivity(), getCommentUrl(directContent.getId(), UserConfig.getInstance().getValueByKey("PassportId", getActivity()), msg.getData().getString("comment")), null, DirectRoomComment.class, new CommonCallBack() {
                                     @Override
                                     public void back() {
                                         // After the comment request calls back, the feed is
