@@ -28,9 +28,12 @@ public class FileCache {
 		if(!cacheDir.exists()){
 			// mkdir creates only the last path segment; parent directories must already exist.
 			cacheDir.mkdir();
-		}else if (cacheDir.listFiles().length>10){
-			clearCache();
-			LogUtil.w(TAG, "资讯图片文件清除成功！");
+		}else {
+			File[] cached = cacheDir.listFiles();
+			if (cached != null && cached.length>10){
+				clearCache();
+				LogUtil.w(TAG, "资讯图片文件清除成功！");
+			}
 		}	
 	}
 
