@@ -153,8 +153,11 @@ public class ImageDownloader {
 	private void saveToFile(File file, byte[] bytes) {
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(bytes);
-			fos.close();
+			try {
+				fos.write(bytes);
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			LogUtil.w(TAG, "图片缓存失败：" + file);
 		}
