@@ -93,12 +93,16 @@ public class AndroidClientWidget implements DialogMsgHandler
                 lock.lock();
                 Condition condition = getCondition(seqNo);
                 // await releases the lock while waiting. It ends on signal or after 10 seconds,
-                // and the result is ignored. A reply signalled before this await still sits in
-                // receiveFields, so it is returned after the timeout.
-                condition.await(10, TimeUnit.SECONDS);
+                // and the result is ignored. A reply stored before this point already sits in
+                // receiveFields, so no wait is needed.
+                if (receiveFields.get(seqNo) == null)
+                {
+                    condition.await(10, TimeUnit.SECONDS);
+                }
                 // Drops both lock and condition. A later reply for this seqNo finds no lock and is
                 // discarded.
                 removeCondition(seqNo);
+                mutiFieldsFields.remove(seqNo);
                 
                 if (receiveFields.get(seqNo) != null)
                 {
@@ -138,6 +142,11 @@ public class AndroidClientWidget implements DialogMsgHandler
         lock.lock();
         try
         {
+            // The sender already gave up on this lock, so the reply is discarded.
+            if (locks.get(seqNo) != lock)
+            {
+                return;
+            }
             System.err.println("收到号 [" + seqNo + "] chain[" + (int) (char) msg.getChain() + "]");
             switch ((int) msg.getTid())
             {
