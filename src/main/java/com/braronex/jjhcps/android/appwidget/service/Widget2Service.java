@@ -165,6 +165,9 @@ public class Widget2Service extends Service
 		@Override
 		public void run()
 		{
+			// The static lists and page counters are shared by every task, so one task runs at a time.
+			synchronized (Widget2Service.class)
+			{
 			// 切换点击图片
 			switchIBImage(actionStr, false);
 
@@ -266,6 +269,7 @@ public class Widget2Service extends Service
 
 			// 更新完后，恢复
 			actionStr = "REFRESH";
+			}
 		}
 
 		private void switchIBImage(String actionStr, boolean isShowDefaultImage)
