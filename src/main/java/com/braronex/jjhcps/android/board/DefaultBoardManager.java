@@ -265,7 +265,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
     }
 
     // ========================私有属性===================
-    private static DefaultBoardManager mDefaultBoardManager;
+    private static volatile DefaultBoardManager mDefaultBoardManager;
 
     private static SparseArray<SparseArray<Object>> mProductMap;
 
@@ -757,7 +757,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                     mOptional = data;
                     list = mOptional.map;
                 } else {
-                    queryBoard(id);
+                    queryTag(0, UiType.OPTIONAL);
                 }
 
             } else {
@@ -775,17 +775,17 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
     public void clear() {
         if (mProductMap != null) {
             mProductMap.clear();
-            mProductMap = null;
+            mProductMap = new SparseArray<SparseArray<Object>>();
         }
 
         if (mBorderMap != null) {
             mBorderMap.clear();
-            mBorderMap = null;
+            mBorderMap = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
         }
 
         if (mTagMap != null) {
             mTagMap.clear();
-            mTagMap = null;
+            mTagMap = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
         }
 
         mOptional = null;
