@@ -95,11 +95,14 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
         // errorCode 0 means the bind succeeded.
         if (errorCode == 0) {
             // Stops the retry alarm that an earlier failed bind started.
-            if (alarmManager != null && pendingIntent != null) {
-                alarmManager.cancel(pendingIntent);
-                alarmManager = null;
-                pendingIntent = null;
+            if (alarmManager == null || pendingIntent == null) {
+                alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                pendingIntent = PendingIntent.getBroadcast(context, 0,
+                        new Intent("com.braronex.jjh.bind.baidu.service"), 0);
             }
+            alarmManager.cancel(pendingIntent);
+            alarmManager = null;
+            pendingIntent = null;
 
             isBind = true;
             IntentFilter netFilter = new IntentFilter();
