@@ -78,8 +78,10 @@ public abstract class DefaultCacheManger<T> implements CacheManager<T> {
     public void clearCacheById(int stockCode) {
         // Storing null keeps the key but makes get return null, so later lookups treat it as
         // absent there.
-        if (sHardBitmapCache.get(stockCode) != null) {
-            sHardBitmapCache.put(stockCode, null);
+        synchronized (sHardBitmapCache) {
+            if (sHardBitmapCache.get(stockCode) != null) {
+                sHardBitmapCache.put(stockCode, null);
+            }
         }
         if (sSoftBitmapCache.get(stockCode) != null) {
             // ConcurrentHashMap does not accept null values
