@@ -44,10 +44,12 @@ public class DefaultWarningCacheManager implements WarningCacheManager<WarningEn
         List<WarningEntity> newList = new ArrayList<WarningEntity>();
 
         if (mList != null) {
-            for (WarningEntity warningEntity : mList) {
-                if (warningEntity.getJjhQuotoEarlyWarning() != null
-                        && warningEntity.getJjhQuotoEarlyWarning().getSymbol_id() == gid) {
-                    newList.add(warningEntity);
+            synchronized (mList) {
+                for (WarningEntity warningEntity : mList) {
+                    if (warningEntity.getJjhQuotoEarlyWarning() != null
+                            && warningEntity.getJjhQuotoEarlyWarning().getSymbol_id() == gid) {
+                        newList.add(warningEntity);
+                    }
                 }
             }
         }
