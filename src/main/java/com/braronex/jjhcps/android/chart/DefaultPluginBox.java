@@ -111,6 +111,7 @@ public class DefaultPluginBox extends View implements PluginBox {
 		mData.clear();
 		clearQueue();
 		mShowCursor = false;
+		setmIntercept(false);
 		postInvalidate();
 	}
 
@@ -375,7 +376,8 @@ public class DefaultPluginBox extends View implements PluginBox {
 	private void placeButton(TextView button, BoxInfo info) {
 		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) button.getLayoutParams();
 		lp.leftMargin = (int) info.pluginBorder.left;
-		lp.topMargin = (int) Math.max(info.pluginArea.top, info.pluginBorder.top - lp.height);
+		int buttonHeight = lp.height >= 0 ? lp.height : button.getMeasuredHeight();
+		lp.topMargin = (int) Math.max(info.pluginArea.top, info.pluginBorder.top - buttonHeight);
 		button.setLayoutParams(lp);
 	}
 
