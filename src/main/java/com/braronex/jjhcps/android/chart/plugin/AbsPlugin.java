@@ -200,6 +200,9 @@ public abstract class AbsPlugin implements Plugin {
                         boxInfo.pluginBorder.left - halfBorderWidth - getParams().contentMargins[0],
                         boxInfo.pluginBorder.right + halfBorderWidth + getParams().contentMargins[0]);
                 for (int k = 0; k < ti.length; ++k) {
+                    if (pointleft[k] == null) {
+                        continue;
+                    }
                     if (getParams().subTitleColors != null)
                         mPaint.setColor(getParams().subTitleColors[0][k]);
                     canvas.drawText(ti[k], pointleft[k].x, pointleft[k].y, mPaint);
@@ -216,6 +219,9 @@ public abstract class AbsPlugin implements Plugin {
                         boxInfo.pluginBorder.left - halfBorderWidth - getParams().contentMargins[0],
                         boxInfo.pluginBorder.right + halfBorderWidth - getParams().contentMargins[0]);
                 for (int k = 0; k < ti.length; ++k) {
+                    if (pointright[k] == null) {
+                        continue;
+                    }
                     if (getParams().subTitleColors != null) {
                         mPaint.setColor(getParams().subTitleColors[2][k]);
                     }
@@ -229,7 +235,7 @@ public abstract class AbsPlugin implements Plugin {
                         getParams().contentMargins[3]);
                 // Only the first and last bottom labels are drawn, so this row needs at least two
                 // entries.
-                for (int k = 0; k < 2; ++k) {
+                for (int k : new int[] { 0, ti.length - 1 }) {
                     canvas.drawText(ti[k], pointbottom[k].x, pointbottom[k].y, mPaint);
                 }
                 break;
