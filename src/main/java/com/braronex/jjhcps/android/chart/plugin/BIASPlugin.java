@@ -192,7 +192,7 @@ public class BIASPlugin extends AbsPlugin {
      */
     private void calculationMaxMinTitle(final int start, final int end, final List<HisDataUnit> data) {
 
-        mMax = Float.MIN_VALUE;
+        mMax = -Float.MAX_VALUE;
         mMin = Float.MAX_VALUE;
         for (int j = 0; j < mParams.bias.length; j++) {
             for (int i = start; i < end; i++) {
