@@ -174,7 +174,7 @@ public class CCIPlugin extends AbsPlugin {
 	private void calculationMaxMinTitle(int begin, int end, List<HisDataUnit> datas) {
 		// The range is rebuilt on every call from the visible CCI values only, not merged with an
 		// inherited range.
-		mMax =Float.MIN_VALUE;;
+		mMax =-Float.MAX_VALUE;;
 		mMin =Float.MAX_VALUE;
     	
 		for (int i = begin; i < end; i++) { //获取最大最小值
