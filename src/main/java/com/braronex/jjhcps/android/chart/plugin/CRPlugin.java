@@ -161,6 +161,11 @@ public class CRPlugin extends AbsPlugin {
         CR=MULUtil.mul(CR,100F);
 
         MA.clear();
+        // MA is computed before the zeroing, so averages whose window reaches below index 25 use
+        // the computed CR values.
+        for (int i = 0; i < mParams.maDays.length; i++) {
+            MA.add(MAUtil.averageList(CR, mParams.maDays[i]));
+        }
         int miComputeIndex = 0;
         // Same as min(size, 25). With 10 values all 10 are zeroed; with 100 values indexes 0..24
         // are zeroed.
@@ -171,11 +176,9 @@ public class CRPlugin extends AbsPlugin {
         }
         for (int i = 0; i < miComputeIndex; i++) {
             CR.set(i, 0F);
-        }
-        // MA is computed after the zeroing, so averages whose window reaches below index 25
-        // include those zeros.
-        for (int i = 0; i < mParams.maDays.length; i++) {
-            MA.add(MAUtil.averageList(CR, mParams.maDays[i]));
+            for (List<Float> ma : MA) {
+                ma.set(i, 0F);
+            }
         }
 
         REFTYP.clear();
