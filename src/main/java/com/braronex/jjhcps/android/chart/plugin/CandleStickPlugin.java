@@ -230,12 +230,13 @@ public class CandleStickPlugin extends AbsPlugin {
                         JjhDoubleUtil.round(data.get(index2).getClose(), getParams().dec)), getParams().dec);
                 // Past the first quarter of the width the price label goes on the left edge,
                 // otherwise on the right. The horizontal line stops at the label.
+                paint.setTextSize(mParams.titleTextSizes[0]);
                 if (cx0 > info.pluginBorder.right * 1.0f / 4) {
-                    canvas.drawLine(info.contentArea.left + harfBorder + mPaint.measureText(selectTitle), cy,
+                    canvas.drawLine(info.contentArea.left + harfBorder + paint.measureText(selectTitle), cy,
                             info.contentArea.right, cy, paint);
                 } else {
                     canvas.drawLine(info.contentArea.left, cy,
-                            info.contentArea.right - harfBorder - mPaint.measureText(selectTitle), cy, paint);
+                            info.contentArea.right - harfBorder - paint.measureText(selectTitle), cy, paint);
                 }
 
                 paint.setStyle(Paint.Style.FILL);
@@ -248,11 +249,11 @@ public class CandleStickPlugin extends AbsPlugin {
                 if (cx0 > info.pluginBorder.right * 1.0f / 4) {
                     textX = info.pluginBorder.left + harfBorder;
                     r = new RectF(textX, cy - texth - mParams.borderStrokeWidth,
-                            info.pluginBorder.left + harfBorder + mPaint.measureText(selectTitle),
+                            info.pluginBorder.left + harfBorder + paint.measureText(selectTitle),
                             cy + texth + mParams.borderStrokeWidth);
                     textY = cy + texth;
                 } else {
-                    textX = info.pluginBorder.right - harfBorder - mPaint.measureText(selectTitle);
+                    textX = info.pluginBorder.right - harfBorder - paint.measureText(selectTitle);
                     r = new RectF(textX, cy - texth - mParams.borderStrokeWidth,
                             info.pluginBorder.right - harfBorder,
                             cy + texth + mParams.borderStrokeWidth);
