@@ -127,12 +127,12 @@ public  class MACDPlugin extends AbsPlugin {
 				mPaint.setColor(mParams.equalColor);			
 				if(!isMove){
 					isMove=true;
-					mPathDEA.moveTo(start+end_relax, yzero);
-					mPathDIFF.moveTo(start+end_relax, yzero);
+					mPathDEA.moveTo(start+end_relax, yzero-(DEAValues.get(i)-0)*boinfo.yUnit);
+					mPathDIFF.moveTo(start+end_relax, yzero-(DIFFValues.get(i)-0)*boinfo.yUnit);
 				}
 				else{
-					mPathDEA.lineTo(start+end_relax, yzero);
-					mPathDIFF.lineTo(start+end_relax, yzero);
+					mPathDEA.lineTo(start+end_relax, yzero-(DEAValues.get(i)-0)*boinfo.yUnit);
+					mPathDIFF.lineTo(start+end_relax, yzero-(DIFFValues.get(i)-0)*boinfo.yUnit);
 				}
 				break;
 			case 1:
