@@ -142,9 +142,9 @@ public class TSPlugin extends AbsPlugin {
 			// drawing, and mAVG needs at least end entries.
 			newAvg = mAVG.get(i);
 			
-			// A negative close adds nothing to the lists, and x moves only by itemMargin because
+			// A negative or zero close adds nothing to the lists, and x moves only by itemMargin because
 			// the x = newX step is skipped.
-			if(newPrice < 0)
+			if(newPrice <= 0)
 				continue;
 			// All three arms give tempY - yUnit * (newPrice - previous close). Any result other
 			// than -1, 0 or 1 keeps the previous point's y.
@@ -254,6 +254,9 @@ public class TSPlugin extends AbsPlugin {
 	public void drawCursor(Canvas canvas,int touchIndex,int selectIndex,
 			float cursorLineX, float cursorLineY,float xline,float yline,BoxInfo boxInfo,List<HisDataUnit> data,boolean isDrawCursor,Paint cursorPaint)
 	{
+		// No point was drawn when every close is zero, so there is nothing to mark.
+		if(mXs.isEmpty())
+			return;
 		// An index past the drawn points falls back to the last pair that was used.
 		if(touchIndex >= mXs.size()){
 			touchIndex = tempIndex1;
@@ -458,7 +461,7 @@ public class TSPlugin extends AbsPlugin {
 			newPrice = data.get(i).getClose();
             newAvg = mAVG.get(i);
 			if(newPrice <= 0)
-				break;
+				continue;
 			if (newPrice > mMax) {
 				mMax = newPrice;
 				mMax = Math.max(mMax, newAvg);
@@ -476,7 +479,7 @@ public class TSPlugin extends AbsPlugin {
 			mMax = (float) (mYesterdayClose + (mYesterdayClose - mMin));
 		if (JjhDoubleUtil.equals(mMin, mMax)) {
 			mMax = (float) (mYesterdayClose * 1.1f);
-			mMin = (float) (mYesterdayClose * 1.1f);
+			mMin = (float) (mYesterdayClose * 0.9f);
 		}
 		// 最大值与最小值相等时，手动调整最大值与最小值
 		if (JjhDoubleUtil.round(mMax - mMin, getParams().dec) == 0 ) {
