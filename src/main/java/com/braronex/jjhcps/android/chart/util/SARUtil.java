@@ -104,7 +104,7 @@ public class SARUtil {
 					}
 				} else {
 					sars.set(i,
-							sar(maxEP.get(i - 1), af, sars.get(i - 1)));
+							sar(minEP.get(i - 1), af, sars.get(i - 1)));
 					// In a downtrend, a close above the previous SAR switches back up and seeds
 					// the next bar with the window low.
 					if (data.get(i).getClose() > sars.get(i - 1)) {
