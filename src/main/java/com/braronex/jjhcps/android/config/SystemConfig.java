@@ -27,8 +27,9 @@ public class SystemConfig implements ConfigImpl{
 		//System时需要进行初始化从配置文件中进行数据加载
 				if(isEmpty()){
 					XmlPullParser xmlParse= Xml.newPullParser();
+					InputStream inSt=null;
 					try {
-						InputStream inSt=context.getResources().getAssets().open("jjhConfigSys.xml");
+						inSt=context.getResources().getAssets().open("jjhConfigSys.xml");
 						xmlParse.setInput(inSt, "utf-8");  
 						for(int type=xmlParse.getEventType();type!=XmlPullParser.END_DOCUMENT;){
 							switch (type) {   
@@ -100,6 +101,14 @@ public class SystemConfig implements ConfigImpl{
 						e.printStackTrace();
 					} catch (XmlPullParserException e) {
 						e.printStackTrace();
+					} finally {
+						if (inSt != null) {
+							try {
+								inSt.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				}
 		return mSystemConfig;
