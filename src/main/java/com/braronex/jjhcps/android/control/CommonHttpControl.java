@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -38,7 +39,7 @@ public abstract class CommonHttpControl extends NewsHttpControl {
 	 * URLs with a getList request in flight. The key is the URL only, so two calls with the same
 	 * URL but different params count as one request.
 	 */
-	private Map<String, Boolean> map = new HashMap<String, Boolean>();
+	private Map<String, Boolean> map = new ConcurrentHashMap<String, Boolean>();
 
 	/**
 	 * 获取list json格式为 code data 获取到的数据是List mode缓存标志 1先读缓存 2缓存 3不缓存
@@ -51,7 +52,7 @@ public abstract class CommonHttpControl extends NewsHttpControl {
 		if (!map.containsKey(url)) {
 			map.put(url, true);
 			if (!getNetStatus(context)) {
-				if (back != null) {
+				if (back != null && mode != 1) {
 					back.onDataError(); // 无网络后取
 					CacheUtil.getInstance().clearCache(context, url);
 				}
@@ -61,7 +62,7 @@ public abstract class CommonHttpControl extends NewsHttpControl {
 					if (!cache.equals("")) {
 						List<T> resault = processOnlyListJson(cache, cla);
 						// An empty or unparsable cached list is skipped here without a callback.
-						if (resault != null && resault.size() != 0) {
+						if (resault != null && resault.size() != 0 && back != null) {
 							back.onComplete(resault);
 						}
 					} else {
@@ -81,7 +82,7 @@ public abstract class CommonHttpControl extends NewsHttpControl {
 					String cache = CacheUtil.getInstance().getData(context, url);
 					if (!cache.equals("")) {
 						List<T> resault = processOnlyListJson(cache, cla);
-						if (resault != null && resault.size() != 0) {
+						if (resault != null && resault.size() != 0 && back != null) {
 							back.onComplete(resault);
 						}
 					} else {
@@ -192,7 +193,9 @@ public abstract class CommonHttpControl extends NewsHttpControl {
 				String cache = CacheUtil.getInstance().getData(context, url);
 				if (!cache.equals("")) {
 					T result = processNormalJson(cache, cla);
-					back.onComplete(result);
+					if (result != null && back != null) {
+						back.onComplete(result);
+					}
 				} else {
 					if (back != null) {
 						back.onLoading();
@@ -292,7 +295,7 @@ public abstract class CommonHttpControl extends NewsHttpControl {
 					T result = processNormalJson(cache, cla);
 					if (result != null && back != null) {
 						back.onCacheComplete(result);
-					} else {
+					} else if (back != null) {
 						back.onNoData();
 					}
 				} else {
@@ -384,7 +387,7 @@ public abstract class CommonHttpControl extends NewsHttpControl {
 					List<T> result = processListJson(cache, cla);
 					if (result != null && back != null) {
 						back.onCacheComplete(result);
-					} else {
+					} else if (back != null) {
 						back.onDataError();
 					}
 				} else {
@@ -404,7 +407,7 @@ public abstract class CommonHttpControl extends NewsHttpControl {
 					List<T> result = processListJson(cache, cla);
 					if (result != null && back != null) {
 						back.onCacheComplete(result);
-					} else {
+					} else if (back != null) {
 						back.onNoData();
 					}
 				} else {
@@ -578,11 +581,12 @@ public abstract class CommonHttpControl extends NewsHttpControl {
 
 			}
 
-			// A failed request is only logged, so back is never called in that case.
+			// A failed request is logged and back is called with null.
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Tool.getInstance().Log("return null");
+				back.back(positon, null);
 			}
 
 		});
