@@ -79,6 +79,11 @@ public class InitControl extends HttpControl {
 						options.inJustDecodeBounds = false;
 						Bitmap bitmap = BitmapFactory.decodeStream(f, null,
 								options);
+						try {
+							f.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 						toView(bitmap, 30);
 					} else {
 						toView(null, 30);
@@ -108,19 +113,24 @@ public class InitControl extends HttpControl {
 			Header[] headers) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = false;
-		// decodeByteArray yields null for data it cannot decode; that result is still shown and
-		// handed to localImg.
+		// decodeByteArray yields null for data it cannot decode; that result is still shown, and
+		// only a decoded bitmap is handed to localImg.
 		Bitmap bitmap = BitmapFactory.decodeByteArray(binaryData, 0,
 				binaryData.length, options);
 		toView(bitmap, 30);
-		localImg(context, bitmap);
-		// The sixth response header's value becomes the next If-Modified-Since. It is stored only
-		// when at least six headers came back (length 6 gives index 5).
+		if (bitmap != null) {
+			localImg(context, bitmap);
+		}
+		// The Last-Modified response header's value becomes the next If-Modified-Since. It is
+		// stored only when that header came back.
 		if (null != headers) {
-			if (null != headers && headers.length > 5) {
-				PreferenceUtils.setPrefString(context,
-						"If-Modified-Since", headers[5].getValue());
-				PreferenceUtils.commit();
+			for (Header header : headers) {
+				if ("Last-Modified".equalsIgnoreCase(header.getName())) {
+					PreferenceUtils.setPrefString(context,
+							"If-Modified-Since", header.getValue());
+					PreferenceUtils.commit();
+					break;
+				}
 			}
 		}
 	}
@@ -172,6 +182,13 @@ public class InitControl extends HttpControl {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = false;
 			Bitmap bitmap = BitmapFactory.decodeStream(f, null, options);
+			try {
+				if (f != null) {
+					f.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			return bitmap;
 		}
 		return null;
