@@ -134,7 +134,7 @@ public class QuoteControl extends PushControl {
 				}
 				return false;
 			} else
-				return false;
+				return true;
 		} else {
 			return flag;
 		}
@@ -235,7 +235,7 @@ public class QuoteControl extends PushControl {
 				boolean isNull = false;
 				if (mSparseArray != null) {
 					isNull = (mSparseArray.get(1003) != null) && !mSparseArray.get(1003).equals("---") ? true : false;
-					isNull = (mSparseArray.get(1002) != null) && !mSparseArray.get(1002).equals("---") ? true : false;
+					isNull = isNull && (mSparseArray.get(1002) != null) && !mSparseArray.get(1002).equals("---") ? true : false;
 				}
 
 				if (isNull) {
@@ -274,7 +274,7 @@ public class QuoteControl extends PushControl {
 			for (SparseArray<Object> sparseArray : mList) {
 				if (sparseArray != null) {
 					isNull = (sparseArray.get(1003) != null) && !sparseArray.get(1003).equals("---") ? true : false;
-					isNull = (sparseArray.get(1002) != null) && !sparseArray.get(1002).equals("---") ? true : false;
+					isNull = isNull && (sparseArray.get(1002) != null) && !sparseArray.get(1002).equals("---") ? true : false;
 					if (isNull) {
 						quoteData.add(sparseArray);
 					}
