@@ -94,6 +94,7 @@ public class RegisterControl extends HttpControl{
     				}
     			} catch (JSONException e) {
     				e.printStackTrace();
+    				toView(-1, 29);
     			}
     		}
     		
@@ -133,6 +134,7 @@ public class RegisterControl extends HttpControl{
 					toView(code, 28);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toView(-1, 28);
 				}
 			}
 			@Override
