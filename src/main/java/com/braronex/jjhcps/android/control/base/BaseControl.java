@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.braronex.jjhcps.android.act.base.BaseActivity;
 import com.braronex.jjhcps.android.act.base.BaseFragmentActivity;
 import com.braronex.jjhcps.android.act.manager.BaseActivityManager;
+import com.braronex.jjhcps.android.config.UserConfig;
 import com.braronex.jjhcps.android.entity.UserEntity;
 import com.braronex.jjhcps.android.serviceapi.ServiceAPIManager;
 import com.braronex.jjhcps.android.serviceapi.callback.ServiceAPICallback;
@@ -153,6 +154,15 @@ public abstract class BaseControl implements ServiceAPICallback
                 if(result != null && result instanceof P120222)
                 {
                     P120222 p120222 = (P120222) result;
+                    if(mUserEntity == null)
+                    {
+                        // No login ran on this control, so the stored name and password are
+                        // carried, as the screen saves them again from this user.
+                        Activity activity = BaseActivityManager.getInstance().getCurrentActivity();
+                        mUserEntity = new UserEntity();
+                        mUserEntity.name = UserConfig.getInstance().getValueByKey("UserName", activity);
+                        mUserEntity.pwd = UserConfig.getInstance().getValueByKey("UserPwd", activity);
+                    }
                     
                     mUserEntity.id = p120222.getUserId();
                     mUserEntity.passportId = p120222.getPassportId();
