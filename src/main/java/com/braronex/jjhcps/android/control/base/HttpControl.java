@@ -8,6 +8,7 @@ import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 import org.apache.http.Header;
@@ -40,8 +41,8 @@ public abstract class HttpControl extends BaseControl
      */
     protected void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler)
     {
-        // Every request handle is added to mSet; nothing in this class removes one.
-        this.mSet.add(this.mClient.get(url, params, responseHandler));
+        // Every request handle is added to mSet; finished or cancelled handles are dropped on each add.
+        addHandle(this.mClient.get(url, params, responseHandler));
     }
     
     /**
@@ -54,7 +55,7 @@ public abstract class HttpControl extends BaseControl
     protected void get(Context context, String url, Header[] headers, RequestParams params,
             AsyncHttpResponseHandler responseHandler)
     {
-        this.mSet.add(this.mClient.get(context, url, headers, params, responseHandler));
+        addHandle(this.mClient.get(context, url, headers, params, responseHandler));
     }
     
     /**
@@ -64,7 +65,21 @@ public abstract class HttpControl extends BaseControl
      */
     protected void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler)
     {
-        this.mSet.add(this.mClient.post(url, params, responseHandler));
+        addHandle(this.mClient.post(url, params, responseHandler));
+    }
+    
+    private void addHandle(RequestHandle handle)
+    {
+        Iterator<RequestHandle> it = this.mSet.iterator();
+        while (it.hasNext())
+        {
+            RequestHandle h = it.next();
+            if (h.isFinished() || h.isCancelled())
+            {
+                it.remove();
+            }
+        }
+        this.mSet.add(handle);
     }
     
 }
