@@ -174,11 +174,11 @@ public class TsControl extends BaseProductControl {
                                 lastUnit.getLow(), lastUnit.getClose(), lastUnit.getVolume(), lastUnit.getHolding()));
                         serverTsLists.remove(0);
                     } else if (boundaryBeginTime > serverBeginUnitTime){
-                        int offset = 0;
+                        int offset = serverTsLists.size();
                         for (int k = 1; k < serverTsLists.size(); k++) {
-                            offset = k;
                             long unitTime = serverTsLists.get(k).getTime();
                             if (Long.valueOf(unitTime).equals(boundaryBeginTime) || unitTime > boundaryBeginTime) {
+                                offset = k;
                                 break;
                             }
                         }
