@@ -332,13 +332,17 @@ public class DirectControl extends CommonHttpControl {
 				}
 				break;
 			case EGG_PAINT:// 彩蛋砸金
-				if (content_list.size() == 0)
+				Object[] pop = (Object[]) msg.obj;
+				if (pop[0] != adapter)
 					return;
-				DirectContent direct = content_list.get(msg.arg1);
-				DirectStudioStatistics ds = (DirectStudioStatistics) msg.obj;
+				List<DirectContent> popContents = (List<DirectContent>) pop[1];
+				if (popContents.size() == 0)
+					return;
+				DirectContent direct = popContents.get(msg.arg1);
+				DirectStudioStatistics ds = (DirectStudioStatistics) pop[2];
 				direct.setStatistics(ds);
-				content_list.set(msg.arg1, direct);
-				adapter.setList(content_list);
+				popContents.set(msg.arg1, direct);
+				adapter.setList(popContents);
 				adapter.notifyDataSetChanged();
 				break;
 			default:
@@ -445,6 +449,8 @@ public class DirectControl extends CommonHttpControl {
 	private List<DirectContent> temp = new ArrayList<DirectContent>();
 	
 	private int mode = 1;
+
+	private List<DirectContent> popList;
 	
 	private List<DirectContent> getSortList(List<DirectContent> list){
 		List<DirectContent> temp = new ArrayList<DirectContent>();
@@ -468,6 +474,8 @@ public class DirectControl extends CommonHttpControl {
 	}
 	
 	private void getAllContentPopEach(List<DirectContent> list){
+		popList = list;
+		simpleCallBack = null;
 		int size=list.size();
 		for (int i = 0; i < size; i++) {
 			DirectContent c=list.get(i);
@@ -483,11 +491,13 @@ public class DirectControl extends CommonHttpControl {
 	
 	private void initSimpleCallBack(){
 		if(simpleCallBack==null){
+			final DirectAdapter popAdapter = adapter;
+			final List<DirectContent> popContents = popList;
 			simpleCallBack = new SimpleCallBack() {
 				@Override
 				public <T> void back(int position, T object) {
 					Message mmm = new Message();
-					mmm.obj = object;
+					mmm.obj = new Object[]{popAdapter, popContents, object};
 					mmm.what = EGG_PAINT;
 					mmm.arg1 = position;
 					handler.sendMessage(mmm);
