@@ -92,7 +92,7 @@ public class DirectRoomEachControl extends CommonHttpControl
 	 * id is also the draft key cleared on success, and successId is the string resource shown in
 	 * the success toast.
 	 */
-	public void comment(Activity activity, String path, RequestParams params, Class<?> cla, CommonCallBack back, int successId, String id)
+	public void comment(final Activity activity, String path, RequestParams params, Class<?> cla, final CommonCallBack back, final int successId, final String id)
 	{
 		this.id = id;
 		this.successId = successId;
@@ -107,7 +107,7 @@ public class DirectRoomEachControl extends CommonHttpControl
 			public <T> void back(int action, T result)
 			{
 				DirectRoomComment comment = (DirectRoomComment) result;
-				sendHandler(-1, comment);
+				sendHandler(-1, new Object[] { comment, activity, back, successId, id });
 			}
 
 		}, 0);
@@ -135,7 +135,12 @@ public class DirectRoomEachControl extends CommonHttpControl
 				// comment result
 				case -1:
 				{
-					DirectRoomComment comment = (DirectRoomComment) msg.obj;
+					Object[] data = (Object[]) msg.obj;
+					DirectRoomComment comment = (DirectRoomComment) data[0];
+					Activity context = (Activity) data[1];
+					CommonCallBack back = (CommonCallBack) data[2];
+					int successId = (Integer) data[3];
+					String id = (String) data[4];
 					if (comment != null)
 					{
 						// Order on success: callback, toast, then draft removal. A false flag or a
@@ -147,7 +152,7 @@ public class DirectRoomEachControl extends CommonHttpControl
 								back.back();
 							}
 							Tool.getInstance().show(context, Tool.getInstance().getRString(context, successId));
-							clearEdit_message(id);
+							CacheUtil.getInstance().clearCache(context, DirectRoomEachControl.this.getClass().toString() + id + UserConfig.getInstance().getValueByKey("UserId", context));
 						}
 						else
 						{
