@@ -306,9 +306,9 @@ public class AddWarningControl extends PushControl {
 		
 		if (currIntLen + 1 >= inputIntLen) {//输入的整数位不能比当前价大两位和以上
 			String inputPriceStr = "" + inputPrice;
-			String currDecimalStr = currPriceStr.substring(currPriceStr
+			String currDecimalStr = currPriceStr.indexOf(".") < 0 ? "" : currPriceStr.substring(currPriceStr
 					.indexOf(".") + 1, currPriceStr.length());
-			String inputDecimalStr = inputPriceStr.substring(inputPriceStr
+			String inputDecimalStr = inputPrice == Math.floor(inputPrice) ? "" : inputPriceStr.substring(inputPriceStr
 					.indexOf(".") + 1, inputPriceStr.length());
 			if (currDecimalStr.length() >= inputDecimalStr.length()) {
 				isLegal = true;
