@@ -40,7 +40,7 @@ public class HisDataEntity {
 		if(null == data){
 			mData = data;
 		}else{
-			mData.addAll(0, data);
+			getData().addAll(0, data);
 		}
 	}
 	
