@@ -40,7 +40,7 @@ public class P122442Filter1 implements Filter {
 				// Index 0 names the day directory and is passed on as an int. Index 1 is the time
 				// used for the overdue check and the trimming below.
 				long[] tsTimeLong=((TsEntity) message).getAccData();
-				HisDataUnit[] localHduArr = TsControl.getInstance().getBeginAndEndData(msg.getSymbolUid());
+				HisDataUnit[] localHduArr = msg == null ? null : TsControl.getInstance().getBeginAndEndData(msg.getSymbolUid());
 				long tempTime = tsTimeLong[1]; 
 				boolean isTsDataExist = true;
 				if (localHduArr == null) {
