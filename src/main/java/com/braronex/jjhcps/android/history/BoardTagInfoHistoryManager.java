@@ -34,10 +34,8 @@ public class BoardTagInfoHistoryManager {
 
 		String filePathDATA = "";
 		String filePathSD = "";
-		// An empty map always picks the board file name, whatever the type, and toLocal then
-		// deletes that file.
-		if (mBoardTagInfoEntity.map.size() == 0
-				|| mBoardTagInfoEntity.uiType.getValue() == UiType.BOARD
+		// The file name follows the type; with an empty map toLocal then deletes that file.
+		if (mBoardTagInfoEntity.uiType.getValue() == UiType.BOARD
 						.getValue()) {
 			filePathDATA = ConfigConstant.DATA_DATA_PATH + "/.board_"	+ boardOrTagUid;
 			filePathSD = ConfigConstant.BOARD_PATH + "/.board_"	+ boardOrTagUid;
@@ -237,9 +235,10 @@ public class BoardTagInfoHistoryManager {
 				if (out != null)
 					out.close();
 
-				localLock.unlock();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				localLock.unlock();
 			}
 		}
 
