@@ -66,10 +66,6 @@ public class HistoryFileUtil {
 			// Returns before the file is created or touched.
 			return EnumConstants.HisDataReturnType.SERVER_NO_DATA;
 		}
-		SDCardFileUtil.createFile(dataFile.getAbsolutePath(), isDelExistFile, true);
-		if (!dataFile.exists()) {
-			//文件不存在，无法继续下一步的任务了~
-		}
 		//先按照时间顺序排序
 		Collections.sort(hisDataList, getComparatorHisDataUnit().new ComparatorHisDataUnit4Time());
 		// e.g. 10 records need 440 bytes.
@@ -77,6 +73,10 @@ public class HistoryFileUtil {
 		//空间不足
 		if (!SDCardFileUtil.hasAvailaleSize(needSize)){
 			return EnumConstants.HisDataReturnType.SD_NO_SPACE;
+		}
+		SDCardFileUtil.createFile(dataFile.getAbsolutePath(), isDelExistFile, true);
+		if (!dataFile.exists()) {
+			//文件不存在，无法继续下一步的任务了~
 		}
 		RandomAccessFile targetAccessFile = null;
 		// Stays SD_WRITE_ERROR unless every record is written.
@@ -140,6 +140,7 @@ public class HistoryFileUtil {
 				timeArray = null;
 			}
 		} catch (IOException e){
+			timeArray = null;
 			e.printStackTrace();
 		} catch (Throwable e){
 			// 其他异常时返回当前结果
