@@ -18,8 +18,8 @@ public class TSStyleLUP extends BaseTSStyle {
 
     @SuppressLint("UseSparseArrays")
     public TSStyleLUP(){
-        titles.add("06:00");
-        titles.add("06:00");
+        titles.add("07:00");
+        titles.add("07:00");
 
         Map<Integer,JjhSetSymbolTime> initDate = new HashMap<>(5);
         // This is the same timetable as TSStyleMetal. TSStyleDeepLUP stops at 3000 instead, giving
