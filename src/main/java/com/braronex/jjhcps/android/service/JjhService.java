@@ -34,7 +34,7 @@ public class JjhService extends Service implements PhoenixCallback{
 	private AndroidClient mAndroidClient;
 	
 	private ServiceCallback mClientCallback;
-	private boolean isConnecting = false;
+	private volatile boolean isConnecting = false;
 	
 	// 得到当前环境
     public static String ENVIRON_JJH = "";
@@ -162,7 +162,7 @@ public class JjhService extends Service implements PhoenixCallback{
 	 * 发送单次挑战
 	 */
 	public int loginChallenge(long time){
-		return (mAndroidClient.loginChallenge(System.currentTimeMillis()));
+		return (mAndroidClient.loginChallenge(time));
 	}
 	
 	/**
