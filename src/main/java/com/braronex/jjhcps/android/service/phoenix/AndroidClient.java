@@ -332,6 +332,7 @@ public class AndroidClient implements AndroidMsgHandler{
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.e(TAG, "发送请求给T322101时发生错误");
+			return -1;
 		}
 		return 0;
 	}
@@ -565,7 +566,7 @@ public class AndroidClient implements AndroidMsgHandler{
 							? ((MutiJjhField) msg.getFields()[0]).packageing(mutiPackage)
 							: mutiPackage.get(0);
 					mCallback.onResult(finalField, msg.getTid(), seq);
-					mPackageCacheMap.clear();
+					mPackageCacheMap.remove(seq);
 					break;
 				default:
 					LogUtil.e(TAG, "怎么可能还有第五种包结构????" + (int) msg.getChain());
