@@ -56,7 +56,7 @@ public class AndroidCommunication {
 	private DefaultClientConfig config;
 	private int disConnectMode;
 	private String clientName;// 客户端名称
-	private AtomicLong lastDialogSeqNo;
+	private final AtomicLong lastDialogSeqNo = new AtomicLong(0);
 	private AndroidMsgTheadPool privateMsgTheadPool;// 专用线程池
 	
 	public AndroidCommunication(String key, CornuFieldFactory cornuFieldFactory,
@@ -187,9 +187,6 @@ public class AndroidCommunication {
 	
 	// 生成对话消息的序列号
 	private int nextDialogSeqNo() {
-		if (lastDialogSeqNo == null) {
-			lastDialogSeqNo = new AtomicLong(0);
-		}
 		// Counts from 1. The mask keeps the low 32 bits, so after 2147483647 the cast turns
 		// negative, and 4294967296 wraps to 0.
 		return (int) (0xFFFFFFFFL & this.lastDialogSeqNo.incrementAndGet());
