@@ -21,6 +21,7 @@ public class AndroidMsgTheadPool {
 	private static long beginTime = 0;
 	private static long allWaitTime = 0;
 	private static long maxExecuteTime = 0;
+	private static final ThreadLocal<Long> taskBeginTime = new ThreadLocal<Long>();
 	
 	public static int maxExecuteTid = 0;
 	private ThreadPoolExecutor threadPool = null;
@@ -34,15 +35,17 @@ public class AndroidMsgTheadPool {
 		threadPool = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 3, TimeUnit.SECONDS,new ArrayBlockingQueue<Runnable>(3000), new DefaultPrivateMsgThreadFactory(),new ThreadPoolExecutor.AbortPolicy()){
 			@Override
 			protected void afterExecute(Runnable r, Throwable t) {
-				// beginTime is one static field shared by every worker. This duration therefore
-				// runs from the most recent task start on any thread.
-				long exetime = System.currentTimeMillis() - beginTime;
-				if (exetime > maxExecuteTime) {
-					maxExecuteTime = exetime;
-					maxExecuteTid =  ((AndroidMsgTask)r).msg.getTid();
+				// The start time is kept per worker thread, so this duration runs from this
+				// task's own start.
+				long exetime = System.currentTimeMillis() - taskBeginTime.get();
+				synchronized (AndroidMsgTheadPool.class) {
+					if (exetime > maxExecuteTime) {
+						maxExecuteTime = exetime;
+						maxExecuteTid =  ((AndroidMsgTask)r).msg.getTid();
+					}
+					allExecuteTime += exetime;
+					allExecuteTimes++;
 				}
-				allExecuteTime += exetime;
-				allExecuteTimes++;
 				super.afterExecute(r, t);
 			}
 
@@ -50,14 +53,18 @@ public class AndroidMsgTheadPool {
 			protected void beforeExecute(Thread t, Runnable r) {
 				// Both hooks cast r to AndroidMsgTask, so only AndroidMsgTask instances may be
 				// submitted to this executor.
-				beginTime = System.currentTimeMillis();
-				allWaitTime += beginTime - ((AndroidMsgTask)r).getEnterTime();
+				long start = System.currentTimeMillis();
+				taskBeginTime.set(start);
+				synchronized (AndroidMsgTheadPool.class) {
+					beginTime = start;
+					allWaitTime += start - ((AndroidMsgTask)r).getEnterTime();
+				}
 				super.beforeExecute(t, r);
 			}
 		};
 	}
 
-	public static AndroidMsgTheadPool getInstance() {
+	public static synchronized AndroidMsgTheadPool getInstance() {
 		if (privateMsgTheadPool == null) {
 			privateMsgTheadPool = new AndroidMsgTheadPool();	
 		}
