@@ -538,7 +538,7 @@ public class ServiceAPIManager implements ServiceCallback {
 					// and returned directly. Otherwise the plain toValue call below applies.
 					if (filter != null && boradIds.get(seq) != null) {
 						TsEntity tsEntity = new TsEntity();
-						tsEntity.setAccData(boradIds.get(seq));
+						tsEntity.setAccData(boradIds.remove(seq));
 						tsEntity.setObject(result);
 						result = mFilters.get(tid).toValue(tsEntity);
 						return result;
@@ -577,18 +577,18 @@ public class ServiceAPIManager implements ServiceCallback {
 	}
 	
 	/**
-	 * After this call, filter() rebuilds the filters and the reply branch recreates mSeqMaps.
-	 * mPushList and mSymMaps stay null, and boradIds is not cleared.
+	 * After this call, filter() rebuilds the filters. mSeqMaps, mPushList and mSymMaps are
+	 * replaced with empty collections, and boradIds is not cleared.
 	 */
 	public void clear(){
 		mFilters.clear();
 		mFilters = null;
 		mSeqMaps.clear();
-		mSeqMaps = null;
+		mSeqMaps = new HashMap<Integer, ServiceAPICallback>();
 		mPushList.clear();
-		mPushList = null;
+		mPushList = new LinkedList<ServiceAPICallback>();
 		mSymMaps.clear();
-		mSymMaps = null;
+		mSymMaps = new HashMap<Integer, List<P122311.Sym>>();
 	}
 
 	@SuppressLint({ "HandlerLeak", "HandlerLeak", "HandlerLeak", "HandlerLeak" })
@@ -629,7 +629,7 @@ public class ServiceAPIManager implements ServiceCallback {
 						// place of the tid.
 						callBack.onResult(msg.arg1, -1);
 					}
-					// clear() may have set the map to null, so it is recreated before the entry is
+					// If the map is null, it is recreated before the entry is
 					// removed.
 					if (mSeqMaps == null) {
 						mSeqMaps = new HashMap<Integer, ServiceAPICallback>();
