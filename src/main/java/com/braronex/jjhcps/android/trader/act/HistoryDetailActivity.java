@@ -144,7 +144,7 @@ public class HistoryDetailActivity extends TraderBaseActivity {
      */
     private void showHistoryDetail(int index) {
         // -9999 is the not-found value from getOrderIndex; it shows nothing.
-        if (index != -9999) {
+        if (index >= 0 && index < this.orderClosedLists.size()) {
             TradeOrders closedOrder = this.orderClosedLists.get(index);
             showHistoryDetail(closedOrder);
         }
