@@ -209,6 +209,7 @@ public class PendingDetailActivity extends TraderBaseActivity implements OnClick
     private void handlerOrderResult(MB20183 newOrderQuoteReply) {
       int errorCode = newOrderQuoteReply.getReturnCode();
       if (errorCode != 0) {//报错
+        isCanceling = false;
         // 21010 switches to the OK state and disables editing; every other error code restores the
         // normal cancel state.
         if (errorCode==21010) {//21010比较特殊要单独处理
@@ -267,9 +268,12 @@ public class PendingDetailActivity extends TraderBaseActivity implements OnClick
       
       for (TradeOrders o : tempOrders)
       {
-        // Every pending order of type 2 to 5 needs a quote line for its symbol; a missing one
-        // makes the price reads below throw a NullPointerException.
+        // An order whose symbol has no quote line yet keeps its close price.
         WebQuotoLine line = quoteMap.get(o.getSmbl_id());
+        if (line == null)
+        {
+          continue;
+        }
         
         // Types 2 and 4 take the high price as the current price, types 3 and 5 the low price;
         // other types keep their close price.
