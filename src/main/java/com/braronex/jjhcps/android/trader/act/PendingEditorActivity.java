@@ -330,6 +330,9 @@ public class PendingEditorActivity extends TraderBaseActivity implements View.On
 	 * */
 	private boolean checkPendingPrice() {
 		WebQuotoLine quoto = (WebQuotoLine) GlobalDateProvider.getInstance().getIData(WebQuotoLine.class, symbolId);
+		if (quoto == null) {
+			return false;
+		}
 		double highPrice = quoto.getHighPrice().getPrice();
 		double lowPrice = quoto.getLowPrice().getPrice();
 		// The trimmed text is written back into the field, so the value that gets checked is the
