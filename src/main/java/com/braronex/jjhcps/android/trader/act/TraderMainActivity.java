@@ -162,6 +162,7 @@ public class TraderMainActivity extends TraderBaseFragActivity{
     		shareDialog.cancel();
     		shareDialog = null;
     	}
+    	myHandler.removeMessages(1);
     	super.onDestroy();
     }
 
@@ -257,7 +258,7 @@ public class TraderMainActivity extends TraderBaseFragActivity{
 		if(event.getKeyCode()==KeyEvent.KEYCODE_BACK){
 			logoutTrader();
 		}
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 	
 	/**
@@ -267,6 +268,7 @@ public class TraderMainActivity extends TraderBaseFragActivity{
 		/**
 		 * 调用viewPagerUnSelect 当前显示的ViewPager Fragment的unSelect
 		 */
+		myHandler.removeMessages(1);
 		viewPagerUnSelect();
 		TraderMainControl.getIntance().logOut();
 		finish();
