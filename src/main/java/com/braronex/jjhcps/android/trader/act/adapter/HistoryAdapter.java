@@ -95,8 +95,8 @@ public class HistoryAdapter extends BaseAdapter {
 	
 	private void initData(ViewHolder viewHolder , int position){
 		
-		// Any failure is printed and swallowed. Because rows are recycled, fields set before the
-		// failure show new data and the rest keep the previous row's values.
+		// Any failure is printed and swallowed. Because rows are recycled, all fields are cleared
+		// on failure so the row keeps none of the previous row's values.
 		try {
 			String strBuyTime = DateUtil.getSecondDayStr(mList.get(position).getOpen_time());
 			String strSellTime = DateUtil.getSecondDayStr(mList.get(position).getClose_time());
@@ -115,6 +115,14 @@ public class HistoryAdapter extends BaseAdapter {
 			viewHolder.tvProfit.setTextColor(ColorManager.getTextColor(mList.get(position).getProfit_loss(), mInflater.getContext()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			viewHolder.ivOrderType.setImageDrawable(null);
+			viewHolder.tvSymbolName.setText("");
+			viewHolder.tvLots.setText("");
+			viewHolder.tvOpenPrice.setText("");
+			viewHolder.tvOpenTime.setText("");
+			viewHolder.tvClosePrice.setText("");
+			viewHolder.tvCloseTime.setText("");
+			viewHolder.tvProfit.setText("");
 		}
 		
 	}
