@@ -185,13 +185,13 @@ public abstract class TraderBaseActivity extends TraderCommActivity implements T
 	}
 	
     @Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+    	if (keyCode == KeyEvent.KEYCODE_BACK && event.isTracking() && !event.isCanceled()) {
 			// 退出当前Activity
 			TraderActivityManager.getInstance().finishActivity();
 			return true;
 		}
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
     
 	/**
@@ -281,7 +281,7 @@ public abstract class TraderBaseActivity extends TraderCommActivity implements T
 	}
 		
 	public void dismissDialog() {
-		if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+		if (mLoadingDialog != null) {
 			mLoadingDialog.dismiss();
 		}
 	}
