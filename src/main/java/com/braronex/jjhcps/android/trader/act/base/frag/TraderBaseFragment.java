@@ -73,6 +73,15 @@ public abstract class TraderBaseFragment extends TraderCommFragment implements T
 		return view;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		String key = this.getClass().getSimpleName();
+		if (viewManager.get(key) == this.view) {
+			viewManager.remove(key);
+		}
+	}
+
 	public Object dataInit() {
 		return null;
 	}
