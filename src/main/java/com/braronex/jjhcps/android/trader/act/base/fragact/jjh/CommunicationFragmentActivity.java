@@ -136,7 +136,7 @@ public abstract class CommunicationFragmentActivity extends FragmentActivity imp
 	        	LogUtil.e(TAG, "未登录或者登录超时");
 	        	
 	        	if (UserManager.getInstance().isSuccessLogin() 
-	    				|| UserManager.getInstance().getLoginMode( this ) == UserManager.UserMode.MODE_USER.getName() ) 
+	    				|| UserManager.UserMode.MODE_USER.getName().equals( UserManager.getInstance().getLoginMode( this ) ) ) 
 	        	{
 	        		if( AppUtil.checkNetWork(this) ) {
 	    	        	if(getControl().haveConnect()){
