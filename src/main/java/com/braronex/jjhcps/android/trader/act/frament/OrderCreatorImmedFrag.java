@@ -280,8 +280,11 @@ public class OrderCreatorImmedFrag extends OrderCreatorBaseFrag {
 
 	private boolean checkOrderStopLossOrProfitPrice() {
 		WebQuotoLine buildStoreWebQuotoLine = GlobalDateProvider.getInstance().getIData(WebQuotoLine.class, symbolId);
-		// Assumes the quote line and its high/low prices exist; they are passed on as the max/min
-		// bounds.
+		// Without the quote line and its high/low prices the order cannot be checked; they are
+		// passed on as the max/min bounds.
+		if (buildStoreWebQuotoLine == null || buildStoreWebQuotoLine.getHighPrice() == null || buildStoreWebQuotoLine.getLowPrice() == null) {
+			return false;
+		}
 		double order_max_prc = buildStoreWebQuotoLine.getHighPrice().getPrice();
 		double order_min_prc = buildStoreWebQuotoLine.getLowPrice().getPrice();
 		String stopLossStr = etStopLossPrice.getText().toString();
