@@ -222,6 +222,9 @@ public class OrderCreatorPendingFrag extends OrderCreatorBaseFrag{
     private boolean checkPendingPrice() {
         boolean isPendingPriceLegal = true;
         WebQuotoLine webQuotoLine = GlobalDateProvider.getInstance().getIData(WebQuotoLine.class, symbolId);
+        if(webQuotoLine == null) {
+            return false;
+        }
         double buyOrSellPrice4Pending = webQuotoLine.getHighPrice().getPrice();
         double sellOrBuyPrice4Pending = webQuotoLine.getLowPrice().getPrice();
         // Writes the trimmed text back into the field, so later reads of etPrice (parseDouble in
