@@ -68,6 +68,11 @@ public class OrderJobsTest {
 	@Test
 	public void lotsOutsideTheGroupsRangeAreRefused() throws Exception {
 		View imm = orderPage(trader, R.id.et_trader_order_creator_lots, false);
+		// the + button steps whole lots only
+		((EditText) imm.findViewById(R.id.et_trader_order_creator_lots)).setText("1.5");
+		imm.findViewById(R.id.ibtn_trader_order_creator_lots_add).performClick();
+		assertEquals(trader.getString(R.string.trader_order_lots_error),
+				((TextView) imm.findViewById(R.id.tv_trader_order_creator_lots_err_msg)).getText().toString());
 		((EditText) imm.findViewById(R.id.et_trader_order_creator_lots)).setText("51");
 		imm.findViewById(R.id.btn_trader_order_creator_commit).performClick();
 		assertEquals(trader.getString(R.string.trader_order_lots_error),

@@ -257,11 +257,16 @@ public abstract class OrderCreatorBaseFrag extends TraderBaseFragment{
 			return;
 		}
 		int lots;
-		if(addOrDel == -1){
-			// Stepping works on whole lots only, so the text must parse as an int.
-			lots = Integer.parseInt(etLots.getText().toString()) - 1;
-		}else{
-			lots = Integer.parseInt(etLots.getText().toString()) + 1;
+		try{
+			if(addOrDel == -1){
+				// Stepping works on whole lots only; text that is not an int shows the lots error.
+				lots = Integer.parseInt(etLots.getText().toString()) - 1;
+			}else{
+				lots = Integer.parseInt(etLots.getText().toString()) + 1;
+			}
+		}catch(NumberFormatException e){
+			tvLotsErrMsg.setText(R.string.trader_order_lots_error);
+			return;
 		}
 		int errCode = OrderCreatorUtil.checkOrderLots(lots, symbolId, GlobalDateProvider.getInstance());
 		// On 21050 or 21051 the field keeps its old value and only the min or max message shows.
