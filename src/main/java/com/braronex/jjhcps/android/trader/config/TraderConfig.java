@@ -48,6 +48,9 @@ public class TraderConfig {
 	
 	public int getValue4Lots(int symbolId,short orderType,Context context) {
 		int lots ;
+		if ( isEmpty() ) {
+			load(context);
+		}
 		String key = getKey4Lots(symbolId,orderType);
 		if (mMap.get(key) == null) {
 			String _lots = SharedPrefManager.getPrefString(context, key, "1");
@@ -60,6 +63,9 @@ public class TraderConfig {
 	}
 	
 	public void setValue4Lots(int symbolId,short orderType,String value,Context context) {
+		if ( isEmpty() ) {
+			load(context);
+		}
 		String key = getKey4Lots(symbolId,orderType);
 		mMap.put(key, value);
 		save(context,key,value);
