@@ -118,8 +118,9 @@ public class LoginAfterInitControl extends TraderBaseControl {
 					SysConfig.class, "Not.Display.Quotation");
 			
 			// 不显示的报价配置表
-			if ( webQuotoLineList != null && config != null ) {
-				Map<String,String> notDisplayQuotationMap = getSplitsMap(config.getConfigValue(), ",");
+			if ( webQuotoLineList != null ) {
+				Map<String,String> notDisplayQuotationMap = config != null
+						? getSplitsMap(config.getConfigValue(), ",") : null;
 				for ( WebQuotoLine  line : webQuotoLineList ) {
 					
 					GlobalDateProvider.getInstance().addIData(line);
