@@ -89,12 +89,15 @@ public class StopOutControl extends TraderBaseControl
 		GlobalDateProvider.getInstance().clearIData(TradeOrdersPending.class);
 		GlobalDateProvider.getInstance().clearIData(TradeOrdersHolding.class);
 
+		synchronized (this)
+		{
+			isHoldingQuery = true;
+		}
+
 		// Expects a cached CustInfo; unlike queryPendingAndHistroyOrder there is no null check
 		// here.
 		queryOrderHoldingFromComm(((CustInfo) GlobalDateProvider.getInstance()
 				.getIData(CustInfo.class)).getId());
-
-		isHoldingQuery = true;
 	}
 
 	/*************************
