@@ -54,7 +54,9 @@ public class BaseDataProvider {
     }
 
     protected void clearAllData() {
-        dateMap.clear();
+        synchronized (dateMap) {
+            dateMap.clear();
+        }
         System.gc();
     }
 
@@ -68,12 +70,14 @@ public class BaseDataProvider {
      */
     private Map<Object, IDatable> getSecondMap(Class<? extends IDatable> clazz) {
         // Classes with the same simple name in different packages share one table.
-        Map<Object, IDatable> secondMap = dateMap.get(clazz.getSimpleName());
-        if (secondMap == null) {
-            secondMap = new ConcurrentHashMap<Object, IDatable>();
-            dateMap.put(clazz.getSimpleName(), secondMap);
+        synchronized (dateMap) {
+            Map<Object, IDatable> secondMap = dateMap.get(clazz.getSimpleName());
+            if (secondMap == null) {
+                secondMap = new ConcurrentHashMap<Object, IDatable>();
+                dateMap.put(clazz.getSimpleName(), secondMap);
+            }
+            return secondMap;
         }
-        return secondMap;
     }
 
     /**
