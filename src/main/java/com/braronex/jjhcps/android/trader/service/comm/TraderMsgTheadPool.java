@@ -27,6 +27,7 @@ public class TraderMsgTheadPool {
 	private static long allExecuteTime = 0;
 	private static long allExecuteTimes = 0;
 	private static long beginTime = 0;
+	private static final ThreadLocal<Long> threadBeginTime = new ThreadLocal<Long>();
 	private static long allWaitTime = 0;
 	private static long maxExecuteTime = 0;
 	public static int maxExecuteTid = 0;
@@ -48,24 +49,30 @@ public class TraderMsgTheadPool {
 				new ThreadPoolExecutor.AbortPolicy()) {
 			@Override
 			protected void afterExecute(Runnable r, Throwable t) {
-				long exetime = System.currentTimeMillis() - beginTime;
-				if (exetime > maxExecuteTime) {
-					maxExecuteTime = exetime;
-					maxExecuteTid = ((TraderMsgTask) r).getMsg().getTid();
+				long exetime = System.currentTimeMillis() - threadBeginTime.get();
+				synchronized (TraderMsgTheadPool.class) {
+					if (exetime > maxExecuteTime) {
+						maxExecuteTime = exetime;
+						maxExecuteTid = ((TraderMsgTask) r).getMsg().getTid();
+					}
+					allExecuteTime += exetime;
+					allExecuteTimes++;
 				}
-				allExecuteTime += exetime;
-				allExecuteTimes++;
 
 				super.afterExecute(r, t);
 			}
 
 			@Override
 			protected void beforeExecute(Thread t, Runnable r) {
-				beginTime = System.currentTimeMillis();
+				long begin = System.currentTimeMillis();
+				threadBeginTime.set(begin);
 
 				// Queue wait is start time minus the enter time stamped in addPrivateMsgTask. The
 				// cast holds because that method is the only place tasks are submitted.
-				allWaitTime += beginTime - ((TraderMsgTask) r).getEnterTime();
+				synchronized (TraderMsgTheadPool.class) {
+					beginTime = begin;
+					allWaitTime += begin - ((TraderMsgTask) r).getEnterTime();
+				}
 
 				super.beforeExecute(t, r);
 			}
