@@ -116,6 +116,7 @@ public abstract class TraderBaseCommClient extends BaseCommClient{
 
 				// 合包操作
 				BaseDataField baseDataField = null;
+				try {
 				// The whole cache is merged only when the last field is a MutiPackage. Otherwise
 				// just the first cached field is delivered.
 				if (msg.getFields()[0] instanceof MutiPackage) {
@@ -127,10 +128,12 @@ public abstract class TraderBaseCommClient extends BaseCommClient{
 
 				mCallback.onResult(baseDataField, msg
 								.getTid(), seq);
+				} finally {
 
 				// Emptying the cache here lets the next multi-package message start from an empty
 				// list.
 				mutiPackageCache.clear();
+				}
 
 				break;
 
