@@ -40,7 +40,7 @@ public class OrderComp {
 
             boolean result = before.getOpen_time().getTime() < after.getOpen_time().getTime() ? true : false;
             int order;
-            order = result ? 1 : -1;
+            order = result ? 1 : (before.getOpen_time().getTime() == after.getOpen_time().getTime() ? 0 : -1);
             return order;
         }
     }
@@ -50,7 +50,7 @@ public class OrderComp {
         @Override
         public int compare(TradeOrders lhs,
                 TradeOrders rhs) {
-            return lhs.getOpen_time().getTime() < rhs.getOpen_time().getTime() ? 1 : -1;
+            return lhs.getOpen_time().getTime() < rhs.getOpen_time().getTime() ? 1 : (lhs.getOpen_time().getTime() == rhs.getOpen_time().getTime() ? 0 : -1);
         }
     }
 
@@ -60,7 +60,7 @@ public class OrderComp {
         @Override
         public int compare(ReportTotal o1,
                 ReportTotal o2) {
-            return o1.getOrder_type() > o2.getOrder_type() ? -1 : 1;
+            return o1.getOrder_type() > o2.getOrder_type() ? -1 : (o1.getOrder_type() < o2.getOrder_type() ? 1 : 0);
         }
     }
 
