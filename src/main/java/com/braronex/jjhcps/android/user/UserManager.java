@@ -58,7 +58,7 @@ public class UserManager {
 	}
 	
 	public void clear() {
-		mStatus = 1;
+		mStatus = -1;
 	}
 
 	public boolean isGuest(Context context) {
