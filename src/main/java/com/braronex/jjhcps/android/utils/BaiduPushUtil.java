@@ -28,7 +28,8 @@ public class BaiduPushUtil {
     public static void ring(Context context, String profiles, MediaPlayer mediaPlayer) {
         if (profiles.equals("normal")) {
 
-            if (mediaPlayer == null) {
+            final boolean ownPlayer = mediaPlayer == null;
+            if (ownPlayer) {
                 mediaPlayer = new MediaPlayer();
             }
             try {
@@ -38,6 +39,9 @@ public class BaiduPushUtil {
 
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        if (ownPlayer) {
+                            mp.release();
+                        }
                     }
                 });
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -55,11 +59,18 @@ public class BaiduPushUtil {
                     mediaPlayer.setLooping(false);
                     mediaPlayer.prepare();
                     mediaPlayer.start();
+                } else if (ownPlayer) {
+                    mediaPlayer.release();
                 }
 
             } catch (IOException e) {
-
+                if (ownPlayer) {
+                    mediaPlayer.release();
+                }
             } catch (Exception e) {
+                if (ownPlayer) {
+                    mediaPlayer.release();
+                }
             }
         }
     }
