@@ -39,9 +39,9 @@ public class CommonTool {
 			textSizeCurrent = (textSize - 1.0f)*375/160;
 		}else if (ppi>=300 && ppi<=349) {
 			textSizeCurrent = (float) (textSize*325/160);
-		}else if (ppi>=200 && ppi<=249) {
+		}else if (ppi>=200 && ppi<=299) {
 			textSizeCurrent = 11.0f*250/160;
-		}else if (ppi<199) {
+		}else if (ppi<200) {
 			textSizeCurrent = 12.0f*250/160;
 		}
       
