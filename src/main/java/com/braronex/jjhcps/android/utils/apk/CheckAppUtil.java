@@ -204,6 +204,7 @@ public class CheckAppUtil {
 	
 	private static void getSlogan(Context context){
 		DefaultHttpClient httpClient = new DefaultHttpClient();
+		updateMsg = null;
 		try {
 			HttpGet httpPost = new HttpGet(SystemConfig.getInstance().getValueByKey("appUpdateUrl", context)+"update_msg.txt");
 			HttpResponse response = httpClient.execute(httpPost);
