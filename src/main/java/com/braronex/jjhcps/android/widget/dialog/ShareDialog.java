@@ -119,11 +119,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any bitmap left by an earlier share is recycled before a new one starts. A bitmap handed
-        // to share() is recycled here or in the listener callbacks, so callers must not use it
-        // afterwards.
+        // The field is cleared before a new share starts. A bitmap handed to share() is recycled
+        // by that share's listener callbacks, so callers must not use it afterwards.
         if (mBitmap != null) {
-            mBitmap.recycle();
             mBitmap = null;
         }
         switch (v.getId()) {
@@ -176,7 +174,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             playing_content=content;
             String key = AppUtil.getMetaValue(context, "api_key");
             // If init returns false, mSocialShare stays null. The share call then throws, and the
-            // catch at the end logs and swallows it, so the user sees no toast.
+            // catch at the end logs it and shows the failure toast.
             if (Frontia.init(context, key)) {
                 mSocialShare = Frontia.getSocialShare();
                 mSocialShare.setContext(context);
@@ -227,6 +225,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             // local, so the field instance is reused by every call that keeps the default content.
             // Nothing here clears it between calls, so properties set in an earlier call carry
             // over unless overwritten.
+            mBitmap = null;
             FrontiaSocialShareContent mImageContent = this.mImageContent;
             // 发送图片内容
             if (TextUtils.isEmpty(content)) {
@@ -307,7 +306,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                         mImageContent.setContent(playing_content + "...我正在通过@ExampleApp 看@ExampleSite" + "#专家解盘#" + "，向专家提问、网友互动精彩多多");
                         mImageContent.setLinkUrl("http://live.example/");
                         // The screenshot is kept in mBitmap, not only in the content, so the
-                        // callbacks and the next click can recycle it.
+                        // callbacks of this share can recycle it.
                         mBitmap = AppUtil.takeScreenShot(for_context);
                         softBitmap = new SoftReference<Bitmap>(mBitmap);
                         mImageContent.setImageData(softBitmap.get());
@@ -396,40 +395,45 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     break;
             }
 
+            final Bitmap shareBitmap = mBitmap;
             try {
                 Tool.getInstance().Log("getQQRequestType=" + mImageContent.getQQRequestType());
                 mSocialShare.share(mImageContent, mediaType,
                         new FrontiaSocialShareListener() {
-                            // Each callback recycles whatever the dialog's mBitmap field holds
-                            // when it fires. That field is shared by every share started from this
-                            // dialog.
+                            // Each callback recycles only the bitmap of the share it belongs to,
+                            // and clears the dialog's mBitmap field if it still holds that bitmap.
                             public void onSuccess() {
                                 ToastUtil.showToast( R.string.share_success, context);
-                                if (mBitmap != null) {
-                                    mBitmap.recycle();
-                                    mBitmap = null;
+                                if (shareBitmap != null) {
+                                    if (mBitmap == shareBitmap) mBitmap = null;
+                                    shareBitmap.recycle();
                                 }
                             }
 
                             public void onFailure(int errCode, String errMsg) {
                                 ToastUtil.showToast(R.string.share_failure, context);
-                                if (mBitmap != null) {
-                                    mBitmap.recycle();
-                                    mBitmap = null;
+                                if (shareBitmap != null) {
+                                    if (mBitmap == shareBitmap) mBitmap = null;
+                                    shareBitmap.recycle();
                                 }
                             }
 
                             public void onCancel() {
                                 ToastUtil.showToast(R.string.share_cancel, context);
-                                if (mBitmap != null) {
-                                    mBitmap.recycle();
-                                    mBitmap = null;
+                                if (shareBitmap != null) {
+                                    if (mBitmap == shareBitmap) mBitmap = null;
+                                    shareBitmap.recycle();
                                 }
                             }
                         }, false);
             }catch (Exception e){
                 ExceptionUtil.printStackTrace(e);
                 e.printStackTrace();
+                ToastUtil.showToast(R.string.share_failure, context);
+                if (shareBitmap != null) {
+                    if (mBitmap == shareBitmap) mBitmap = null;
+                    shareBitmap.recycle();
+                }
             }
         }
 
