@@ -41,7 +41,7 @@ public abstract class BaseXmlServerConfig extends BaseServerConfig  {
 			URL url = this.getClass().getResource(getConfigFileName());
 			XMLConfiguration config = new XMLConfiguration(url);
 			
-			LOG.info("Loaded config from file '" + config.getFile().getAbsolutePath() + "'.");
+			LOG.info("Loaded config from '" + url + "'.");
 
 			this.name = config.getString("server-name");
 			this.listenPort = config.getInt("listen-port");
@@ -69,7 +69,7 @@ public abstract class BaseXmlServerConfig extends BaseServerConfig  {
 			this.loadOthers(config);
 		} catch (Exception e) {
 			LOG.error("Load config error.", e);
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 	
