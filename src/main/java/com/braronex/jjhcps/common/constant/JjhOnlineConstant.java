@@ -57,7 +57,7 @@ public class JjhOnlineConstant {
      * 判定userType值是否有效.
      */
     public static boolean isValidUserType(int userType) {
-        // Accepts exactly 0–3, 5–13 and 15. Any other value, including 4, is rejected. A new
+        // Accepts exactly 0–3 and 5–15. Any other value, including 4, is rejected. A new
         // USER_TYPE constant is only accepted once it is added here.
         return userType == USER_TYPE_UNKNOWN 
                 || userType == USER_TYPE_CLIENT_USER
@@ -72,6 +72,7 @@ public class JjhOnlineConstant {
                 || userType == USER_TYPE_CONTROL_SERVER
                 || userType == USER_TYPE_NODE_SERVER
                 || userType == USER_TYPE_INDICATOR_SERVER
+                || userType == USER_TYPE_PUSH_SERVER
                 || userType == USER_TYPE_TRADEBIZ_SERVER;
     }
 	/**
