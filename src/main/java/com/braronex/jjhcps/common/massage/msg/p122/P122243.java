@@ -66,6 +66,10 @@ public class P122243 extends BaseJjhField {
 
 	
 
+	public List<JjhSetSymbolQuote> getQuote2List() {
+		return quote2List;
+	}
+
 	public List<Symbol> getQuoteList() {
 		return quoteList;
 	}
