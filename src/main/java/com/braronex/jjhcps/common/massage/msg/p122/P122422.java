@@ -70,7 +70,7 @@ public class P122422 extends BaseJjhField implements MutiJjhField {
 
         // Example: 3 points give a 72-byte array, of which 48 bytes are read. The skipped offsets
         // stay zero.
-        short byteSize = ((short) (pointsCount * 24));
+        int byteSize = pointsCount * 24;
         this.pointList = new byte[byteSize];
         for (int i = 0; i < byteSize; i++) {
             if (!SKIP_POS.contains(i % 24)) {
@@ -91,7 +91,7 @@ public class P122422 extends BaseJjhField implements MutiJjhField {
         writeByte(lastPoint2File);
         // pointList must hold at least pointsCount * 24 bytes. setPointsCount can set a count that
         // does not match the array.
-        short byteSize = ((short) (pointsCount * 24));
+        int byteSize = pointsCount * 24;
         for (int i = 0; i < byteSize; i++) {
             if (!SKIP_POS.contains(i % 24)) {
                 writeByte(this.pointList[i]);
