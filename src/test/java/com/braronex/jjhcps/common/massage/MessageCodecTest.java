@@ -7,6 +7,8 @@ import com.braronex.jjhcps.common.massage.msg.p120.P120011;
 import com.braronex.jjhcps.common.massage.msg.p120.P120012;
 import com.braronex.jjhcps.common.massage.msg.p120.P120082;
 import com.braronex.jjhcps.common.massage.msg.p122.P122063;
+import com.braronex.jjhcps.common.massage.msg.p122.P122422;
+import com.braronex.jjhcps.common.massage.msg.p122.P122442;
 import com.braronex.jjhcps.common.massage.msg.p122.bean.Quote;
 import com.braronex.jjhcps.common.massage.msg.p122.bean.QuoteItem;
 import com.braronex.jjhcps.common.massage.msg.p125.P125032;
@@ -125,6 +127,33 @@ public class MessageCodecTest {
 		assertEquals(1, ((P126051) f[5]).getMail_count());
 		assertEquals(4, ((P126061) f[6]).getSendByType());
 		assertEquals("版本2", ((P120082) f[7]).getOnlineInfo().get(0).getVersion());
+	}
+
+	/** a whole day of minute points (1440) is more bytes than a short counts */
+	@Test
+	public void aWholeDayOfPointsRoundTrips() throws Exception {
+		P122422 history = new P122422();
+		history.setPointList(points(24, 8, 16));
+		P122442 timeShare = new P122442();
+		timeShare.setPointList(points(44, 8, 20, 32, 44));
+
+		DataField[] f = received(wire.pass(msg((byte) 'S', history, timeShare))).get(0).getFields();
+
+		assertArrayEquals(history.getPointList(), ((P122422) f[0]).getPointList());
+		assertArrayEquals(timeShare.getPointList(), ((P122442) f[1]).getPointList());
+	}
+
+	/** 1440 points of size bytes each, zero in the skipped ranges [from, to) that are not sent */
+	static byte[] points(int size, int... skipped) {
+		byte[] b = new byte[1440 * size];
+		for (int i = 0; i < b.length; i++) {
+			boolean sent = true;
+			for (int r = 0; r < skipped.length; r += 2) {
+				sent &= i % size < skipped[r] || i % size >= skipped[r + 1];
+			}
+			b[i] = sent ? (byte) (i * 7 + 1) : 0;
+		}
+		return b;
 	}
 
 	/** a snapshot sent in parts is joined again by the SDK's dialog handler */

@@ -85,7 +85,7 @@ public class P122442 extends BaseJjhField implements MutiJjhField {
         lastPoint2File = readByte();
         // Example: 2 points give an 88-byte array, of which 40 bytes are read. The skipped offsets
         // stay zero.
-        short byteSize = ((short) (pointsCount * 44));
+        int byteSize = pointsCount * 44;
         this.pointList = new byte[byteSize];
         for (int i = 0; i < byteSize; i++) {
             if (!SKIP_POS.contains(i % 44)) {
@@ -106,7 +106,7 @@ public class P122442 extends BaseJjhField implements MutiJjhField {
         writeByte(lastPoint2File);
         // pointList must hold at least pointsCount * 44 bytes. setPointsCount can set a count that
         // does not match the array.
-        short byteSize = ((short) (pointsCount * 44));
+        int byteSize = pointsCount * 44;
         for (int i = 0; i < byteSize; i++) {
             if (!SKIP_POS.contains(i % 44)) {
                 writeByte(this.pointList[i]);
