@@ -79,12 +79,12 @@ public class P126082 extends BaseJjhField implements PushField {
 	
 	@Override
 	public String toString() {
-		// Expects at least two entries: text from the first, and the second entry's symbol id
-		// passed to the util.
+		// The text comes from the first entry. The second entry's symbol id carries the price
+		// decimals; with a single entry, 2 decimals are used.
 		JjhQuotoEarlyWarning warn = warnList.get(0);
-		JjhQuotoEarlyWarning warnPoint = warnList.get(1);
+		int warnPoint = warnList.size() > 1 ? warnList.get(1).getSymbol_id() : 2;
 		StringBuffer sb = new StringBuffer();
-		sb.append(JjhWarningUtil.getWarningMsgSubstitution(warn, warnPoint.getSymbol_id()));
+		sb.append(JjhWarningUtil.getWarningMsgSubstitution(warn, warnPoint));
 		return sb.toString();
 	}
 
