@@ -7,7 +7,9 @@ import com.braronex.storehouse.Storeable;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +44,33 @@ public class P130091 extends BaseJjhField implements MutiJjhField {
 		operation = readByte();
 		byte[] bytes = readByteArray();
 		try {
-			ObjectInputStream input = new ObjectInputStream(new ByteArrayInputStream(bytes));
+			ObjectInputStream input = new ObjectInputStream(new ByteArrayInputStream(bytes)) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!isAllowedClass(desc.getName())) {
+						throw new InvalidClassException(desc.getName(), "class not permitted");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			list = (List<Storeable>) input.readObject();
 		} catch (Exception e) {
 			log.error("对象反序列化出错。。", e);
 		}
+	}
+
+	private static boolean isAllowedClass(String name) {
+		int i = 0;
+		while (i < name.length() && name.charAt(i) == '[') {
+			i++;
+		}
+		if (i > 0) {
+			if (i >= name.length() || name.charAt(i) != 'L') {
+				return true;
+			}
+			name = name.substring(i + 1, name.length() - 1);
+		}
+		return name.startsWith("java.") || name.startsWith("com.braronex.");
 	}
 
 	@Override
@@ -74,6 +98,7 @@ public class P130091 extends BaseJjhField implements MutiJjhField {
 		List<Storeable> list = new ArrayList<Storeable>(); 
 		for(BaseJjhField baseJjhField : packages) {
 			list.addAll(((P130091)baseJjhField).getList());
+			rt.setOperation(((P130091)baseJjhField).getOperation());
 		}
 		
 		rt.setList(list);
