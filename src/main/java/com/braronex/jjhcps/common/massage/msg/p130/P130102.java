@@ -7,7 +7,9 @@ import com.braronex.storehouse.Storeable;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +38,16 @@ public class P130102 extends BaseJjhField implements MutiJjhField {
 		list = new ArrayList<Storeable>();
 		byte[] bytes = readByteArray();
 		try {
-			ObjectInputStream input = new ObjectInputStream(new ByteArrayInputStream(bytes));
+			ObjectInputStream input = new ObjectInputStream(new ByteArrayInputStream(bytes)) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					String name = desc.getName().replaceFirst("^\\[+L?", "");
+					if (name.length() > 1 && !name.startsWith("java.") && !name.startsWith("com.braronex.")) {
+						throw new InvalidClassException(desc.getName(), "class not allowed");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			list = (List<Storeable>) input.readObject();
 		} catch (Exception e) {
 			log.error("对象反序列化出错。。", e);
