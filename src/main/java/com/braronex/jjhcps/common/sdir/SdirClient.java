@@ -5,6 +5,8 @@ import java.net.SocketAddress;
 
 import org.apache.mina.core.RuntimeIoException;
 import org.apache.mina.core.future.ConnectFuture;
+import org.apache.mina.core.future.IoFuture;
+import org.apache.mina.core.future.IoFutureListener;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
@@ -35,6 +37,7 @@ public class SdirClient {
 
 	public void connect() {
 		ConnectFuture future;
+		boolean connected = false;
 		// Up to three attempts, 5 seconds apart, retried only on RuntimeIoException. After three
 		// failures iosossion keeps its previous value, null on a fresh client, so send does
 		// nothing.
@@ -46,7 +49,13 @@ public class SdirClient {
 				this.iosossion = future.getSession();
 				if( iosossion != null){
 				    iosossion.setAttribute(CONNECTOR, this);
+				    iosossion.getCloseFuture().addListener(new IoFutureListener<IoFuture>() {
+				        public void operationComplete(IoFuture f) {
+				            connector.dispose();
+				        }
+				    });
 				}
+				connected = true;
 				break;
 			} catch (RuntimeIoException e) {
 				try {
@@ -54,6 +63,9 @@ public class SdirClient {
 				} catch (InterruptedException e1) {
 				}
 			}
+		}
+		if (!connected) {
+			connector.dispose();
 		}
 	}
 
