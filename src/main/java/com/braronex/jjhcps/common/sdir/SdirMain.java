@@ -14,11 +14,13 @@ public class SdirMain {
             	String ip = domainNameArr[i];
             	if(StringUtils.isNotEmpty(ip)){
             		 Thread requetThread =  new Thread(new RunSdir(domainNameArr[i], sdirPath));
-            		 // Uncaught exceptions in request threads are dropped without logging.
+            		 // Uncaught exceptions in request threads are printed to standard error.
             		 requetThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 						
 						@Override
 						public void uncaughtException(Thread t, Throwable e) {
+							System.err.println("Sdir request thread " + t.getName() + " failed");
+							e.printStackTrace();
 						}
 					});
                     requetThread.start();
