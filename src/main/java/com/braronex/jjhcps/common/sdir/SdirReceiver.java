@@ -3,20 +3,21 @@ package com.braronex.jjhcps.common.sdir;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.lang3.StringUtils;
 
 public class SdirReceiver extends ClientLineHandler{
 
     private static SdirReceiver self = null;
-    private static List<IpUnit> ipUnitLists = null;
+    private static volatile List<IpUnit> ipUnitLists = null;
     private static Long lastRequestTime = 0L;
     private Object lock = new Object();
     private SdirReceiver(){
 
     }
 
-    public static SdirReceiver getSdirReceiver(){
+    public static synchronized SdirReceiver getSdirReceiver(){
         if(self == null){
             self = new SdirReceiver();
         }
@@ -71,7 +72,7 @@ public class SdirReceiver extends ClientLineHandler{
                         // A blank or non-numeric port skips the record.
                         if(StringUtils.isNumeric(portStr)){
                             if(null == ipUnitLists){
-                                ipUnitLists = new ArrayList<IpUnit>(5*4);
+                                ipUnitLists = new CopyOnWriteArrayList<IpUnit>();
                             }
                             
                             IpUnit unit = new IpUnit(StringUtils.trim(ipArr[1]), Integer.parseInt(portStr), ipArr[4], true);
