@@ -35,6 +35,7 @@ public class SdkDialogImpl implements DialogMsgHandler {
 	
 	public void setSeq(int seq) {
 		this.seq = seq;
+		mutiPackageCache.clear();
 	}
 
 	@Override
