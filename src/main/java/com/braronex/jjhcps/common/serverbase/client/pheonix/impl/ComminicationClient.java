@@ -28,7 +28,7 @@ public class ComminicationClient {
 	 * client 与 session 绑定
 	 */
 	public static String BOUND_CLIENT = "Cornu.common.OnlineSession.bindClient";
-	private AtomicLong lastDialogSeqNo;
+	private AtomicLong lastDialogSeqNo = new AtomicLong(0);
 	private long lastPrivateSeqNo;
 	private PhoenixClient2 client;
 	private DefaultClientConfig config;
