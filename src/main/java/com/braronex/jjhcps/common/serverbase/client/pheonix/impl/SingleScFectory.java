@@ -71,6 +71,7 @@ public class SingleScFectory {
 			log.info("SSL is enabled.....");
 		} catch (Exception ex) {
 			log.warn("SSL enable failed, cause:", ex);
+			throw new IllegalStateException("SSL enable failed", ex);
 		}
 	}
 
