@@ -32,6 +32,10 @@ public class PrivateMsgTheadPool {
 
 	private static long beginTime = 0;
 
+	private static final ThreadLocal<Long> BEGIN_TIME = new ThreadLocal<Long>();
+
+	private static final Object STATS_LOCK = new Object();
+
 	private static long allWaitTime = 0;
 
 	private static long maxExecuteTime = 0;
@@ -54,8 +58,9 @@ public class PrivateMsgTheadPool {
 				new DefaultPrivateMsgThreadFactory(),
 				new ThreadPoolExecutor.AbortPolicy()) {
 			protected void afterExecute(Runnable r, Throwable t) {
-				// Elapsed time is measured from the shared static beginTime set in beforeExecute.
-				long exetime = System.currentTimeMillis() - beginTime;
+				// Elapsed time is measured from this thread's start time set in beforeExecute.
+				long exetime = System.currentTimeMillis() - BEGIN_TIME.get();
+				synchronized (STATS_LOCK) {
 				if (exetime > maxExecuteTime) {
 					maxExecuteTime = exetime;
 					// Only PrivateMsgTask instances reach this private executor, through
@@ -66,20 +71,25 @@ public class PrivateMsgTheadPool {
 				allExecuteTimes++;
 				if (log.isDebugEnabled()&&allExecuteTimes % 1000 == 1) {
 				}
+				}
 				super.afterExecute(r, t);
 			}
 
 			protected void beforeExecute(Thread t, Runnable r) {
-				beginTime = System.currentTimeMillis();
+				long begin = System.currentTimeMillis();
+				beginTime = begin;
+				BEGIN_TIME.set(begin);
 				// Queue wait is start time minus enter time, e.g. queued at 1000 ms and started at
 				// 1040 ms adds 40 ms.
-				allWaitTime = allWaitTime + (beginTime - ((PrivateMsgTask) r).getEnterTime());
+				synchronized (STATS_LOCK) {
+				allWaitTime = allWaitTime + (begin - ((PrivateMsgTask) r).getEnterTime());
+				}
 				super.beforeExecute(t, r);
 			}
 		};
 	}
 
-	public static PrivateMsgTheadPool getInstance() {
+	public static synchronized PrivateMsgTheadPool getInstance() {
 		if (privateMsgTheadPool == null)
 			privateMsgTheadPool = new PrivateMsgTheadPool();
 		return privateMsgTheadPool;
