@@ -208,6 +208,7 @@ public abstract class BaseEvent implements EpcEvent {
 		// Runs whether or not doBiz committed or rolled back.
 		if(this.storeSession != null){
 			this.storeSession.closeTransaction();
+			this.storeSession = null;
 		}
 		
 		endMeasure();
@@ -376,7 +377,7 @@ public abstract class BaseEvent implements EpcEvent {
 	void doMeasure(String eventname, double elapsed) {
 		// A counter is created per event name on first use, and later calls add to it.
 		if (!measure.containsKey(eventname)) {
-			measure.put(eventname, new MillsCounter());
+			measure.putIfAbsent(eventname, new MillsCounter());
 		}
 		measure.get(eventname).count(elapsed);
 	}
