@@ -51,13 +51,14 @@ public abstract class BaseServerMsgHandler implements CornuMessageHandler {
 
     @Override
     public void recvMessage(IoSession session, CornuMessage message) throws Exception {
-        // The 1002 reply is sent, but handling still continues below with null fields.
+        // The 1002 reply is sent and handling stops here.
         if (message.getFields() == null) {
             // 第一步服务端单独处理
             log.error("receice msg: Tid:[" + message.getTid() + "] has no Fields");
             P120992 mb = new P120992();
             mb.setRtCode(1002);
             this.getServerMain().getOnlineManager().respMsgForUnlogin(session, message.getTid(), mb);
+            return;
         }
 
         // 通用的不需要数据库、不需要连接管理的端转发，
