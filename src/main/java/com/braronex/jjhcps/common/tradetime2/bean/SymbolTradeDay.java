@@ -114,14 +114,16 @@ public class SymbolTradeDay {
 
 	@Override
 	protected SymbolTradeDay clone() {
-		// Only the segments are copied; billBeginTime and billEndTime of the copy stay 0.
+		// The bill times and the segments are copied.
 		SymbolTradeDay std = new SymbolTradeDay();
+		std.billBeginTime = billBeginTime;
+		std.billEndTime = billEndTime;
 		if (tradeSeqments == null) {
 			std.tradeSeqments = null;
 		} else {
 			TradeSegment[] tmp = new TradeSegment[tradeSeqments.length];
 			for (int i = 0; i < tradeSeqments.length; i++) {
-				tmp[i] = tradeSeqments[i].clone();
+				tmp[i] = tradeSeqments[i] == null ? null : tradeSeqments[i].clone();
 			}
 			std.tradeSeqments = tmp;
 		}
