@@ -126,7 +126,7 @@ public class SymbolTradeWeek {
 			SymbolTradeDay[] stds = new SymbolTradeDay[tradeDays.length];
 			for (int i = 0; i < tradeDays.length; i++) {
 				SymbolTradeDay symbolTradeDay = tradeDays[i];
-				stds[i] = symbolTradeDay.clone();
+				stds[i] = symbolTradeDay == null ? null : symbolTradeDay.clone();
 			}
 			stw.tradeDays = stds;
 		}
