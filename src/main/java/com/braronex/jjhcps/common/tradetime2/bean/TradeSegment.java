@@ -33,13 +33,11 @@ public class TradeSegment implements Comparable<TradeSegment> {
 		if (!isValidTime(beginTime)) {
 			throw new IllegalArgumentException("Invalid beginTime=" + beginTime);
 		}
-		if (!isValidTime(endTime)) {
-			if (beginTime == 0 && endTime == 0) {
-				this.beginTime = beginTime;
-				this.endTime = endTime;
-			} else if (compareTime(beginTime, endTime) < 1) {
-				throw new IllegalArgumentException("Invalid beginTime <= endTime=" + beginTime + "," + endTime);
-			}
+		if (beginTime == 0 && endTime == 0) {
+			this.beginTime = beginTime;
+			this.endTime = endTime;
+		} else if (compareTime(beginTime, endTime) < 1) {
+			throw new IllegalArgumentException("Invalid beginTime <= endTime=" + beginTime + "," + endTime);
 		}
 
 		this.beginTime = beginTime;
@@ -80,7 +78,7 @@ public class TradeSegment implements Comparable<TradeSegment> {
 
 		if (endTime < other.beginTime) {
 			return -1;
-		} else if ((beginTime <= other.endTime && beginTime > other.beginTime) && endTime > other.endTime) {
+		} else if ((beginTime <= other.endTime && beginTime >= other.beginTime) && endTime >= other.endTime) {
 			return 0;
 		} else {
 			return 1;
