@@ -265,7 +265,7 @@ public class TradeTime2Util	{
 			List<TradeTimeItem> needAdd = new ArrayList<TradeTimeItem>();
 			for(int i=0; i<temp.size()/2; i++){
 				if(temp.get(i*2+1).getTime()<sigle.getStart()) continue;
-				if(temp.get(i*2).getTime()>sigle.getEnd()) break;
+				if(temp.get(i*2).getTime()>=sigle.getEnd()) break;
 				
 				// A pair inside the holiday is removed. A pair straddling the holiday start gets its
 				// end pulled back to the start. A pair straddling the end gets its begin pushed to end+1.
