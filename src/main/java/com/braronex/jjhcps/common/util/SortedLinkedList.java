@@ -71,39 +71,59 @@ public class SortedLinkedList<E> extends AbstractSequentialList<E> {
 	 * 大于
 	 */
 	public List<E> getGreatThan(E e){
-		int pos = searchGreatThan(e);
-		// The result is a subList view of the inner LinkedList, not a separate list.
-		return this.subList(pos, list.size());
+		readLock.lock();
+		try{
+			int pos = searchGreatThan(e);
+			// The result is a copy, so later changes to this list do not reach it.
+			return new ArrayList<E>(this.subList(pos, list.size()));
+		}finally{
+			readLock.unlock();
+		}
 	}
 	/**
 	 * 大于等于
 	 */
 	public List<E> getGreatEquals(E e){
-		int pos = searchGreatEquals(e);
-		return this.subList(pos, list.size());
+		readLock.lock();
+		try{
+			int pos = searchGreatEquals(e);
+			return new ArrayList<E>(this.subList(pos, list.size()));
+		}finally{
+			readLock.unlock();
+		}
 	}
 	/**
 	 * 小于
 	 */
 	public List<E> getLessThan(E e){
-		int pos = searchLessThan(e);
-		return this.subList(0, pos);
+		readLock.lock();
+		try{
+			int pos = searchLessThan(e);
+			return new ArrayList<E>(this.subList(0, pos));
+		}finally{
+			readLock.unlock();
+		}
 	}
 	/**
 	 * 小于等于
 	 */
 	public List<E> getLessEquals(E e){
-		int pos = searchLessEquals(e);
-		return this.subList(0, pos);
+		readLock.lock();
+		try{
+			int pos = searchLessEquals(e);
+			return new ArrayList<E>(this.subList(0, pos));
+		}finally{
+			readLock.unlock();
+		}
 	}
 	/**
 	 * 大于
 	 */
 	public List<E> pollGreatThan(E e){
-		int pos = searchGreatThan(e);
-		int size = list.size();
 		writeLock.lock();
 		try{
+			int pos = searchGreatThan(e);
+			int size = list.size();
 			ArrayList<E> tmp = new ArrayList<E>(size - pos);
 			for(int i=pos; i<size; i++){
 				// Removing from the tail collects elements in descending order. The new
@@ -119,10 +139,10 @@ public class SortedLinkedList<E> extends AbstractSequentialList<E> {
 	 * 大于等于
 	 */
 	public List<E> pollGreatEquals(E e){
-		int pos = searchGreatEquals(e);
-		int size = list.size();
 		writeLock.lock();
 		try{
+			int pos = searchGreatEquals(e);
+			int size = list.size();
 			ArrayList<E> tmp = new ArrayList<E>(size - pos);
 			for(int i=pos; i<size; i++){
 				tmp.add(list.removeLast());
@@ -136,9 +156,9 @@ public class SortedLinkedList<E> extends AbstractSequentialList<E> {
 	 * 小于
 	 */
 	public List<E> pollLessThan(E e){
-		int pos = searchLessThan(e);
 		writeLock.lock();
 		try{
+			int pos = searchLessThan(e);
 			ArrayList<E> tmp = new ArrayList<E>(pos);
 			for(int i=0; i<pos; i++){
 				// Taking from the head already yields ascending order.
@@ -153,9 +173,9 @@ public class SortedLinkedList<E> extends AbstractSequentialList<E> {
 	 * 小于等于
 	 */
 	public List<E> pollLessEquals(E e){
-		int pos = searchLessEquals(e);
 		writeLock.lock();
 		try{
+			int pos = searchLessEquals(e);
 			ArrayList<E> tmp = new ArrayList<E>(pos);
 			for(int i=0; i<pos; i++){
 				tmp.add(list.removeFirst());
