@@ -63,18 +63,21 @@ public class CngoldLoginUtil {
 				InputStreamReader reader = new InputStreamReader(resEntity.getContent(), "utf-8");
 				char[] buff = new char[1024];
 				StringBuffer xmlResultData = new StringBuffer();
-				for (int length = 0; (length = reader.read(buff)) != -1;) {
-					xmlResultData.append(new String(buff, 0, length));
-				}
-				if (reader != null) {
-					reader.close();
+				try {
+					for (int length = 0; (length = reader.read(buff)) != -1;) {
+						xmlResultData.append(new String(buff, 0, length));
+					}
+				} finally {
+					if (reader != null) {
+						reader.close();
+					}
 				}
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				factory.setExpandEntityReferences(false);
 				DocumentBuilder builder = factory.newDocumentBuilder();
-				InputStream inputStream = new ByteArrayInputStream(xmlResultData.toString().getBytes());
+				InputStream inputStream = new ByteArrayInputStream(xmlResultData.toString().getBytes("utf-8"));
 				Document doc = builder.parse(inputStream);
 				NodeList list = doc.getElementsByTagName("body");
 				NodeList rootNode= doc.getElementsByTagName("head");
@@ -192,18 +195,21 @@ public class CngoldLoginUtil {
 				InputStreamReader reader = new InputStreamReader(resEntity.getContent(), "utf-8");
 				char[] buff = new char[1024];
 				StringBuffer xmlResultData = new StringBuffer();
-				for (int length = 0; (length = reader.read(buff)) != -1;) {
-					xmlResultData.append(new String(buff, 0, length));
-				}
-				if (reader != null) {
-					reader.close();
+				try {
+					for (int length = 0; (length = reader.read(buff)) != -1;) {
+						xmlResultData.append(new String(buff, 0, length));
+					}
+				} finally {
+					if (reader != null) {
+						reader.close();
+					}
 				}
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				factory.setExpandEntityReferences(false);
 				DocumentBuilder builder = factory.newDocumentBuilder();
-				InputStream inputStream = new ByteArrayInputStream(xmlResultData.toString().getBytes());
+				InputStream inputStream = new ByteArrayInputStream(xmlResultData.toString().getBytes("utf-8"));
 				Document doc = builder.parse(inputStream);
 				NodeList list = doc.getElementsByTagName("body");
 				Element element = (Element) list.item(0);
@@ -365,11 +371,14 @@ public class CngoldLoginUtil {
 		InputStreamReader reader = new InputStreamReader(resEntity.getContent(), "utf-8");
 		char[] buff = new char[1024];
 		StringBuffer xmlResultData = new StringBuffer();
-		for (int length = 0; (length = reader.read(buff)) != -1;) {
-			xmlResultData.append(new String(buff, 0, length));
-		}
-		if (reader != null) {
-			reader.close();
+		try {
+			for (int length = 0; (length = reader.read(buff)) != -1;) {
+				xmlResultData.append(new String(buff, 0, length));
+			}
+		} finally {
+			if (reader != null) {
+				reader.close();
+			}
 		}
 		if (log.isDebugEnabled()) {
 			log.debug("receive : " + xmlResultData.toString());
