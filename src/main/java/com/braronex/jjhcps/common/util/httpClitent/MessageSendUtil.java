@@ -74,14 +74,18 @@ public class MessageSendUtil {
 				char[] buff = new char[1024];
 				StringBuffer xmlResultData = new StringBuffer();
 				int length;
-				while ((length = reader.read(buff)) != -1) {
-					xmlResultData.append(new String(buff, 0, length));
+				try {
+					while ((length = reader.read(buff)) != -1) {
+						xmlResultData.append(new String(buff, 0, length));
+					}
+				} finally {
+					reader.close();
 				}
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 				// A response containing a DOCTYPE declaration fails to parse and is caught below.
 				factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 				DocumentBuilder builder = factory.newDocumentBuilder();
-				InputStream inputStream = new ByteArrayInputStream(xmlResultData.toString().getBytes());
+				InputStream inputStream = new ByteArrayInputStream(xmlResultData.toString().getBytes("utf-8"));
 				Document doc = builder.parse(inputStream);
 				Element dataNode = (Element) doc.getElementsByTagName("head").item(0);
 				String return_code = dataNode.getElementsByTagName("returnCode").item(0).getFirstChild()
@@ -134,16 +138,16 @@ public class MessageSendUtil {
 		StringBuffer sb = new StringBuffer();
 		SendUtil.appendStartXml(sb);
 		// Type 0 writes mobiles/mobiCount and any other type writes userIds/userCount. Values are
-		// inserted verbatim, with no escaping.
+		// escaped as XML text.
 		if (messageRequest.getSendByType() == 0) {
-			sb.append("<mobiles>" + messageRequest.getMobOrCngUserIds() + "</mobiles>");
+			sb.append("<mobiles>" + escapeXml(messageRequest.getMobOrCngUserIds()) + "</mobiles>");
 			sb.append(" <mobiCount>" + messageRequest.getMobOrUser_count() + "</mobiCount>");
 		} else {
-			sb.append("<userIds>" + messageRequest.getMobOrCngUserIds() + "</userIds>");
+			sb.append("<userIds>" + escapeXml(messageRequest.getMobOrCngUserIds()) + "</userIds>");
 			sb.append("<userCount>" + messageRequest.getMobOrUser_count() + "</userCount>");
 		}
-		sb.append("<msg>" + messageRequest.getMsgContent() + "</msg>");
-		sb.append("<serialNum>" + messageRequest.getSerial_num() + "</serialNum>");
+		sb.append("<msg>" + escapeXml(messageRequest.getMsgContent()) + "</msg>");
+		sb.append("<serialNum>" + escapeXml(messageRequest.getSerial_num()) + "</serialNum>");
 		SendUtil.appendEndXml(sb);
 		return sb.toString();
 
@@ -158,16 +162,48 @@ public class MessageSendUtil {
 	 */
 	private static String createSendMessageContentV2(P126061 messageRequest) {
 		StringBuffer sb = new StringBuffer();
-		// Values are not escaped. sendByType is sent as a quoted string, e.g. 2 becomes
+		// Values are escaped as JSON strings. sendByType is sent as a quoted string, e.g. 2 becomes
 		// "type":"2", and a null getter gives "null".
-		sb.append("{\"recipient\":\"" + messageRequest.getMobOrCngUserIds());
+		sb.append("{\"recipient\":\"" + escapeJson(messageRequest.getMobOrCngUserIds()));
 		sb.append("\",\"type\":\"" + messageRequest.getSendByType());
-		sb.append("\",\"channel\":\"" + messageRequest.getChannel());
-		sb.append("\",\"templateId\":\"" + messageRequest.getTemplateId());
-		sb.append("\",\"content\":\"" + messageRequest.getMsgContent());
-		sb.append("\",\"macro\":\"" + messageRequest.getMacro());
-		sb.append("\",\"returnUuid\":\"" + messageRequest.getSerial_num() + "\"}");
+		sb.append("\",\"channel\":\"" + escapeJson(messageRequest.getChannel()));
+		sb.append("\",\"templateId\":\"" + escapeJson(messageRequest.getTemplateId()));
+		sb.append("\",\"content\":\"" + escapeJson(messageRequest.getMsgContent()));
+		sb.append("\",\"macro\":\"" + escapeJson(messageRequest.getMacro()));
+		sb.append("\",\"returnUuid\":\"" + escapeJson(messageRequest.getSerial_num()) + "\"}");
 		return sb.toString();
+	}
+
+	private static String escapeXml(Object value) {
+		String s = String.valueOf(value);
+		StringBuilder out = new StringBuilder(s.length());
+		for (char c : s.toCharArray()) {
+			if (c == '&') {
+				out.append("&amp;");
+			} else if (c == '<') {
+				out.append("&lt;");
+			} else if (c == '>') {
+				out.append("&gt;");
+			} else {
+				out.append(c);
+			}
+		}
+		return out.toString();
+	}
+
+	private static String escapeJson(Object value) {
+		String s = String.valueOf(value);
+		StringBuilder out = new StringBuilder(s.length());
+		for (char c : s.toCharArray()) {
+			if (c == '"' || c == '\\') {
+				out.append('\\').append(c);
+			} else if (c < 0x20) {
+				out.append(String.format("\\u%04x", (int) c));
+			} else {
+				out.append(c);
+			}
+		}
+		return out.toString();
 	}
 
 	/**

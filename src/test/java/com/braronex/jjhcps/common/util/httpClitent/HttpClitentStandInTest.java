@@ -88,6 +88,10 @@ public class HttpClitentStandInTest {
 		assertEquals(0, MessageSendUtil.sendMessage(sms).getRtCode());
 		assertTrue(web.getMessages().getOutbox().containsAll(Arrays.asList("mail a@mail.example,b@mail.example: t",
 				"sms 13900000001: m")));
+		// the text goes out as it was typed
+		sms.setMsgContent("金 > 1200 & 银 < 20");
+		assertEquals(0, MessageSendUtil.sendMessage(sms).getRtCode());
+		assertTrue(web.getMessages().getOutbox().contains("sms 13900000001: 金 > 1200 & 银 < 20"));
 	}
 
 	@Test
