@@ -95,6 +95,7 @@ public class SendUtil {
 		HttpHost target = new HttpHost(hostName, port);
 		HttpResponse rsp = null;
 		List<Header> headers = null;
+		try {
 		if ("JSON".equals(requestType)) 
 		{
 			// PUT方式
@@ -126,7 +127,9 @@ public class SendUtil {
 
 		// 关闭链接
 		rsp.setEntity(new BufferedHttpEntity(rsp.getEntity()));
+		} finally {
 		client.getConnectionManager().shutdown();
+		}
 		return rsp;
 	}
 
@@ -172,7 +175,7 @@ public class SendUtil {
 		headers.add(new BasicHeader("Accept-Language", "zh-cn,zh;q=0.8,en-us;q=0.5,en;q=0.3"));
 		headers.add(new BasicHeader("Accept-Encoding", "deflate"));
 		headers.add(new BasicHeader("Connection", "Keep-Alive"));
-		headers.add(new BasicHeader("Content-Type","Content-Type: application/xml"));
+		headers.add(new BasicHeader("Content-Type","application/xml"));
 		headers.add(new BasicHeader("X-Requested-With", "XMLHttpRequest"));
 		headers.add(new BasicHeader("Referer", "http://" + passportBase + base + subUri));
 		headers.add(new BasicHeader("Cookie", ""));
@@ -352,11 +355,15 @@ public class SendUtil {
 			log.error("CngoldLoginUtil.cngoldLonginPassport2()用户登录验证配置文件/passport2 , 302NotFound~~~..." + new NullPointerException());
 		}
 		if(!isReturn){//系统异常呢, 是不用处理的
+			try {
 			JSONObject js = JSONObject.fromObject(xmlResultData.toString());
 			String return_code = js.get("returnCode").toString();
 			String message = js.get("message").toString();
 			p120992.setRtCode(Integer.parseInt(return_code.trim()));
 			p120992.setUtf8msg(message);
+			} catch (Exception e) {
+				log.error("SendUtil.jsonToP120992异常(回包内容解析异常)..." + e);
+			}
 		}
 		return p120992;
 	}
