@@ -28,6 +28,8 @@ public class IpMemory
 	public boolean allow(String ip)
 	{
 		boolean allowed = true ;
+		synchronized(this)
+		{
 		IpMemoryInfo info = ipInfos.get(ip);
 		if(info == null)
 		{
@@ -54,6 +56,7 @@ public class IpMemory
 			}
 		}
 		
+		}
 		return allowed;
 	}
 	
