@@ -47,7 +47,7 @@ public class PhoenixClient {
 
 	private static int _id = 0;
 
-	private boolean isAutoConn = true; // 是否需要自动重连
+	private volatile boolean isAutoConn = true; // 是否需要自动重连
 
 	private int hostpos; // 连接列表中的位置
 
@@ -130,6 +130,9 @@ public class PhoenixClient {
 	}
 
 	private void init() {
+		if (sc != null) {
+			sc.dispose();
+		}
 		sc = new NioSocketConnector();
 		sc.getFilterChain().addLast("Stat.", new StatisticFilter());
 		//根据配置启用解码前的日志信息。
@@ -163,6 +166,7 @@ public class PhoenixClient {
             log.info("SSL is enabled.....");
         } catch (Exception ex) {
             log.warn("SSL enable failed, cause:", ex);
+            throw new IllegalStateException("SSL enable failed", ex);
         }
 	}
 	
@@ -345,7 +349,7 @@ public class PhoenixClient {
 					log.info(getMcId() + "Reconnecting【" + count + "】 ..................");
 				}
 				_reconnect();
-			} while (!haveConnected());
+			} while (!haveConnected() && isAutoConn);
 		}
 	}
 	
