@@ -29,8 +29,9 @@ public class PhoenixClient2 {
     private static int _id = 0;
 
     // 默认自动重联
-    private boolean isAutoConn = true;
+    private volatile boolean isAutoConn = true;
     private boolean reconnecting = false;
+    private AutoReconnector reconnector;
 
     private IoConnector sc;
 
@@ -80,8 +81,9 @@ public class PhoenixClient2 {
                 log.info(this.getId() + "Connected failed to " + this.getHost());
             }
         }
-        if (isAutoConn) {
-            new AutoReconnector("AutoReconnectorWorker").start();
+        if (isAutoConn && (reconnector == null || !reconnector.isAlive())) {
+            reconnector = new AutoReconnector("AutoReconnectorWorker");
+            reconnector.start();
         }
     }
 
@@ -313,7 +315,7 @@ public class PhoenixClient2 {
         }
 
         private void reconn() {
-            // Loops until connected, even if auto-reconnect is switched off meanwhile. The wait
+            // Loops until connected or auto-reconnect is switched off. The wait
             // grows 1 s per attempt up to 10 s: 1, 2, ..., 10, 10, ... seconds.
             int count = 0;
             do {
@@ -326,7 +328,7 @@ public class PhoenixClient2 {
                     log.info(getMcId() + "Reconnecting\u3010" + count + "\u3011 ..................");
                 }
                 _reconnect();
-            } while (!haveConnected());
+            } while (!haveConnected() && isAutoConn);
         }
     }
 
