@@ -21,7 +21,7 @@ public class ReconnectorManager {
 	//连接优先级 0为本机或者比自己优先级高的主机
 	int hostPos = 0;
 	//为true时重连线程持续运行
-	private boolean alive = false;
+	private volatile boolean alive = false;
 
 	private static class RemoteHost {
 	    static public enum STATUS{ONLINE, OFFLINE};
@@ -60,7 +60,7 @@ public class ReconnectorManager {
 			RemoteHost rh = hosts[i];
 			hostPos = i;
 			boolean success = rh.pc.connect();
-			if(!success) {
+			if(success) {
 				break;
 			}
 			rh.status = RemoteHost.STATUS.OFFLINE;
