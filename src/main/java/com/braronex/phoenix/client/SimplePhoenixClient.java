@@ -200,6 +200,7 @@ public class SimplePhoenixClient {
 			log.info("SSL is enabled.....");
 		} catch (Exception ex) {
 			log.warn("SSL enable failed, cause:", ex);
+			throw new IllegalStateException("SSL enable failed", ex);
 		}
 	}
 
@@ -223,6 +224,8 @@ public class SimplePhoenixClient {
 			session.setAttribute(FORCE_CLOSE, true);
 			session.close(true);
 		}
+		sc.dispose();
+		inited = false;
 	}
 
 }
