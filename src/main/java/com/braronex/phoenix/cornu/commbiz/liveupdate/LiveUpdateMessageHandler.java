@@ -78,11 +78,12 @@ public class LiveUpdateMessageHandler implements CommBizMessageHandler {
 					return;
 				}
 				File file = null;
-				// A lookup failure is ignored here. A null file is then answered with
+				// A lookup failure is logged here. A null file is then answered with
 				// SERVER_DEAL_FILE_ERROR (16).
 				try {
 					file = PatchHelper.getPatchFile(liveUpdateRoot, mb113.getProdCode(), mb113.getVersion());
 				} catch (Exception e) {
+					log.error("Patch file lookup failed for product " + mb113.getProdCode() + ":", e);
 				}
 				if (file!=null)
 				{
