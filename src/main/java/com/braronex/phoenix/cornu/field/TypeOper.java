@@ -1,5 +1,6 @@
 package com.braronex.phoenix.cornu.field;
 
+import java.nio.BufferUnderflowException;
 import java.nio.charset.Charset;
 
 import org.apache.mina.core.buffer.IoBuffer;
@@ -90,6 +91,9 @@ public abstract class TypeOper {
 		int len = buff.getInt();
 		if (len < 0) {
 			return null;
+		}
+		if (len > buff.remaining()) {
+			throw new BufferUnderflowException();
 		}
 		byte[] b = new byte[len];
 		buff.get(b);
