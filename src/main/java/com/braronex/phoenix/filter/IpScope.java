@@ -111,15 +111,15 @@ public class IpScope {
 			} else if (addr[i].contains("-")) {
 				int n = addr[i].indexOf('-');
 				// 边界处理去除符号位//
-				b = Integer.parseInt(addr[i].substring(0, n)) & 0xFF;
+				b = Integer.parseInt(addr[i].substring(0, n));
 				check(i, b);
 				begin[i] = (byte) b;
-				e = Integer.parseInt(addr[i].substring(n + 1)) & 0xFF;
+				e = Integer.parseInt(addr[i].substring(n + 1));
 				check(i, e);
 				end[i] = (byte) e;
 			} else {
 				// 处理单个网段.
-				b = Integer.parseInt(addr[i]) & 0xFF;
+				b = Integer.parseInt(addr[i]);
 				check(i, b);
 				end[i] = begin[i] = (byte) b;
 			}
