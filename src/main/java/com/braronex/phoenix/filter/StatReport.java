@@ -161,7 +161,7 @@ public class StatReport {
 	 * each lower bound is inclusive: 60000 ms goes to [1-5) and 10800000 ms (180 min) to the last
 	 * bucket; negative values land in the first.
 	 */
-	public void elapse(long aliveMills) {
+	public synchronized void elapse(long aliveMills) {
 		if (aliveMills < 60 * 1000L) {
 			this.onlineMillsTable.put(LESS_1_MIN, this.onlineMillsTable.get(LESS_1_MIN) + 1);
 		}
@@ -187,7 +187,7 @@ public class StatReport {
 	 * left open 3 s with 3072 bytes shows 3.00 k/s. The bytes of the call that closes a window
 	 * count toward the next one.
 	 */
-	public void flowin(long b) {
+	public synchronized void flowin(long b) {
 		// once more than a second has passed, fold the bytes counted so far into the traffic table
 		if (System.currentTimeMillis() - this.timeIn > 1000) {
 			flowin0(this.secIn.get());
@@ -213,7 +213,7 @@ public class StatReport {
 	/**
 	 * same windowing as flowin, with its own clock and counter.
 	 */
-	public void flowout(long b) {
+	public synchronized void flowout(long b) {
 		if (System.currentTimeMillis() - this.timeOut > 1000) {
 			flowout0(this.secOut.get());
 			this.timeOut = System.currentTimeMillis();
