@@ -44,7 +44,7 @@ public class LotsMessageEncoder extends PhoenixEncoder<LotsMessage> {
 			// 命令序列
 			proto.setSeq(message.getTaskSeq());
 
-			// The exception lands in the catch below: it is logged and nothing is written.
+			// The exception lands in the catch below: it is logged and rethrown.
 			if (bodyLen > LotsProto.MAX_BODY_LEN) {
 				// 限制包大小
 				throw new IllegalArgumentException(
@@ -60,6 +60,7 @@ public class LotsMessageEncoder extends PhoenixEncoder<LotsMessage> {
 
 		} catch (Exception ex) {
 			log.warn("encode body LotsProto[" + proto + "], error:", ex);
+			throw ex;
 		}
 	}
 
