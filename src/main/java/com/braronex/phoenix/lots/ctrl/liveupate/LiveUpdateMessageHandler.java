@@ -64,10 +64,12 @@ public class LiveUpdateMessageHandler implements CtrlMessageHandler{
 			if(mb113.isNeedUpdate()){
 				//需要升级的处理
 				File file = null;
-				// Any exception is swallowed and treated like a null result.
+				// Any exception is logged and then treated like a null result.
 				try {
 					file = PatchHelper.getPatchFile(liveUpdateRoot, mb113.getProdCode(), mb113.getVersion());
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				if(file != null) {
 					FileTransferWorker ftw = new FileTransferWorker(file, session);
 					// The worker is kept on the session under this key for the rest of the
