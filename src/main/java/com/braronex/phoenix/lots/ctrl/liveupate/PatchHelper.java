@@ -96,7 +96,8 @@ public class PatchHelper {
 		printListToFile(srcDel, delTxt, oDirLen);
 		for(File file : targetAdd){
 			// New or changed files keep their path relative to the current version inside tmpDir.
-			copy(file, new File(tmpDir, file.getAbsolutePath().substring(cDirLen)));
+			if(!copy(file, new File(tmpDir, file.getAbsolutePath().substring(cDirLen))))
+				throw new IOException("copy " + file.getAbsolutePath() + " failed");
 		}
 		String pn = getPatchName(oldVer, curVer);
 		patch = new File(root + "/" + prodCode + "/PATCH/" + pn + ".zip");
@@ -168,7 +169,9 @@ public class PatchHelper {
 				if(file.isDirectory()) bw.write(File.separator);
 				bw.newLine();
 			}
+			bw.flush();
 		}catch(Exception e){
+			throw new RuntimeException("write " + delTxt.getAbsolutePath() + " failed", e);
 			
 		}finally{
 			if(bw != null) try{ bw.close();}catch(IOException e){}
@@ -317,7 +320,7 @@ public class PatchHelper {
 					len = bis.read(buffer);
 					if (len > 0)
 						bos.write(buffer, 0, len);
-				} while(len == buffer.length);
+				} while(len != -1);
 
 				bis.close();
 				bis = null;
@@ -443,12 +446,14 @@ public class PatchHelper {
 		    	isFirst = false;
 		    	BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(entry));
 		    	File file = new File(filePath, entry.getName());
+		    	FileOutputStream fos = null;
+		    	try {
 		    	File parent = file.getParentFile();
 		    	if(parent != null && (!parent.exists())) {
 		    		parent.mkdirs();
 		    	}
 		    	
-		    	FileOutputStream fos = new FileOutputStream(file);
+		    	fos = new FileOutputStream(file);
 		    	BufferedOutputStream bos = new BufferedOutputStream(fos,4096);
 		    	byte[] data = new byte[4096];
 		    	for(;;) {
@@ -460,7 +465,13 @@ public class PatchHelper {
 		    	}
 		    	bos.flush();
 		    	bos.close();
-		    	bis.close();
+		    	} finally {
+		    		try {
+		    			if(fos != null) fos.close();
+		    		} finally {
+		    			bis.close();
+		    		}
+		    	}
 		    	// Restores entry times so later timestamp comparisons match the archive.
 		    	file.setLastModified(entry.getTime());
 		    }
