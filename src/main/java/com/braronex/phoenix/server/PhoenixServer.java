@@ -19,6 +19,9 @@ import com.braronex.phoenix.lots.biz.BizMessageHandler;
 import com.braronex.phoenix.util.SGStringUtil;
 import com.braronex.phoenix.util.SGZlib;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.management.ManagementFactory;
 import java.net.InetSocketAddress;
 import java.rmi.registry.LocateRegistry;
@@ -332,7 +335,7 @@ public class PhoenixServer {
             passwd.setProperty("monitor", "<MONITOR_JMX_PASSWORD>");
             passwd.setProperty("operator", "<OPERATOR_JMX_PASSWORD>");
         }
-        env.put("jmxremote.password", passwd);
+        env.put("jmx.remote.x.password.file", storeTempProperties(passwd, "jmxpwd"));
         Properties access = config.getJmxAccess();
         if (access == null) {
             access = new Properties();
@@ -340,13 +343,24 @@ public class PhoenixServer {
             access.setProperty("monitor", "readonly");
             access.setProperty("operator", "readwrite");
         }
-        env.put("jmxremote.access", access);
+        env.put("jmx.remote.x.access.file", storeTempProperties(access, "jmxacc"));
         JMXServiceURL url = new JMXServiceURL("service:jmx:rmi:///jndi/rmi://:" + (config.getJmxPort())
                 + (config.getJmxPath()));
         JMXConnectorServer cs = JMXConnectorServerFactory.newJMXConnectorServer(url, env, mbs);
         System.out.println("Start the RMI connector server, url: " + url);
 
         cs.start();
+    }
+
+    private static String storeTempProperties(Properties props, String prefix) throws IOException {
+        File f = File.createTempFile(prefix, ".properties");
+        f.deleteOnExit();
+        f.setReadable(false, false);
+        f.setReadable(true, true);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            props.store(out, null);
+        }
+        return f.getAbsolutePath();
     }
 
     private void addCodec(DefaultIoFilterChainBuilder chain, MBeanServer mbs) throws Exception {
