@@ -73,7 +73,7 @@ public class SGStringUtil {
 				}
 			}
 		}
-		if (i >= firstPos + 1) {
+		if (i >= firstPos + 1 && (!blank || quote)) {
 			ret.add(s.substring(firstPos));
 		}
 		return ret;
