@@ -18,15 +18,14 @@ public class DbClient {
     private SimpleDataSource ds;
     
     /**
-     * If building or the cast fails, the error is only printed and sqlMap and ds stay null. Every
-     * later call then throws NullPointerException.
+     * If building or the cast fails, an IllegalStateException carrying the cause is thrown.
      */
     public DbClient(Reader reader) {
         try {
             sqlMap = SqlMapClientBuilder.buildSqlMapClient(reader);
             ds = (SimpleDataSource) sqlMap.getDataSource();
         } catch (Exception e) {
-            System.err.println(e);
+            throw new IllegalStateException("Failed to build SqlMapClient", e);
         }
     }
 
@@ -34,7 +33,7 @@ public class DbClient {
         // Starts with room for 1 << 7 = 128 chars and grows as needed.
         StringBuilder sb = new StringBuilder(1 << 7);
         sb.append("db url:").append(getJdbcUrl()).append("\n").append("driver:").append(ds.getJdbcDriver()).append("\n").append("jdbc user name:").append(ds.getJdbcUsername()).append("\n")
-                .append("jdbc pwd:").append(ds.getJdbcPassword());
+                .append("jdbc pwd:").append("******");
         return sb.toString();
     }
 
