@@ -31,7 +31,7 @@ public abstract class BaseCommClient implements TraderMsgHandler,
 	/**
 	 * 发往服务器的 消息序号
 	 */
-	private AtomicLong lastDialogSeqNo;
+	private AtomicLong lastDialogSeqNo = new AtomicLong(0);
 
 	/**
 	 * 发送消息，并根据规则设置消息序号(如果有)
@@ -62,11 +62,7 @@ public abstract class BaseCommClient implements TraderMsgHandler,
 	 * 获取服务器端期望的消息序号
 	 */
 	protected int nextDialogSeqNo() {
-		// The counter is created on the first call, so the first number sent is 1.
-		if (lastDialogSeqNo == null) {
-			lastDialogSeqNo = new AtomicLong(0);
-		}
-		
+		// The counter starts at 0 with the object, so the first number sent is 1.
 		long l = lastDialogSeqNo.incrementAndGet();
 		
 		// Only the low 32 bits are kept. For example, 4294967297 becomes 1, and 2147483648 becomes
