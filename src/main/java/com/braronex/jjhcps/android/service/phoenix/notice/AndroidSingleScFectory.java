@@ -73,6 +73,7 @@ public class AndroidSingleScFectory {
             sslFilter.setUseClientMode(true);
             chain.addLast("sslFilter", sslFilter);
         } catch (Exception e) {
+            throw new IllegalStateException("SSL enable failed", e);
         }
     }
     

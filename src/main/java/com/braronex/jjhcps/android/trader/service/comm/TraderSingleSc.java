@@ -105,6 +105,7 @@ public class TraderSingleSc {
 		} catch (Exception ex) {
 			
 			ExceptionUtil.printStackTrace(ex);
+			throw new IllegalStateException("SSL enable failed", ex);
 		}
 	}
 	
