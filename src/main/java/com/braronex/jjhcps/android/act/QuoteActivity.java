@@ -1175,6 +1175,7 @@ public class QuoteActivity extends MenuActivity implements OnClickListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
+		DefaultBoardManager.getInstance().setDataComplete(null);
 		BaidustatUtil.onPageEnd(this,
 				getResources().getString(R.string.baidu_stat_quote));
 	}
