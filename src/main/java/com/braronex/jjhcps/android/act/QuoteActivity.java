@@ -1183,6 +1183,7 @@ public class QuoteActivity extends MenuActivity implements OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		executorService.shutdown();
 
 		if (quoteReceiver != null) {
 			unregisterReceiver(quoteReceiver);

@@ -331,6 +331,7 @@ public abstract class BaseFragmentActivity extends CommunicationFragmentActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		dismissDialog();
+		mPool.shutdown();
 	}
 
 	@Override
