@@ -581,9 +581,10 @@ public abstract class CommunicationActivity extends Activity implements
 		} else {
 			// 进程已变化，重启应用
 			Intent intent = new Intent(this, InitActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			PendingIntent restartIntent = PendingIntent.getActivity(this,
 					0, intent,
-					Intent.FLAG_ACTIVITY_NEW_TASK);
+					PendingIntent.FLAG_CANCEL_CURRENT);
 			// 退出程序
 			AlarmManager mgr = (AlarmManager) this
 					.getSystemService(Context.ALARM_SERVICE);

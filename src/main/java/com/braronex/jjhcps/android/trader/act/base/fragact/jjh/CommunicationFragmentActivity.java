@@ -463,7 +463,7 @@ public abstract class CommunicationFragmentActivity extends FragmentActivity imp
 			
 		} else {
 			// Process was restarted: schedule InitActivity and close every open activity
-			PendingIntent restartIntent = PendingIntent.getActivity(this, 0, new Intent(this, InitActivity.class), Intent.FLAG_ACTIVITY_NEW_TASK);
+			PendingIntent restartIntent = PendingIntent.getActivity(this, 0, new Intent(this, InitActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_CANCEL_CURRENT);
 		    AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		    mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, restartIntent); 
 		    
