@@ -42,7 +42,7 @@ import java.util.Map;
 public class ServiceAPIManager implements ServiceCallback {
 
 	public final static String TAG = ServiceAPIManager.class.getSimpleName();
-	private static ServiceAPIManager mServiceAPIManager = null;
+	private static volatile ServiceAPIManager mServiceAPIManager = null;
 	private static  Map<Integer,Filter> mFilters = null;
 	
 	private static Map<Integer,ServiceAPICallback> mSeqMaps = null;
