@@ -108,9 +108,12 @@ public class PendingFrag extends TraderMainBaseFrag {
 
         // Each pending order gets the current price it would trigger against. Buy types 2 and 4
         // use the quote line's high price, and sell types 3 and 5 use the low price. Other types
-        // keep their close price. A quote line must exist for every pending order's symbol.
+        // keep their close price, as do orders whose symbol has no quote line yet.
         for(TradeOrders orders:pendingOrders){
             WebQuotoLine webQuotoLine = webQuotoLines.get(orders.getSmbl_id());
+            if(webQuotoLine == null){
+                continue;
+            }
             switch (orders.getOrder_type()) {
                 case 2:
                 case 4:
