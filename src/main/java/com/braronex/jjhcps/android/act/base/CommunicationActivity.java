@@ -137,8 +137,8 @@ public abstract class CommunicationActivity extends Activity implements
 			LogUtil.e(TAG, "未登录或者登录超时");
 			// 未登录成功且非会员模式
 			if (!UserManager.getInstance().isSuccessLogin()
-					&& UserManager.getInstance().getLoginMode(this) != UserManager.UserMode.MODE_USER
-							.getName()) {
+					&& !UserManager.UserMode.MODE_USER.getName()
+							.equals(UserManager.getInstance().getLoginMode(this))) {
 				UserManager.getInstance().setLoginMode(UserManager.UserMode.MODE_GUEST);
 				UserManager.getInstance().setLoginName("jjh");
 				UserManager.getInstance().setLoginPwd("GUEST_PASSWORD");

@@ -202,8 +202,8 @@ public abstract class CommunicationFragmentActivity extends
             case 10001:
                 LogUtil.e(TAG, "未登录或者登录超时");
                 if (UserManager.getInstance().isSuccessLogin() ||
-                        UserManager.getInstance().getLoginMode(CommunicationFragmentActivity.this)
-                        == UserManager.UserMode.MODE_USER.getName()) {
+                        UserManager.UserMode.MODE_USER.getName().equals(
+                        UserManager.getInstance().getLoginMode(CommunicationFragmentActivity.this))) {
                     if (AppUtil.checkNetWork(this)) {
                         if (getControl().haveConnect()) {
                             UserManager.getInstance().setStatusBy_NEED_LOGIN();
