@@ -84,7 +84,9 @@ public class TraderDataLocalManager {
 			out = new FileOutputStream(file); 
 			objOut = new ObjectOutputStream(out); 
 			Map<String, Map<Object, BaseDataProvider.IDatable>> mapsTemp = new HashMap<String, Map<Object,BaseDataProvider.IDatable>>();
-			mapsTemp.putAll(globalDateProvider.getDataMap());
+			synchronized (globalDateProvider.getDataMap()) {
+				mapsTemp.putAll(globalDateProvider.getDataMap());
+			}
 			for(Map<Object, BaseDataProvider.IDatable> maps : mapsTemp.values()){
 				for(BaseDataProvider.IDatable idata : maps.values()){
 					objOut.writeObject(idata); 
