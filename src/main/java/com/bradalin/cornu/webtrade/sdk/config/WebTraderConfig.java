@@ -64,7 +64,7 @@ public class WebTraderConfig extends ClientConfig {
     protected void loadConfigXml() {
         try {
             XMLConfiguration config = new XMLConfiguration("web-trader.xml");
-            System.out.println("Loaded config from file '" + config.getFile().getAbsolutePath() + "'.");
+            System.out.println("Loaded config from '" + config.getURL() + "'.");
             this.serverVersion = config.getString("client.server-version");
             // getInt and getBoolean throw when a key is missing, which leads to the catch below,
             // while a missing string key only yields null.
@@ -96,8 +96,8 @@ public class WebTraderConfig extends ClientConfig {
         } catch (Exception e) {
             e.printStackTrace();
             log.error("Load config error.", e);
-            // Any load failure ends the JVM with status 0, the same status as a normal exit.
-            System.exit(0);
+            // Any load failure ends the JVM with a failure status.
+            System.exit(1);
         }
     }
 
