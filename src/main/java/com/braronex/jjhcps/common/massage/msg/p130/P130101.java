@@ -35,7 +35,7 @@ public class P130101 extends BaseJjhField implements MutiJjhField {
 	protected void readCommandBody() {
 		byte[] bytes = readByteArray();
 		try {
-			ObjectInputStream input = new ObjectInputStream(new ByteArrayInputStream(bytes));
+			ObjectInputStream input = P130102.filteredInput(bytes);
 			list = (List<Class<? extends Storeable>>) input.readObject();
 		} catch (Exception e) {
 			log.error("对象反序列化出错。。", e);
