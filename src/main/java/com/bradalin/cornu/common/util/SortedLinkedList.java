@@ -67,31 +67,50 @@ public class SortedLinkedList<E> extends AbstractSequentialList<E> {
     }
 	
 	/**
-	 * Returns a subList view backed by the inner list; later structural changes to this list
-	 * invalidate it, and it is not locked.
+	 * Returns a copy taken under the read lock; later changes to this list do not reach it.
 	 */
 	public List<E> getGreatThan(E e) {
-		int pos = searchGreatThan(e);
-		return subList(pos, list.size());
+		readLock.lock();
+		try {
+			int pos = searchGreatThan(e);
+			return new ArrayList<E>(subList(pos, list.size()));
+		} finally {
+			readLock.unlock();
+		}
 		
 	}
 	
 	
 	public List<E> getGreatEquals(E e) {
-		int pos = searchGreatEquals(e);
-		return subList(pos, list.size());
+		readLock.lock();
+		try {
+			int pos = searchGreatEquals(e);
+			return new ArrayList<E>(subList(pos, list.size()));
+		} finally {
+			readLock.unlock();
+		}
 	}
 	
 	
 	public List<E> getLessThan(E e) {
-		int pos = searchLessThan(e);
-		return subList(0, pos);
+		readLock.lock();
+		try {
+			int pos = searchLessThan(e);
+			return new ArrayList<E>(subList(0, pos));
+		} finally {
+			readLock.unlock();
+		}
 	}
 	
 	
 	public List<E> getLessEquals(E e) {
-		int pos = searchLessEquals(e);
-		return subList(0, pos);
+		readLock.lock();
+		try {
+			int pos = searchLessEquals(e);
+			return new ArrayList<E>(subList(0, pos));
+		} finally {
+			readLock.unlock();
+		}
 	}	
 	
 	/**
@@ -100,10 +119,10 @@ public class SortedLinkedList<E> extends AbstractSequentialList<E> {
 	 * @return
 	 */
 	public List<E> pollGreatThan(E e) {
-		int pos = searchGreatThan(e);
-		int size = list.size();
 		writeLock.lock();
 		try {
+			int pos = searchGreatThan(e);
+			int size = list.size();
 			// Removes size - pos elements from the tail; the new list re-sorts them. E.g.
 			// [1,3,3,5] with 3 removes [5].
 			ArrayList<E> tmp = new ArrayList<E>(size - pos);
@@ -118,9 +137,9 @@ public class SortedLinkedList<E> extends AbstractSequentialList<E> {
 	
 	
 	public List<E> pollLessThan(E e) {
-		int pos = searchLessThan(e);
 		writeLock.lock();
 		try {
+			int pos = searchLessThan(e);
 			ArrayList<E> tmp = new ArrayList<E>(pos);
 			// Removes the first pos elements, those less than e.
 			for (int i = 0; i < pos; i++) {
@@ -137,9 +156,9 @@ public class SortedLinkedList<E> extends AbstractSequentialList<E> {
 	 * [1,3,3].
 	 */
 	public List<E> pollLessEquals(E e) {
-		int pos = searchLessEquals(e);
 		writeLock.lock();
 		try {
+			int pos = searchLessEquals(e);
 			ArrayList<E> tmp = new ArrayList<E>(pos);
 			for (int i = 0; i < pos; i++) {
 				tmp.add(list.removeFirst());
@@ -154,10 +173,10 @@ public class SortedLinkedList<E> extends AbstractSequentialList<E> {
 	 * Removes every element not less than e from the tail, e.g. [1,3,3,5] with 3 removes [3,3,5].
 	 */
 	public List<E> pollGreatEquals(E e) {
-		int pos = searchGreatEquals(e);
-		int size = list.size();
 		writeLock.lock();
 		try {
+			int pos = searchGreatEquals(e);
+			int size = list.size();
 			ArrayList<E> tmp = new ArrayList<E>(size - pos);
 			for (int i = pos; i < size; i++) {
 				tmp.add(list.removeLast());
