@@ -64,8 +64,12 @@ public class EmailSendUtil {
 				char[] buff = new char[1024];
 				StringBuffer xmlResultData = new StringBuffer();
 				int length;
-				while ((length = reader.read(buff)) != -1) {
-					xmlResultData.append(new String(buff, 0, length));
+				try {
+					while ((length = reader.read(buff)) != -1) {
+						xmlResultData.append(new String(buff, 0, length));
+					}
+				} finally {
+					reader.close();
 				}
 
 				// 接口地址不存在(404)时返回错误码
@@ -88,7 +92,7 @@ public class EmailSendUtil {
 				// ends in the catch below.
 				factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 				DocumentBuilder builder = factory.newDocumentBuilder();
-				InputStream inputStream = new ByteArrayInputStream(xmlResultData.toString().getBytes());
+				InputStream inputStream = new ByteArrayInputStream(xmlResultData.toString().getBytes("utf-8"));
 				Document doc = builder.parse(inputStream);
 				// Expects <head><returnCode>n</returnCode></head>. If either element or its text
 				// is missing, a NullPointerException is caught below and the result stays as
@@ -148,18 +152,18 @@ public class EmailSendUtil {
 	 * @return
 	 */
 	private static String createSendEmailContent(P126051 emailRequest) {
-		// Request values are inserted verbatim into the XML, with no escaping.
+		// Request values are escaped as XML text.
 		StringBuffer sb = new StringBuffer();
 		SendUtil.appendStartXml(sb);
 		// 发送邮件地址
-		sb.append("<listEmail>" + emailRequest.getEmailLists() + "</listEmail>");
-		sb.append("<listCcEmail>" + emailRequest.getEmailCcLists() + "</listCcEmail>");
-		sb.append("<title>" + emailRequest.getTitle() + "</title>");// 邮件标题
-		sb.append("<from>" + emailRequest.getFrom() + "</from>");// 发件人名
-		sb.append("<fromEmail>" + emailRequest.getFrom_email() + "</fromEmail>");// from
-		sb.append("<msg>" + emailRequest.getMsg() + "</msg>");// 邮件内容
+		sb.append("<listEmail>" + MessageSendUtil.escapeXml(emailRequest.getEmailLists()) + "</listEmail>");
+		sb.append("<listCcEmail>" + MessageSendUtil.escapeXml(emailRequest.getEmailCcLists()) + "</listCcEmail>");
+		sb.append("<title>" + MessageSendUtil.escapeXml(emailRequest.getTitle()) + "</title>");// 邮件标题
+		sb.append("<from>" + MessageSendUtil.escapeXml(emailRequest.getFrom()) + "</from>");// 发件人名
+		sb.append("<fromEmail>" + MessageSendUtil.escapeXml(emailRequest.getFrom_email()) + "</fromEmail>");// from
+		sb.append("<msg>" + MessageSendUtil.escapeXml(emailRequest.getMsg()) + "</msg>");// 邮件内容
 		sb.append("<mailCount>" + emailRequest.getMail_count() + "</mailCount>");// 邮箱个数
-		sb.append("<serialNum>" + emailRequest.getSerial_num() + "</serialNum>");
+		sb.append("<serialNum>" + MessageSendUtil.escapeXml(emailRequest.getSerial_num()) + "</serialNum>");
 		SendUtil.appendEndXml(sb);
 		return sb.toString();
 	}
@@ -173,19 +177,20 @@ public class EmailSendUtil {
 	 */
 	private static String createSendEmailContentV2(P126051 emailRequest) {
 		StringBuffer sb = new StringBuffer();
-		// Each append first closes the previous value's quote. Values are not escaped, and a null
-		// getter gives the text "null". For example, a null cc list becomes "ccRecipient":"null".
-		sb.append("{\"recipient\":\"" + emailRequest.getEmailLists());// 邮件地址
-		sb.append("\",\"ccRecipient\":\"" + emailRequest.getEmailCcLists());// 抄送邮件地址
-		sb.append("\",\"bccRecipient\":\"" + emailRequest.getEmailBccLists());// 密送邮件地址
+		// Each append first closes the previous value's quote. Values are escaped as JSON strings,
+		// and a null getter gives the text "null". For example, a null cc list becomes
+		// "ccRecipient":"null".
+		sb.append("{\"recipient\":\"" + MessageSendUtil.escapeJson(emailRequest.getEmailLists()));// 邮件地址
+		sb.append("\",\"ccRecipient\":\"" + MessageSendUtil.escapeJson(emailRequest.getEmailCcLists()));// 抄送邮件地址
+		sb.append("\",\"bccRecipient\":\"" + MessageSendUtil.escapeJson(emailRequest.getEmailBccLists()));// 密送邮件地址
 		sb.append("\",\"type\":\"" + emailRequest.getType());// type
-		sb.append("\",\"doSplit\":\"" + emailRequest.getDoSplit());// doSplit
-		sb.append("\",\"title\":\"" + emailRequest.getTitle());// 邮件标题
-		sb.append("\",\"channel\":\"" + emailRequest.getChannel());// channel
-		sb.append("\",\"templateId\":\"" + emailRequest.getTemplateId());// templateId
-		sb.append("\",\"content\":\"" + emailRequest.getMsg());// msg
-		sb.append("\",\"macro\":\"" + emailRequest.getMacro());// macro
-		sb.append("\",\"returnUuid\":\"" + emailRequest.getSerial_num() + "\"}");
+		sb.append("\",\"doSplit\":\"" + MessageSendUtil.escapeJson(emailRequest.getDoSplit()));// doSplit
+		sb.append("\",\"title\":\"" + MessageSendUtil.escapeJson(emailRequest.getTitle()));// 邮件标题
+		sb.append("\",\"channel\":\"" + MessageSendUtil.escapeJson(emailRequest.getChannel()));// channel
+		sb.append("\",\"templateId\":\"" + MessageSendUtil.escapeJson(emailRequest.getTemplateId()));// templateId
+		sb.append("\",\"content\":\"" + MessageSendUtil.escapeJson(emailRequest.getMsg()));// msg
+		sb.append("\",\"macro\":\"" + MessageSendUtil.escapeJson(emailRequest.getMacro()));// macro
+		sb.append("\",\"returnUuid\":\"" + MessageSendUtil.escapeJson(emailRequest.getSerial_num()) + "\"}");
 		return sb.toString();
 	}
 

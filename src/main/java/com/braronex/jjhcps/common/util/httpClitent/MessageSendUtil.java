@@ -174,7 +174,7 @@ public class MessageSendUtil {
 		return sb.toString();
 	}
 
-	private static String escapeXml(Object value) {
+	static String escapeXml(Object value) {
 		String s = String.valueOf(value);
 		StringBuilder out = new StringBuilder(s.length());
 		for (char c : s.toCharArray()) {
@@ -191,7 +191,7 @@ public class MessageSendUtil {
 		return out.toString();
 	}
 
-	private static String escapeJson(Object value) {
+	static String escapeJson(Object value) {
 		String s = String.valueOf(value);
 		StringBuilder out = new StringBuilder(s.length());
 		for (char c : s.toCharArray()) {
