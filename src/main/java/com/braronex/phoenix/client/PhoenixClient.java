@@ -53,6 +53,8 @@ public class PhoenixClient {
 
 	private boolean reconnecting = false;
 
+	private AutoReconnector reconnector;
+
 	private IoConnector sc;
 
 	private IoSession session;
@@ -197,8 +199,9 @@ public class PhoenixClient {
 			}
 		}
 		
-		if (config.isAutoReconnect()) {
-			new AutoReconnector("AutoReconnectorWorker").start();
+		if (config.isAutoReconnect() && (reconnector == null || !reconnector.isAlive())) {
+			reconnector = new AutoReconnector("AutoReconnectorWorker");
+			reconnector.start();
 		}
 		
 	} 
