@@ -113,15 +113,17 @@ public class TradeSegment implements Comparable<TradeSegment> {
 	}
 
 	/**
-	 * A segment with endTime 0 never crosses. Only an endpoint strictly inside the other counts,
-	 * so shared boundaries and identical segments give false.
+	 * A segment with endTime 0 never crosses. An endpoint strictly inside the other, or the other
+	 * lying strictly inside this one, counts, so shared boundaries and identical segments give
+	 * false.
 	 */
 	public boolean isCross(TradeSegment ts) {
 		// 休市时间
 		if (ts == null || this.endTime == 0 || ts.getEndTime() == 0)
 			return false;
 		// beginTime或endTime落在ts的时间段内
-		else if (this.beginTime > ts.beginTime && this.beginTime < ts.endTime || this.endTime > ts.beginTime && this.endTime < ts.endTime)
+		else if (this.beginTime > ts.beginTime && this.beginTime < ts.endTime || this.endTime > ts.beginTime && this.endTime < ts.endTime
+				|| this.beginTime < ts.beginTime && this.endTime > ts.endTime)
 			return true;
 		else
 			return false;
