@@ -330,8 +330,11 @@ public class JjhService extends Service implements PhoenixCallback{
 		if(tid != 220113){
 			mClientCallback.onPush(tid, data);
 		}else{//被踢
-			// The user status is set before the broadcast goes out.
-			UserManager.getInstance().setStatusBy_USER_KICK();
+			// The user status is set before the broadcast goes out, under the lock that
+			// sendDisconnect holds, so the server's close that follows cannot overwrite it.
+			synchronized (this) {
+				UserManager.getInstance().setStatusBy_USER_KICK();
+			}
         	Intent intent = new Intent();
         	intent.putExtra("code", 90003);
         	intent.setAction("action.jjh.kick");
@@ -361,6 +364,7 @@ public class JjhService extends Service implements PhoenixCallback{
     private void sendDisconnect(int code){
     	// Once the user is kicked or disabled, a disconnect changes no status and sends no
     	// broadcast.
+    	synchronized (this) {
     	if(UserManager.getInstance().isUserKick() || UserManager.getInstance().isDisabled()){
         	return;
         }
@@ -371,6 +375,7 @@ public class JjhService extends Service implements PhoenixCallback{
         }else{
         	UserManager.getInstance().setStatusBy_NEED_LOGIN();
         }
+    	}
     	Intent intent = new Intent();
     	intent.putExtra("code", code);
     	intent.setAction("action.jjh.disconnect");
