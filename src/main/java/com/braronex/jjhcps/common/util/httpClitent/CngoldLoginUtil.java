@@ -7,7 +7,6 @@ import com.braronex.jjhcps.common.massage.msg.p126.P126112;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -60,24 +59,13 @@ public class CngoldLoginUtil {
 					log.error("CngoldLoginUtil.cngoldLongin()"+"用户登录验证配置文件有误, 404NotFound~~~..."+new NullPointerException());
 				}
 				HttpEntity resEntity = rsp.getEntity();
-				InputStreamReader reader = new InputStreamReader(resEntity.getContent(), "utf-8");
-				char[] buff = new char[1024];
-				StringBuffer xmlResultData = new StringBuffer();
-				try {
-					for (int length = 0; (length = reader.read(buff)) != -1;) {
-						xmlResultData.append(new String(buff, 0, length));
-					}
-				} finally {
-					if (reader != null) {
-						reader.close();
-					}
-				}
+				String xmlResultData = SendUtil.readUtf8(resEntity);
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				factory.setExpandEntityReferences(false);
 				DocumentBuilder builder = factory.newDocumentBuilder();
-				InputStream inputStream = new ByteArrayInputStream(xmlResultData.toString().getBytes("utf-8"));
+				InputStream inputStream = new ByteArrayInputStream(xmlResultData.getBytes("utf-8"));
 				Document doc = builder.parse(inputStream);
 				NodeList list = doc.getElementsByTagName("body");
 				NodeList rootNode= doc.getElementsByTagName("head");
@@ -192,24 +180,13 @@ public class CngoldLoginUtil {
 					log.error("EmailSendUtil.sendMessage()用户属性获取配置文件有误, 404NotFound~~~..."+new NullPointerException());
 				}
 				HttpEntity resEntity = rsp.getEntity();
-				InputStreamReader reader = new InputStreamReader(resEntity.getContent(), "utf-8");
-				char[] buff = new char[1024];
-				StringBuffer xmlResultData = new StringBuffer();
-				try {
-					for (int length = 0; (length = reader.read(buff)) != -1;) {
-						xmlResultData.append(new String(buff, 0, length));
-					}
-				} finally {
-					if (reader != null) {
-						reader.close();
-					}
-				}
+				String xmlResultData = SendUtil.readUtf8(resEntity);
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				factory.setExpandEntityReferences(false);
 				DocumentBuilder builder = factory.newDocumentBuilder();
-				InputStream inputStream = new ByteArrayInputStream(xmlResultData.toString().getBytes("utf-8"));
+				InputStream inputStream = new ByteArrayInputStream(xmlResultData.getBytes("utf-8"));
 				Document doc = builder.parse(inputStream);
 				NodeList list = doc.getElementsByTagName("body");
 				Element element = (Element) list.item(0);
@@ -368,24 +345,13 @@ public class CngoldLoginUtil {
 	 */
 	private static P126112 jsonToP126112(HttpEntity resEntity) throws Exception{
 		
-		InputStreamReader reader = new InputStreamReader(resEntity.getContent(), "utf-8");
-		char[] buff = new char[1024];
-		StringBuffer xmlResultData = new StringBuffer();
-		try {
-			for (int length = 0; (length = reader.read(buff)) != -1;) {
-				xmlResultData.append(new String(buff, 0, length));
-			}
-		} finally {
-			if (reader != null) {
-				reader.close();
-			}
-		}
+		String xmlResultData = SendUtil.readUtf8(resEntity);
 		if (log.isDebugEnabled()) {
-			log.debug("receive : " + xmlResultData.toString());
+			log.debug("receive : " + xmlResultData);
 		}
 		P126112 response = new P126112();
 		
-		JSONObject js=JSONObject.fromObject(xmlResultData.toString());
+		JSONObject js=JSONObject.fromObject(xmlResultData);
 		String return_code= js.get("returnCode").toString();
 		String message= js.get("message").toString();
 		response.setRtnCode(SendUtil.changeErrcode(Integer.parseInt(return_code.trim())));

@@ -7,7 +7,6 @@ import com.braronex.jjhcps.common.util.JjhStringUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -60,17 +59,7 @@ public class EmailSendUtil {
 				HttpEntity resEntity = rsp.getEntity();
 				// The whole body is read before the status checks below, so a 404 or 302 body is
 				// read and then dropped.
-				InputStreamReader reader = new InputStreamReader(resEntity.getContent(), "utf-8");
-				char[] buff = new char[1024];
-				StringBuffer xmlResultData = new StringBuffer();
-				int length;
-				try {
-					while ((length = reader.read(buff)) != -1) {
-						xmlResultData.append(new String(buff, 0, length));
-					}
-				} finally {
-					reader.close();
-				}
+				String xmlResultData = SendUtil.readUtf8(resEntity);
 
 				// 接口地址不存在(404)时返回错误码
 				if (rsp.getStatusLine().getStatusCode() == 404) {
@@ -92,7 +81,7 @@ public class EmailSendUtil {
 				// ends in the catch below.
 				factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 				DocumentBuilder builder = factory.newDocumentBuilder();
-				InputStream inputStream = new ByteArrayInputStream(xmlResultData.toString().getBytes("utf-8"));
+				InputStream inputStream = new ByteArrayInputStream(xmlResultData.getBytes("utf-8"));
 				Document doc = builder.parse(inputStream);
 				// Expects <head><returnCode>n</returnCode></head>. If either element or its text
 				// is missing, a NullPointerException is caught below and the result stays as

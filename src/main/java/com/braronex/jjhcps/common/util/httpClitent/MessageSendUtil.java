@@ -5,7 +5,6 @@ import com.braronex.jjhcps.common.massage.msg.p126.P126061;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -70,22 +69,12 @@ public class MessageSendUtil {
 				}
 				// 读取返回内容
 				HttpEntity resEntity = rsp.getEntity();
-				InputStreamReader reader = new InputStreamReader(resEntity.getContent(), "utf-8");
-				char[] buff = new char[1024];
-				StringBuffer xmlResultData = new StringBuffer();
-				int length;
-				try {
-					while ((length = reader.read(buff)) != -1) {
-						xmlResultData.append(new String(buff, 0, length));
-					}
-				} finally {
-					reader.close();
-				}
+				String xmlResultData = SendUtil.readUtf8(resEntity);
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 				// A response containing a DOCTYPE declaration fails to parse and is caught below.
 				factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 				DocumentBuilder builder = factory.newDocumentBuilder();
-				InputStream inputStream = new ByteArrayInputStream(xmlResultData.toString().getBytes("utf-8"));
+				InputStream inputStream = new ByteArrayInputStream(xmlResultData.getBytes("utf-8"));
 				Document doc = builder.parse(inputStream);
 				Element dataNode = (Element) doc.getElementsByTagName("head").item(0);
 				String return_code = dataNode.getElementsByTagName("returnCode").item(0).getFirstChild()

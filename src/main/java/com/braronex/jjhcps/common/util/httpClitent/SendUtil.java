@@ -325,20 +325,32 @@ public class SendUtil {
 		return md5PwdStr;
 	}
 	
+	/**
+	 * The entity's content read as UTF-8 text; the reader is closed whatever happens.
+	 */
+	static String readUtf8(HttpEntity entity) throws IOException {
+		InputStreamReader reader = new InputStreamReader(entity.getContent(), "utf-8");
+		try {
+			StringBuffer text = new StringBuffer();
+			char[] buff = new char[1024];
+			for (int length = 0; (length = reader.read(buff)) != -1;) {
+				text.append(new String(buff, 0, length));
+			}
+			return text.toString();
+		} finally {
+			reader.close();
+		}
+	}
+
 	public static P120992 jsonToP120992(HttpResponse rsp)
 	{
 		HttpEntity resEntity = rsp.getEntity();
 		P120992 p120992 = new P120992(9999);
 		boolean isReturn = false;
 		
-		StringBuffer xmlResultData = new StringBuffer();
+		String xmlResultData = "";
 		try {
-			InputStreamReader reader = new InputStreamReader(resEntity.getContent(), "utf-8");
-			char[] buff = new char[1024];
-			int length = 0;
-			while ((length = reader.read(buff)) != -1) {
-				xmlResultData.append(new String(buff, 0, length));
-			}
+			xmlResultData = readUtf8(resEntity);
 		} 
 		catch (Exception e) 
 		{
@@ -356,7 +368,7 @@ public class SendUtil {
 		}
 		if(!isReturn){//系统异常呢, 是不用处理的
 			try {
-			JSONObject js = JSONObject.fromObject(xmlResultData.toString());
+			JSONObject js = JSONObject.fromObject(xmlResultData);
 			String return_code = js.get("returnCode").toString();
 			String message = js.get("message").toString();
 			p120992.setRtCode(Integer.parseInt(return_code.trim()));
