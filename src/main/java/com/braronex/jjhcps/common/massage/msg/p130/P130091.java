@@ -44,19 +44,24 @@ public class P130091 extends BaseJjhField implements MutiJjhField {
 		operation = readByte();
 		byte[] bytes = readByteArray();
 		try {
-			ObjectInputStream input = new ObjectInputStream(new ByteArrayInputStream(bytes)) {
-				@Override
-				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-					if (!isAllowedClass(desc.getName())) {
-						throw new InvalidClassException(desc.getName(), "class not permitted");
-					}
-					return super.resolveClass(desc);
-				}
-			};
+			ObjectInputStream input = filteredInput(bytes);
 			list = (List<Storeable>) input.readObject();
 		} catch (Exception e) {
 			log.error("对象反序列化出错。。", e);
 		}
+	}
+
+	/** An object stream that reads only classes of java.* and com.braronex.* and arrays of them or of primitives. */
+	static ObjectInputStream filteredInput(byte[] bytes) throws IOException {
+		return new ObjectInputStream(new ByteArrayInputStream(bytes)) {
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				if (!isAllowedClass(desc.getName())) {
+					throw new InvalidClassException(desc.getName(), "class not permitted");
+				}
+				return super.resolveClass(desc);
+			}
+		};
 	}
 
 	private static boolean isAllowedClass(String name) {

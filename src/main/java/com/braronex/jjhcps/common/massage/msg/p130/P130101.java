@@ -4,7 +4,6 @@ import com.braronex.jjhcps.common.massage.BaseJjhField;
 import com.braronex.jjhcps.common.massage.MutiJjhField;
 import com.braronex.storehouse.Storeable;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -35,7 +34,7 @@ public class P130101 extends BaseJjhField implements MutiJjhField {
 	protected void readCommandBody() {
 		byte[] bytes = readByteArray();
 		try {
-			ObjectInputStream input = P130102.filteredInput(bytes);
+			ObjectInputStream input = P130091.filteredInput(bytes);
 			list = (List<Class<? extends Storeable>>) input.readObject();
 		} catch (Exception e) {
 			log.error("对象反序列化出错。。", e);

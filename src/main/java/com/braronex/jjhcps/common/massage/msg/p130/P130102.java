@@ -4,12 +4,9 @@ import com.braronex.jjhcps.common.massage.BaseJjhField;
 import com.braronex.jjhcps.common.massage.MutiJjhField;
 import com.braronex.storehouse.Storeable;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,27 +29,13 @@ public class P130102 extends BaseJjhField implements MutiJjhField {
 		this.list = list;
 	}
 
-	/** An object stream that reads only classes of java.* and com.braronex.* (and their arrays). */
-	static ObjectInputStream filteredInput(byte[] bytes) throws IOException {
-		return new ObjectInputStream(new ByteArrayInputStream(bytes)) {
-			@Override
-			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-				String name = desc.getName().replaceFirst("^\\[+L?", "");
-				if (name.length() > 1 && !name.startsWith("java.") && !name.startsWith("com.braronex.")) {
-					throw new InvalidClassException(desc.getName(), "class not allowed");
-				}
-				return super.resolveClass(desc);
-			}
-		};
-	}
-
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void readCommandBody() {
 		list = new ArrayList<Storeable>();
 		byte[] bytes = readByteArray();
 		try {
-			ObjectInputStream input = filteredInput(bytes);
+			ObjectInputStream input = P130091.filteredInput(bytes);
 			list = (List<Storeable>) input.readObject();
 		} catch (Exception e) {
 			log.error("对象反序列化出错。。", e);
