@@ -47,9 +47,6 @@ public abstract class BaseCommClient implements DialogMsgHandler,NoticeMsgHandle
     }
 
     private int nextDialogSeqNo(){
-        if(lastDialogSeqNo == null){
-            lastDialogSeqNo = new AtomicLong(0);
-        }
         // The cast keeps the low 32 bits. After 2147483647 the next value is -2147483648.
         return (int)(lastDialogSeqNo.incrementAndGet() & 0xffffffff);
     }

@@ -270,9 +270,6 @@ public class ComminicationClient {
 	}
 
 	private int nextDialogSeqNo() {
-		if (lastDialogSeqNo == null) {
-			lastDialogSeqNo = new AtomicLong(0);
-		}
 		return (int) (lastDialogSeqNo.incrementAndGet() &0xFFFFFFFF);
 	}
 
