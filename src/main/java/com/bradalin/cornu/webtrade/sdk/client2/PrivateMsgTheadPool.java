@@ -32,7 +32,6 @@ public class PrivateMsgTheadPool {
 
 	private static long							allExecuteTime					= 0;
 	private static long							allExecuteTimes					= 0;
-	private static long							beginTime						= 0;
 	private static long							allWaitTime						= 0;
 	private static long							maxExecuteTime					= 0;
 	public static int						maxExecuteTid					= 0;
@@ -76,7 +75,6 @@ public class PrivateMsgTheadPool {
 				long start = System.currentTimeMillis();
 				taskBeginTime.set(start);
 				synchronized (PrivateMsgTheadPool.class) {
-				beginTime = start;
 				// Queue wait = start time − enterTime. For example, queued at 1000 ms and started
 				// at 1250 ms adds 250 ms.
 				allWaitTime += (start - ((PrivateMsgTask) r).getEnterTime());

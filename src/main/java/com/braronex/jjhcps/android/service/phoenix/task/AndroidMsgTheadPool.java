@@ -18,7 +18,6 @@ public class AndroidMsgTheadPool {
 	private static int MAX_POOL_SIZE = Runtime.getRuntime().availableProcessors() * 16;
 	private static long allExecuteTime = 0;
 	private static long allExecuteTimes = 0;
-	private static long beginTime = 0;
 	private static long allWaitTime = 0;
 	private static long maxExecuteTime = 0;
 	private static final ThreadLocal<Long> taskBeginTime = new ThreadLocal<Long>();
@@ -56,7 +55,6 @@ public class AndroidMsgTheadPool {
 				long start = System.currentTimeMillis();
 				taskBeginTime.set(start);
 				synchronized (AndroidMsgTheadPool.class) {
-					beginTime = start;
 					allWaitTime += start - ((AndroidMsgTask)r).getEnterTime();
 				}
 				super.beforeExecute(t, r);

@@ -26,7 +26,6 @@ public class TraderMsgTheadPool {
 	 */
 	private static long allExecuteTime = 0;
 	private static long allExecuteTimes = 0;
-	private static long beginTime = 0;
 	private static final ThreadLocal<Long> threadBeginTime = new ThreadLocal<Long>();
 	private static long allWaitTime = 0;
 	private static long maxExecuteTime = 0;
@@ -70,7 +69,6 @@ public class TraderMsgTheadPool {
 				// Queue wait is start time minus the enter time stamped in addPrivateMsgTask. The
 				// cast holds because that method is the only place tasks are submitted.
 				synchronized (TraderMsgTheadPool.class) {
-					beginTime = begin;
 					allWaitTime += begin - ((TraderMsgTask) r).getEnterTime();
 				}
 

@@ -30,8 +30,6 @@ public class PrivateMsgTheadPool {
 
 	private static long allExecuteTimes = 0;
 
-	private static long beginTime = 0;
-
 	private static final ThreadLocal<Long> BEGIN_TIME = new ThreadLocal<Long>();
 
 	private static final Object STATS_LOCK = new Object();
@@ -77,7 +75,6 @@ public class PrivateMsgTheadPool {
 
 			protected void beforeExecute(Thread t, Runnable r) {
 				long begin = System.currentTimeMillis();
-				beginTime = begin;
 				BEGIN_TIME.set(begin);
 				// Queue wait is start time minus enter time, e.g. queued at 1000 ms and started at
 				// 1040 ms adds 40 ms.
