@@ -629,11 +629,6 @@ public class ServiceAPIManager implements ServiceCallback {
 						// place of the tid.
 						callBack.onResult(msg.arg1, -1);
 					}
-					// If the map is null, it is recreated before the entry is
-					// removed.
-					if (mSeqMaps == null) {
-						mSeqMaps = new HashMap<Integer, ServiceAPICallback>();
-					}
 					mSeqMaps.remove(msg.arg2);
 				}
 
