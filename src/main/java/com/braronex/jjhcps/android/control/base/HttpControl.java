@@ -42,7 +42,7 @@ public abstract class HttpControl extends BaseControl
     protected void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler)
     {
         // Every request handle is added to mSet; finished or cancelled handles are dropped on each add.
-        addHandle(this.mClient.get(url, params, responseHandler));
+        addHandle(this.mSet, this.mClient.get(url, params, responseHandler));
     }
     
     /**
@@ -55,7 +55,7 @@ public abstract class HttpControl extends BaseControl
     protected void get(Context context, String url, Header[] headers, RequestParams params,
             AsyncHttpResponseHandler responseHandler)
     {
-        addHandle(this.mClient.get(context, url, headers, params, responseHandler));
+        addHandle(this.mSet, this.mClient.get(context, url, headers, params, responseHandler));
     }
     
     /**
@@ -65,12 +65,15 @@ public abstract class HttpControl extends BaseControl
      */
     protected void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler)
     {
-        addHandle(this.mClient.post(url, params, responseHandler));
+        addHandle(this.mSet, this.mClient.post(url, params, responseHandler));
     }
     
-    private void addHandle(RequestHandle handle)
+    /**
+     * Adds the handle to the set, after dropping the set's finished or cancelled handles.
+     */
+    public static void addHandle(Set<RequestHandle> set, RequestHandle handle)
     {
-        Iterator<RequestHandle> it = this.mSet.iterator();
+        Iterator<RequestHandle> it = set.iterator();
         while (it.hasNext())
         {
             RequestHandle h = it.next();
@@ -79,7 +82,7 @@ public abstract class HttpControl extends BaseControl
                 it.remove();
             }
         }
-        this.mSet.add(handle);
+        set.add(handle);
     }
     
 }

@@ -7,7 +7,6 @@ import com.loopj.android.http.RequestParams;
 import com.braronex.jjhcps.android.control.base.HttpControl;
 
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Set;
 
 public abstract class NewsHttpControl extends BaseHttpControl {
@@ -26,13 +25,6 @@ public abstract class NewsHttpControl extends BaseHttpControl {
 	 * Every returned handle is kept in mSet; finished or cancelled handles are dropped on each add.
 	 */
 	protected void get(String url, RequestParams params,AsyncHttpResponseHandler responseHandler) {
-		Iterator<RequestHandle> it = mSet.iterator();
-		while (it.hasNext()) {
-			RequestHandle h = it.next();
-			if (h.isFinished() || h.isCancelled()) {
-				it.remove();
-			}
-		}
-		mSet.add(mClient.get(url, params, responseHandler));
+		HttpControl.addHandle(mSet, mClient.get(url, params, responseHandler));
 	}
 }
