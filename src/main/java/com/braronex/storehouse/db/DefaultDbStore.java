@@ -126,8 +126,7 @@ public class DefaultDbStore implements DbStore{
 	 * @throws Exception
 	 */
 	void execute(String sql, Object[] parameters) throws Exception {
-		// Failures are rolled back and logged but not rethrown, so callers of this overload never
-		// see a database error.
+		// Failures are rolled back, logged and rethrown to the caller.
 		DbStoreSession session=getDbStoreSession();
 		try{
 			session.beginTransaction();
@@ -136,6 +135,7 @@ public class DefaultDbStore implements DbStore{
 		} catch (Exception e) {
 			session.rollBack();
 			log.error("db error", e);
+			throw e;
 		}finally{
 			if(session!=null){
 				session.closeTransaction();
@@ -263,8 +263,9 @@ public class DefaultDbStore implements DbStore{
 	public void insert(DbStoreSession session, DbStoreable insertObj) throws StorehouseException {
 		try {
 			Map<String,Object> map=getInsertStatement(insertObj);
-			// Runs the same statement as save but does not set the generated key on the entity.
+			// Runs the same statement as save and sets the generated key on the entity.
 			execute(session.getConnection(),map.get("insertSql").toString(), (Object[])map.get("parameters"));
+			insertObj.setPKValue(map.get("PkValue"));
 			//处理完数据库更新后 处理内存数据
 			session.putEntity(insertObj,0);
 		}catch(Exception e){
@@ -368,8 +369,8 @@ public class DefaultDbStore implements DbStore{
 	}
 	@Override
 	public void saveOrUpdate(Storeable cache) throws StorehouseException {
-		// Integer 0 or an empty String marks a new entity and leads to save; any other Integer or
-		// String leads to update. A null key, or a key of any other type such as Long, returns
+		// A null key, Integer or Long 0, or an empty String marks a new entity and leads to save;
+		// any other Integer, Long or String leads to update. A key of any other type returns
 		// without writing anything.
 		boolean update=true;
 		Object obj=((DbStoreable)cache).getPKValue();
@@ -382,6 +383,12 @@ public class DefaultDbStore implements DbStore{
 			if(obj==null||"".equals(obj)){
 				update=false;
 			}
+		}else if(obj instanceof Long){
+			if((Long)obj==0L){
+				update=false;
+			}
+		}else if(obj==null){
+			update=false;
 		}else{
 			return;
 		}
@@ -551,6 +558,7 @@ public class DefaultDbStore implements DbStore{
 		// Field types are gathered from cls and all its superclasses; when a name repeats, the
 		// superclass type, put last, wins.
 		Map<String,Class<?>> fieldMap=new HashMap<String,Class<?>>();
+		Map<String,String> nameMap=new HashMap<String,String>();
 		Class<?> filedClass=cls;
 		while(filedClass!=Object.class){
 			ReflectUtil superReflect = new ReflectUtil(filedClass);
@@ -559,6 +567,7 @@ public class DefaultDbStore implements DbStore{
 				Field f=superFields[i];
 				String fieldName = f.getName();
 				fieldMap.put(fieldName,f.getType());
+				nameMap.put(fieldName.toLowerCase(),fieldName);
 			}
 			filedClass=filedClass.getSuperclass();
 		}
@@ -582,9 +591,9 @@ public class DefaultDbStore implements DbStore{
 			String fieldName =null;
 			for (int i = 1; i <= rsm.getColumnCount(); i++) {
 				try {
-					// Column names are lowercased before lookup, so only fields whose names are
-					// all lowercase are ever filled.
+					// Column names are matched to field names without regard to case.
 					fieldName = rsm.getColumnName(i).toLowerCase();
+					if(nameMap.containsKey(fieldName))fieldName=nameMap.get(fieldName);
 					Class<?> fieldType=fieldMap.get(fieldName);
 					if(fieldType==null){
 						// The missing-field warning is logged for the first row only.
@@ -620,7 +629,10 @@ public class DefaultDbStore implements DbStore{
 		if(rs.getString(fieldName)==null){
 			
 		}
-		else if (obj.equals("java.lang.Integer") || obj.equals("java.lang.Long")
+		else if (obj.equals("java.lang.Long") || obj.equals("long")) {
+			value = rs.getLong(fieldName);
+		}
+		else if (obj.equals("java.lang.Integer")
 				|| obj.equals("int")) {
 			value = rs.getInt(fieldName);
 			
