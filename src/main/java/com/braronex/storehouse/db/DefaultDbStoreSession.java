@@ -52,6 +52,7 @@ public class DefaultDbStoreSession implements DbStoreSession {
             c.setAutoCommit(false);
         } catch (Exception e) {
             log.error("begin transaction error", e);
+            throw new IllegalStateException("begin transaction error", e);
         }
     }
 
@@ -96,6 +97,7 @@ public class DefaultDbStoreSession implements DbStoreSession {
             // after the data was already committed, which can leave memory partly updated.
             if (e instanceof SQLException) {
                 log.fatal("commit transaction DB ERR.", e);
+                throw new IllegalStateException("commit transaction DB ERR.", e);
             } else {
                 log.fatal("commit transaction DB SUCC! MEM ERR!!!!!", e);
             }
