@@ -42,9 +42,10 @@ public class SequenceManager {
                 ato = new AtomicInteger(99);
             }
         } catch (Exception e) {
-            // On failure this returns null, and ConcurrentHashMap.put in getSeqId throws
-            // NullPointerException. Nothing is cached, so the next call queries again.
+            // On failure the error is rethrown to the caller with its cause.
+            // Nothing is cached, so the next call queries again.
             log.error("get max sequence error", e);
+            throw new IllegalStateException("get max sequence error for " + _class.getName(), e);
         }
         return ato;
     }
