@@ -186,10 +186,10 @@ public class DefaultMultiDbStore implements DbStore {
         	execute(session.getConnection(),sql,parameters);
         	session.commit();
         }catch(Exception e){
-        	// Failures are rolled back and logged only, so callers never see an exception from
-        	// this method.
+        	// Failures are rolled back, logged and rethrown to the caller.
         	session.rollBack();
         	log.error("db error",e);
+        	throw e;
         }finally{
         	if(session!=null){
         		session.closeTransaction();
@@ -832,10 +832,10 @@ public class DefaultMultiDbStore implements DbStore {
         }while(insertClass!=Object.class);
         insertSql = insertSql.substring(0, insertSql.length()-1);
         insertSql += ") values(";
-        // The key value is written into the SQL text instead of being bound, so it is not part of
-        // "parameters".
-        insertSql += insertObj.getPKValue() + ",";
+        // The key value is bound as the first entry of "parameters".
+        insertSql += "?,";
         List<Object> pList = new ArrayList<Object>();
+        pList.add(insertObj.getPKValue());
         for (int i = 0; i < fields.length; i++) {
             Field field = (Field) fields[i];
             String fieldName = field.getName();
