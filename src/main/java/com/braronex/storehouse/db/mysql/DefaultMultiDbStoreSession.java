@@ -78,6 +78,7 @@ public class DefaultMultiDbStoreSession implements DbStoreSession
 		catch (Exception e)
 		{
 			log.error("begin transaction error", e);
+			throw new IllegalStateException("begin transaction error", e);
 		}
 	}
 
@@ -116,7 +117,7 @@ public class DefaultMultiDbStoreSession implements DbStoreSession
 
 	/**
 	 * Two stages: the database commit first, then the memory cache, so the cache only sees changes
-	 * the database accepted. Failures are logged, not rethrown.
+	 * the database accepted. A database failure is logged and rethrown; a cache failure is only logged.
 	 */
 	public void commit()
 	{
@@ -141,6 +142,7 @@ public class DefaultMultiDbStoreSession implements DbStoreSession
 			{
 				// 没有写入db成功
 				log.fatal("commit transaction DB ERR.", e);
+				throw new IllegalStateException("commit transaction DB ERR.", e);
 			}
 			else
 			{
