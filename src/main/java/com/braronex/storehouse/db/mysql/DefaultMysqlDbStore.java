@@ -145,8 +145,8 @@ public class DefaultMysqlDbStore implements DbStore{
 	}
 
 	/**
-	 * Runs in its own transaction. On failure it rolls back and logs, and the exception does not
-	 * reach the caller, unlike the public save, update and remove wrappers.
+	 * Runs in its own transaction. On failure it rolls back, logs and passes the exception to the
+	 * caller, like the public save, update and remove wrappers.
 	 */
 	void execute(String sql, Object[] parameters) throws Exception{
 		DbStoreSession session = this.getDbStoreSession();
@@ -157,6 +157,7 @@ public class DefaultMysqlDbStore implements DbStore{
 		} catch(Exception e){
 			session.rollBack();
 			log.error("db error", e);
+			throw e;
 		}
 		finally{
 			if(session != null)
@@ -981,13 +982,13 @@ public class DefaultMysqlDbStore implements DbStore{
 	}
 	
 	/**
-	 * Writes the caller's own key through the id column. The generated-key result is discarded and
-	 * the key is not reassigned.
+	 * Writes the caller's own key through the id column. No generated key is read and the key is
+	 * not reassigned.
 	 */
 	public void insert(DbStoreSession session,DbStoreable insertObj) throws StorehouseException{
 		try {
 			Map<String,Object> map = getInsertStatementWithId(insertObj);
-			executeForInsert(session.getConnection(),map.get("insertSql").toString(), (Object[])map.get("parameters"));
+			execute(session.getConnection(),map.get("insertSql").toString(), (Object[])map.get("parameters"));
 			session.putEntity(insertObj, 0);
 		} catch (Exception e) {
 			throw wrapException(e);
