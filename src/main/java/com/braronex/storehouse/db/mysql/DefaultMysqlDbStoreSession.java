@@ -30,7 +30,8 @@ public class DefaultMysqlDbStoreSession implements DbStoreSession
 	private List<EntityWrapper> entitis;
 
 	/**
-	 * If getting the connection throws, the error is only logged. c and entitis both stay null.
+	 * If getting the connection throws, the error is logged and rethrown, so no session without a
+	 * connection is built.
 	 */
 	DefaultMysqlDbStoreSession(DefaultMysqlDbStore store)
 	{
@@ -43,6 +44,7 @@ public class DefaultMysqlDbStoreSession implements DbStoreSession
 		catch (Exception e)
 		{
 			log.error("bulid session error", e);
+			throw new IllegalStateException("bulid session error", e);
 		}
 	}
 
@@ -143,6 +145,13 @@ public class DefaultMysqlDbStoreSession implements DbStoreSession
 		catch (Exception e)
 		{
 			log.error("rollbakc transaction error", e);
+		}
+		finally
+		{
+			if (entitis != null)
+			{
+				entitis.clear();
+			}
 		}
 	}
 
