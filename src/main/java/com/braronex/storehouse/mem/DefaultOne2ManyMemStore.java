@@ -277,7 +277,7 @@ public class DefaultOne2ManyMemStore implements MemStore
 	 * Removes only the wrapper whose Storeable equals cache, leaving other values under the same
 	 * key. It then drops the key and the class if they become empty.
 	 */
-	public void remove(Storeable cache) throws StorehouseException
+	public synchronized void remove(Storeable cache) throws StorehouseException
 	{
 		if(cache!=null)
 		{
@@ -304,7 +304,7 @@ public class DefaultOne2ManyMemStore implements MemStore
 	/**
 	 * Drops the whole key, with every value stored under it.
 	 */
-	public void remove(Class<? extends Storeable> clazz, Object key) throws StorehouseException
+	public synchronized void remove(Class<? extends Storeable> clazz, Object key) throws StorehouseException
 	{
 		try
 		{
@@ -333,7 +333,7 @@ public class DefaultOne2ManyMemStore implements MemStore
 	 * Fails if an equal Storeable is already under the key. The class map and key list are created
 	 * before that check, so they stay even when it throws.
 	 */
-	public void save(Storeable cache) throws StorehouseException
+	public synchronized void save(Storeable cache) throws StorehouseException
 	{
 		try
 		{
@@ -370,7 +370,7 @@ public class DefaultOne2ManyMemStore implements MemStore
 		return list;
 	}
 
-	public void insert(Storeable cache) throws StorehouseException
+	public synchronized void insert(Storeable cache) throws StorehouseException
 	{
 		try
 		{
@@ -386,7 +386,7 @@ public class DefaultOne2ManyMemStore implements MemStore
 	 * Removing before adding replaces any equal entry, so the key never holds duplicates. The
 	 * entry moves to the end and gets a fresh timestamp.
 	 */
-	public void saveOrUpdate(Storeable cache) throws StorehouseException
+	public synchronized void saveOrUpdate(Storeable cache) throws StorehouseException
 	{
 		try
 		{
@@ -406,7 +406,7 @@ public class DefaultOne2ManyMemStore implements MemStore
 	 * Requires an equal Storeable to exist already. Replacing the wrapper moves it to the end and
 	 * renews lastUpdatedTime.
 	 */
-	public void update(Storeable cache) throws StorehouseException
+	public synchronized void update(Storeable cache) throws StorehouseException
 	{
 		try
 		{
