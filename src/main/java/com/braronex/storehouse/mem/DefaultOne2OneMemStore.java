@@ -194,7 +194,7 @@ public class DefaultOne2OneMemStore implements MemStore {
 		}
 	}
 
-	public void remove(Class<? extends Storeable> clazz, Object key)
+	public synchronized void remove(Class<? extends Storeable> clazz, Object key)
 			throws StorehouseException {
 		try {
 			ConcurrentHashMap<Object, Wrapper> map = MEM_CACHE.get(clazz);
@@ -219,7 +219,7 @@ public class DefaultOne2OneMemStore implements MemStore {
 	 * Only adds. An existing key raises StorehouseException pointing to update(). The class map is
 	 * still created before that check.
 	 */
-	public void save(Storeable cache) throws StorehouseException {
+	public synchronized void save(Storeable cache) throws StorehouseException {
 		try {
 			ConcurrentHashMap<Object, Wrapper> map = MEM_CACHE.get(cache
 					.getStoreClass());
@@ -243,7 +243,7 @@ public class DefaultOne2OneMemStore implements MemStore {
 	/**
 	 * Unlike save, an existing entry is overwritten without a check.
 	 */
-	public void insert(Storeable cache) throws StorehouseException {
+	public synchronized void insert(Storeable cache) throws StorehouseException {
 		try {
 			ConcurrentHashMap<Object, Wrapper> map = MEM_CACHE.get(cache
 					.getStoreClass());
@@ -260,7 +260,7 @@ public class DefaultOne2OneMemStore implements MemStore {
 	/**
 	 * Adds or replaces. Either way a new Wrapper resets the write time.
 	 */
-	public void saveOrUpdate(Storeable cache) throws StorehouseException {
+	public synchronized void saveOrUpdate(Storeable cache) throws StorehouseException {
 		try {
 			ConcurrentHashMap<Object, Wrapper> map = MEM_CACHE.get(cache
 					.getStoreClass());
