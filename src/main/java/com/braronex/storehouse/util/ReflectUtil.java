@@ -101,16 +101,24 @@ public class ReflectUtil {
                 Field field = fields[i];
                 String fieldName = field.getName();
                 field.setAccessible(true);
-                // The value's runtime type picks the getter prefix, so a null Boolean field looks
-                // for "get...". Every declared field needs a public getter, or
+                // The value's runtime type picks the getter prefix; a Boolean field falls back to
+                // the other prefix. Every declared field needs a public getter, or
                 // NoSuchMethodException stops the copy part-way.
                 Object fieldType = field.get(source);
                 String name = "get";
                 if (fieldType instanceof Boolean) {
                     name = "is";
                 }
-                Method getMethod = _class.getMethod(getMethodName(fieldName,
-                    name));
+                Method getMethod;
+                try {
+                    getMethod = _class.getMethod(getMethodName(fieldName, name));
+                } catch (NoSuchMethodException e) {
+                    if (field.getType() != Boolean.class) {
+                        throw e;
+                    }
+                    getMethod = _class.getMethod(getMethodName(fieldName,
+                        "is".equals(name) ? "get" : "is"));
+                }
                 Object obj = getMethod.invoke(source);
                 // temp and query fields are not copied
                 if (fieldName.indexOf("temp") > -1 || fieldName.indexOf("query") > -1) {
@@ -163,9 +171,8 @@ public class ReflectUtil {
                         if (o instanceof Date) {
                             o = DateUtil.getSecondStr((Date) o);
                         }
-                        // The comma is dropped only after the last declared field. If that field
-                        // is skipped, the text ends with ",]". For example, fields a=1 and b=null
-                        // give "X[a:1,]".
+                        // The comma is dropped after the last declared field. A trailing comma
+                        // left by a skipped last field is removed before the closing bracket.
                         if (i == fields.length - 1) {
                             sbf.append(fieldName + ":" + o);
                         } else {
@@ -177,6 +184,9 @@ public class ReflectUtil {
                 }
                
 
+            }
+            if (sbf.charAt(sbf.length() - 1) == ',') {
+                sbf.deleteCharAt(sbf.length() - 1);
             }
             sbf.append("]");
             return sbf.toString();
