@@ -29,7 +29,8 @@ public class DefaultDbStoreSession implements DbStoreSession {
     private List<DbStoreSession.EntityWrapper> entitis;
 
     /**
-     * If getting the connection fails, the error is logged and both c and entitis stay null.
+     * If getting the connection fails, the error is logged and rethrown, so no session without a
+     * connection is built.
      */
     DefaultDbStoreSession(DefaultDbStore store) {
         this.store = store;
@@ -40,6 +41,7 @@ public class DefaultDbStoreSession implements DbStoreSession {
             this.entitis = new CopyOnWriteArrayList<EntityWrapper>();
         } catch (Exception e) {
             log.error("bulid session error", e);
+            throw new IllegalStateException("bulid session error", e);
         }
 
     }
@@ -112,6 +114,10 @@ public class DefaultDbStoreSession implements DbStoreSession {
             }
         } catch (Exception e) {
             log.error("rollbakc transaction error", e);
+        } finally {
+            if (entitis != null) {
+                entitis.clear();
+            }
         }
     }
 

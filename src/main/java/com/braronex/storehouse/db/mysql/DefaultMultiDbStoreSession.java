@@ -30,8 +30,8 @@ public class DefaultMultiDbStoreSession implements DbStoreSession
 	private List<EntityWrapper> entitis;
 
 	/**
-	 * If getting the connection throws, the error is only logged: c and entitis both stay null,
-	 * and the session is still returned.
+	 * If getting the connection throws, the error is logged and rethrown, so no session without a
+	 * connection is built.
 	 */
 	DefaultMultiDbStoreSession(DefaultMultiDbStore store)
 	{
@@ -44,6 +44,7 @@ public class DefaultMultiDbStoreSession implements DbStoreSession
 		catch (Exception e)
 		{
 			log.error("bulid session error", e);
+			throw new IllegalStateException("bulid session error", e);
 		}
 	}
 	
@@ -62,6 +63,7 @@ public class DefaultMultiDbStoreSession implements DbStoreSession
 		catch (Exception e)
 		{
 			log.error("bulid session error", e);
+			throw new IllegalStateException("bulid session error", e);
 		}
 	}
 
@@ -164,6 +166,13 @@ public class DefaultMultiDbStoreSession implements DbStoreSession
 		catch (Exception e)
 		{
 			log.error("rollbakc transaction error", e);
+		}
+		finally
+		{
+			if (entitis != null)
+			{
+				entitis.clear();
+			}
 		}
 	}
 
