@@ -61,6 +61,7 @@ public class DefaultMysqlDbStoreSession implements DbStoreSession
 		catch (Exception e)
 		{
 			log.error("begin transaction error", e);
+			throw new IllegalStateException("begin transaction error", e);
 		}
 	}
 
@@ -124,6 +125,7 @@ public class DefaultMysqlDbStoreSession implements DbStoreSession
 			{
 				// 没有写入db成功
 				log.fatal("commit transaction DB ERR.", e);
+				throw new IllegalStateException("commit transaction DB ERR.", e);
 			}
 			else
 			{
