@@ -1048,13 +1048,12 @@ public class DefaultMultiDbStore implements DbStore {
     }
 
 	/**
-	 * Inserts with the entity's own key value. The generated key returned by executeForInsert is
-	 * ignored here.
+	 * Inserts with the entity's own key value. No generated key is read.
 	 */
 	public void insert(DbStoreSession session, DbStoreable insertObj) throws StorehouseException {
         try{
             Map<String,Object> map = getInsertStatementWithId(insertObj);
-            executeForInsert(session.getConnection(),map.get("insertSql").toString(),(Object[])map.get("parameters"));
+            execute(session.getConnection(),map.get("insertSql").toString(),(Object[])map.get("parameters"));
             session.putEntity(insertObj, 0);
         }catch(Exception e){
             throw wrapException(e);
