@@ -394,8 +394,8 @@ public class DefaultMultiDbStore implements DbStore {
 	}
 	
 	/**
-	 * An Integer key of 0 or an empty String key means the entity is new and is inserted with a
-	 * generated key. Any other Integer or String key is updated.
+	 * A null key, an Integer or Long key of 0 or an empty String key means the entity is new and
+	 * is inserted with a generated key. Any other Integer, Long or String key is updated.
 	 */
 	public void saveOrUpdate(Storeable cache) throws StorehouseException {
 		boolean need = true;
@@ -410,9 +410,14 @@ public class DefaultMultiDbStore implements DbStore {
 			if(obj==null||"".equals(obj)){
 				need = false;
 			}
+		}else if(obj instanceof Long){
+			if((Long)obj==0L){
+				need = false;
+			}
+		}else if(obj==null){
+			need = false;
 		}else{
-			// A key of any other type, null included, makes this a no-op: nothing is saved or
-			// updated.
+			// A key of any other type makes this a no-op: nothing is saved or updated.
 			return;
 		}
 		

@@ -349,10 +349,10 @@ public class DefaultMysqlDbStore implements DbStore{
 	}
 
 	/**
-	 * Chooses insert or update from the primary key. An Integer 0 or an empty String means a new
-	 * row and goes to save, which takes the generated key, while any other Integer or String
-	 * updates. Keys of other types, and a null key, reach the return and nothing is written. For
-	 * example, key 0 inserts and key 42 updates.
+	 * Chooses insert or update from the primary key. A null key, an Integer or Long 0 or an empty
+	 * String means a new row and goes to save, which takes the generated key, while any other
+	 * Integer, Long or String updates. Keys of other types reach the return and nothing is
+	 * written. For example, key 0 inserts and key 42 updates.
 	 */
 	public void saveOrUpdate(Storeable cache) throws StorehouseException {
     	boolean update = true;
@@ -367,6 +367,12 @@ public class DefaultMysqlDbStore implements DbStore{
     		if(obj == null || "".equals(obj)){
     			update = false;
     		}
+    	}else if(obj instanceof Long){
+    		if((Long)obj == 0L){
+    			update = false;
+    		}
+    	}else if(obj == null){
+    		update = false;
     	}else{
     		return;
     	}
