@@ -576,6 +576,7 @@ public class DefaultMultiDbStore implements DbStore {
 		List<Object> coll = new ArrayList<Object>();
 		ReflectUtil reflect = new ReflectUtil(cls);
 		Map<String, Class<?>> fieldMap = new HashMap<String, Class<?>>();
+		Map<String, String> nameMap = new HashMap<String, String>();
 		Class<?> filedClass = cls;
 		// Collects fields from cls and all its superclasses. If a name is declared in both, the
 		// superclass type wins because later puts overwrite.
@@ -586,6 +587,7 @@ public class DefaultMultiDbStore implements DbStore {
 				Field field = superFields[i];
 				String fieldName = field.getName();
 				fieldMap.put(fieldName, field.getType());
+				nameMap.put(fieldName.toLowerCase(), fieldName);
 			}
 			filedClass = filedClass.getSuperclass();
 		}
@@ -609,9 +611,9 @@ public class DefaultMultiDbStore implements DbStore {
 				    // the other columns set.
 				    try{
 				       
-				        // Column names are lower-cased before lookup, so only fields whose names
-				        // are all lower case can receive a value.
+				        // Column names are matched to field names without regard to case.
 				        fieldName = rsm.getColumnName(i).toLowerCase();
+				        if(nameMap.containsKey(fieldName))fieldName=nameMap.get(fieldName);
 				        Class<?> fieldType = fieldMap.get(fieldName);
 				        if(fieldType==null){
 				            // Columns with no matching field are warned about on the first row

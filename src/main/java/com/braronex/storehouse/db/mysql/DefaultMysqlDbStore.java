@@ -534,6 +534,7 @@ public class DefaultMysqlDbStore implements DbStore{
 		List<Object> coll = new ArrayList<Object>();
 		ReflectUtil reflect = new ReflectUtil(cls);
         Map<String,Class<?>> fieldMap = new HashMap<String,Class<?>>();
+        Map<String,String> nameMap = new HashMap<String,String>();
         Class<?> filedClass = cls;
         while(filedClass != Object.class){
         	ReflectUtil ref = new ReflectUtil(filedClass); // 要加上父亲的属性
@@ -544,6 +545,7 @@ public class DefaultMysqlDbStore implements DbStore{
 				// Parents are visited after the subclass, so a parent field with the same name
 				// overwrites the type recorded for the subclass field.
 				fieldMap.put(fieldName, field.getType());
+				nameMap.put(fieldName.toLowerCase(), fieldName);
 			}
 			
 			filedClass = filedClass.getSuperclass();
@@ -568,9 +570,9 @@ public class DefaultMysqlDbStore implements DbStore{
 			String fieldName = null;
 			for (int i = 1; i <= rsm.getColumnCount(); i++) {
 				try {
-					// Column names are lower-cased before lookup but field names are kept as
-					// declared, so only fields declared in lower case are filled.
+					// Column names are matched to field names without regard to case.
 					fieldName = rsm.getColumnName(i).toLowerCase();
+					if(nameMap.containsKey(fieldName))fieldName=nameMap.get(fieldName);
 					Class<?> fieldType = fieldMap.get(fieldName);
 					if(fieldType == null){
 						// The missing-column warning is written for the first row only, so a large
