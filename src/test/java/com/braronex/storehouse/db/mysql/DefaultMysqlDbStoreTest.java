@@ -135,11 +135,27 @@ public class DefaultMysqlDbStoreTest {
 			fail();
 		} catch (StorehouseException e) {
 			session.rollBack();
+		}
+		try {
+			session.save(new Item("b", 2));
+			session.commit();
 		} finally {
 			session.closeTransaction();
 		}
-		assertEquals(0, count());
-		assertEquals(0, store.queryAllCount(Item.class));
+		assertEquals(1, count());
+		assertEquals(1, store.queryAllCount(Item.class));
+	}
+
+	@Test
+	public void insertKeepsTheCallersKeyOnATableWithoutAutoIncrement() throws Exception {
+		sql("drop table sh_item");
+		sql("create table sh_item (id int not null primary key, name varchar(32), qty int,"
+				+ " created_at datetime, creator varchar(32), modifier varchar(32), updated_at datetime)");
+		Item item = new Item("own", 1);
+		item.setId(7);
+		store.insert(item);
+		assertEquals(1, count());
+		assertSame(item, store.queryOne(Item.class, 7));
 	}
 
 	@Test
