@@ -261,17 +261,8 @@ public class DefaultDbStore implements DbStore{
 		
 	}
 	public void insert(DbStoreSession session, DbStoreable insertObj) throws StorehouseException {
-		try {
-			Map<String,Object> map=getInsertStatement(insertObj);
-			// Runs the same statement as save and sets the generated key on the entity.
-			execute(session.getConnection(),map.get("insertSql").toString(), (Object[])map.get("parameters"));
-			insertObj.setPKValue(map.get("PkValue"));
-			//处理完数据库更新后 处理内存数据
-			session.putEntity(insertObj,0);
-		}catch(Exception e){
-			throw wrapException(e);
-		}
-		
+		// The same statement as save, which also sets the generated key on the entity.
+		save(session, insertObj);
 	}
 	
 	
