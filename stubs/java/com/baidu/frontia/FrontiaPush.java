@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
+import com.baidu.yun.channel.client.BaiduChannelClient;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -61,7 +62,7 @@ public class FrontiaPush {
 	public synchronized void start() {
 		int errorCode = 0;
 		if (relay == null) {
-			String address = System.getProperty("baidu.channel.relay", "127.0.0.1:20099");
+			String address = System.getProperty(BaiduChannelClient.RELAY_PROPERTY, "127.0.0.1:20099");
 			int colon = address.lastIndexOf(':');
 			ServerSocket server = null;
 			try {

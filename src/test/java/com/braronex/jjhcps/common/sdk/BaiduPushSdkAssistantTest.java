@@ -2,6 +2,8 @@ package com.braronex.jjhcps.common.sdk;
 
 import static org.junit.Assert.*;
 
+import com.baidu.yun.channel.client.BaiduChannelClient;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
@@ -14,18 +16,16 @@ import org.junit.Test;
 
 public class BaiduPushSdkAssistantTest {
 
-	static final String RELAY = "baidu.channel.relay";
-
 	@After
 	public void clearRelay() {
-		System.clearProperty(RELAY);
+		System.clearProperty(BaiduChannelClient.RELAY_PROPERTY);
 	}
 
 	@Test
 	public void pushReachesRelayAndBindsChannel() throws Exception {
 		try (ServerSocket relay = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
 			relay.setSoTimeout(5000);
-			System.setProperty(RELAY, "127.0.0.1:" + relay.getLocalPort());
+			System.setProperty(BaiduChannelClient.RELAY_PROPERTY, "127.0.0.1:" + relay.getLocalPort());
 			assertEquals(1, BaiduPushSdkAssistant.pushMsgByAndroid("k", "s", 42L, "u1", "{\"wid\":\"1\"}"));
 			try (Socket s = relay.accept()) {
 				assertEquals("{\"push\":\"unicast\",\"deviceType\":3,\"messageType\":0,\"deployStatus\":0,"
@@ -41,7 +41,7 @@ public class BaiduPushSdkAssistantTest {
 	public void noRelayGivesZero() throws Exception {
 		ServerSocket gone = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		gone.close();
-		System.setProperty(RELAY, "127.0.0.1:" + gone.getLocalPort());
+		System.setProperty(BaiduChannelClient.RELAY_PROPERTY, "127.0.0.1:" + gone.getLocalPort());
 		assertEquals(0, BaiduPushSdkAssistant.pushTagMsgByAndroid("k", "s", 42L, "u1", "m", "gold"));
 	}
 }

@@ -2,6 +2,7 @@ package com.braronex.jjhcps.stubs.quote;
 
 import static org.junit.Assert.*;
 
+import com.baidu.yun.channel.client.BaiduChannelClient;
 import com.braronex.jjhcps.common.bean.JjhQuotoEarlyWarning;
 import com.braronex.jjhcps.common.bean.JjhSetSymbolTag;
 import com.braronex.jjhcps.common.epc.Epc;
@@ -69,7 +70,7 @@ public class QuoteServerTest {
 		db.createStatement().execute("drop database if exists jjhcps_quote_test");
 		db.close();
 		relay = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-		System.setProperty("baidu.channel.relay", "127.0.0.1:" + relay.getLocalPort());
+		System.setProperty(BaiduChannelClient.RELAY_PROPERTY, "127.0.0.1:" + relay.getLocalPort());
 		ServerSocket free = new ServerSocket(0);
 		port = free.getLocalPort();
 		free.close();
@@ -84,7 +85,7 @@ public class QuoteServerTest {
 	@AfterClass
 	public static void stop() throws Exception {
 		relay.close();
-		System.clearProperty("baidu.channel.relay");
+		System.clearProperty(BaiduChannelClient.RELAY_PROPERTY);
 	}
 
 	/** An app connection: replies and pushes each in their queue. */
