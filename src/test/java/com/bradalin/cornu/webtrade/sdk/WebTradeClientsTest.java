@@ -20,6 +20,7 @@ import com.bradalin.cornu.webtrade.sdk.message.bean.SymbolSwitch;
 import com.bradalin.cornu.webtrade.sdk.message.bean.TradeOrderPost;
 import com.bradalin.cornu.webtrade.sdk.serverclinet.DefaultServerClient;
 import com.braronex.jjhcps.common.util.JjhLoginUtil;
+import com.braronex.jjhcps.stubs.trade.TradeMarket;
 import com.braronex.jjhcps.stubs.trade.TradeServerMain;
 
 import java.lang.reflect.Proxy;
@@ -146,7 +147,7 @@ public class WebTradeClientsTest {
 	public void marketOrderOpensAndClosesAtThePrices() throws Exception {
 		DefaultCommClient2 c = trader(102);
 		int custId = c.getWos().getUserId();
-		double ask = quote(c, 1, 20), bid = quote(c, 1, 21);
+		double ask = quote(c, 1, TradeMarket.BUY), bid = quote(c, 1, TradeMarket.SELL);
 		assertEquals(1, c.openBuyHolding(7, post(custId, 0, 2, ask)).getReturnCode());
 		MB20183 done = result();
 		assertEquals(0, done.getReturnCode());
@@ -164,7 +165,7 @@ public class WebTradeClientsTest {
 	public void ordersOutOfRangeOrMovedAreRefused() throws Exception {
 		DefaultCommClient2 c = trader(103);
 		int custId = c.getWos().getUserId();
-		double ask = quote(c, 1, 20);
+		double ask = quote(c, 1, TradeMarket.BUY);
 		assertEquals(CcErrCode.PENDING_PRICE_WRONG, c.openBuyPending(1, post(custId, 0, 1, ask + 10)).getReturnCode());
 		assertEquals(CcErrCode.PENDING_PRICE_WRONG, result().getReturnCode());
 		assertEquals(1, c.openBuyPending(2, post(custId, 0, 1, ask - 10)).getReturnCode());
