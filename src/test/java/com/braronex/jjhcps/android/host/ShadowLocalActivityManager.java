@@ -52,7 +52,7 @@ public class ShadowLocalActivityManager {
 			controller = Robolectric.buildActivity(activityClass(intent), intent);
 			ReflectionHelpers.setField(controller.get(), "mParent", ReflectionHelpers.getField(real, "mParent"));
 			// Robolectric's ShadowActivity answers getParent() from its own field
-			Shadows.shadowOf(controller.get()).setParent((Activity) ReflectionHelpers.getField(real, "mParent"));
+			Shadows.shadowOf(controller.get()).setParent(ReflectionHelpers.getField(real, "mParent"));
 			controller.create().start().postCreate(null).resume();
 			started.put(id, controller);
 		} else {
