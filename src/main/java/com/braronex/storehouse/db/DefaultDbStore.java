@@ -254,7 +254,7 @@ public class DefaultDbStore implements DbStore{
 			// entity.
 			insertObj.setPKValue(map.get("PkValue"));
 			//处理完数据库更新后 处理内存数据
-			session.putEntity(insertObj,0);
+			session.putEntity(insertObj,DbStoreSession.INSERT);
 		}catch(Exception e){
 			throw wrapException(e);
 		}
@@ -271,7 +271,7 @@ public class DefaultDbStore implements DbStore{
 		try{
 			Map<String,Object> map=getUpdateStatement(updateObj);
 			execute(session.getConnection(),map.get("updateSql").toString(), (Object[])map.get("parameters"));
-			session.putEntity(updateObj,1);
+			session.putEntity(updateObj,DbStoreSession.UPDATE);
 		}catch(Exception e){
 			throw wrapException(e);
 		}
@@ -300,7 +300,7 @@ public class DefaultDbStore implements DbStore{
 			// "delete from t where id=?".
 			String sql="delete from "+delObj.getTableName()+" where "+delObj.getPKStr()+"=?";
 			execute(session.getConnection(), sql, new Object[]{delObj.getPKValue()});
-			session.putEntity(delObj, 2);
+			session.putEntity(delObj, DbStoreSession.DELETE);
 		}catch(Exception e){
 			throw wrapException(e);
 		}

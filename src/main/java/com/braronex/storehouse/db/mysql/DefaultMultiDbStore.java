@@ -313,7 +313,7 @@ public class DefaultMultiDbStore implements DbStore {
 			int id = executeForInsert(session.getConnection(),map.get("insertSql").toString(),(Object[])map.get("parameters"));
 			insertObj.setPKValue(id);
 			// The codes passed to putEntity are 0 after insert, 1 after update and 2 after delete.
-			session.putEntity(insertObj, 0);
+			session.putEntity(insertObj, DbStoreSession.INSERT);
 		}catch(Exception e){
 			throw wrapException(e);
 		}
@@ -323,7 +323,7 @@ public class DefaultMultiDbStore implements DbStore {
 		try{
 			Map<String,Object> map = getUpdateStatement(updateObj);
 			execute(session.getConnection(),map.get("updateSql").toString(),(Object[])map.get("parameters"));
-			session.putEntity(updateObj, 1);
+			session.putEntity(updateObj, DbStoreSession.UPDATE);
 		}catch(Exception e){
 			throw wrapException(e);
 		}
@@ -352,7 +352,7 @@ public class DefaultMultiDbStore implements DbStore {
 			// Deletes by key with the key value bound as the only parameter.
 			String sql = "delete from " + delObj.getTableName() + " where "+delObj.getPKStr()+"=?";
 			execute(session.getConnection(),sql,new Object[]{delObj.getPKValue()});
-			session.putEntity(delObj,2);
+			session.putEntity(delObj,DbStoreSession.DELETE);
 		}catch(Exception e){
 			throw wrapException(e);
 		}
@@ -1061,7 +1061,7 @@ public class DefaultMultiDbStore implements DbStore {
         try{
             Map<String,Object> map = getInsertStatementWithId(insertObj);
             execute(session.getConnection(),map.get("insertSql").toString(),(Object[])map.get("parameters"));
-            session.putEntity(insertObj, 0);
+            session.putEntity(insertObj, DbStoreSession.INSERT);
         }catch(Exception e){
             throw wrapException(e);
         }

@@ -269,7 +269,7 @@ public class DefaultMysqlDbStore implements DbStore{
 			Map<String,Object> map = getInsertStatement(insertObj);
 			int id = executeForInsert(session.getConnection(),map.get("insertSql").toString(), (Object[])map.get("parameters"));
 			insertObj.setPKValue(id);
-			session.putEntity(insertObj, 0);
+			session.putEntity(insertObj, DbStoreSession.INSERT);
 		} catch (Exception e) {
 			throw wrapException(e);
 		}
@@ -279,7 +279,7 @@ public class DefaultMysqlDbStore implements DbStore{
 		try {
 			Map<String,Object> map = getUpdateStatement(updateObj);
 			execute(session.getConnection(),map.get("updateSql").toString(), (Object[])map.get("parameters"));
-			session.putEntity(updateObj, 1);
+			session.putEntity(updateObj, DbStoreSession.UPDATE);
 		} catch (Exception e) {
 			throw wrapException(e);
 		}
@@ -306,7 +306,7 @@ public class DefaultMysqlDbStore implements DbStore{
 			// Here getPKStr must be a bare column name, since =? is appended directly.
 			String sql = "delete from " + delObj.getTableName() + " where " + delObj.getPKStr()+"=?";
 			execute(session.getConnection(),sql, new Object[]{delObj.getPKValue()});
-			session.putEntity(delObj, 2);
+			session.putEntity(delObj, DbStoreSession.DELETE);
 		} catch (Exception e) {
 			throw wrapException(e);
 		}
@@ -997,7 +997,7 @@ public class DefaultMysqlDbStore implements DbStore{
 		try {
 			Map<String,Object> map = getInsertStatementWithId(insertObj);
 			execute(session.getConnection(),map.get("insertSql").toString(), (Object[])map.get("parameters"));
-			session.putEntity(insertObj, 0);
+			session.putEntity(insertObj, DbStoreSession.INSERT);
 		} catch (Exception e) {
 			throw wrapException(e);
 		}

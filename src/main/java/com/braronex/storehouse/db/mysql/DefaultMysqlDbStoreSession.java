@@ -175,17 +175,17 @@ public class DefaultMysqlDbStoreSession implements DbStoreSession
 		if (dbStoreable.needSynMem())
 		{
 			int opType = cache.getOpType();
-			if (opType == 2)
+			if (opType == DELETE)
 			{
 				// delete op
 				store.getMemStore().remove(cache.getDbStoreable());
 			}
-			if (opType == 1)
+			if (opType == UPDATE)
 			{
 				// update op
 				store.getMemStore().update(cache.getDbStoreable());
 			}
-			if (opType == 0)
+			if (opType == INSERT)
 			{
 				// insert op
 				store.getMemStore().save(cache.getDbStoreable());
