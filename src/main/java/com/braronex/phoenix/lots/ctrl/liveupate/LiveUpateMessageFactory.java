@@ -1,5 +1,6 @@
 package com.braronex.phoenix.lots.ctrl.liveupate;
 
+import com.braronex.phoenix.lots.ctrl.CtrlCodeConst;
 import com.braronex.phoenix.lots.ctrl.CtrlMessageFactory;
 import com.braronex.phoenix.lots.ctrl.XmlCtrlMessage;
 
@@ -17,15 +18,15 @@ public class LiveUpateMessageFactory implements CtrlMessageFactory{
 	public LiveUpdateMessage createBinMsg(int commandCode) throws Exception {
 		LiveUpdateMessage msg = null;
 		switch(commandCode){
-		case 111:
+		case CtrlCodeConst.LU_ASK_VERSION:
 			// Codes 111 to 113 map to their message classes; any other code throws
 			// IllegalArgumentException.
 			msg = new MB111();
 			break;
-		case 112:
+		case CtrlCodeConst.LU_RESP_CHECK:
 			msg = new MB112();
 			break;
-		case 113:
+		case CtrlCodeConst.LU_ASK_UPDATE:
 			msg = new MB113();
 			break;
 		default:

@@ -1,6 +1,7 @@
 package com.braronex.phoenix.lots.ctrl.liveupate;
 
 import com.braronex.phoenix.lots.LotsMessage;
+import com.braronex.phoenix.lots.ctrl.CtrlCodeConst;
 import com.braronex.phoenix.lots.ctrl.CtrlMessageHandler;
 import com.braronex.phoenix.lots.ctrl.filetransfer.FileTransferWorker;
 
@@ -38,7 +39,7 @@ public class LiveUpdateMessageHandler implements CtrlMessageHandler{
 		// The casts rely on each code arriving as its own class (111 as MB111, 113 as MB113).
 		// Other codes are ignored.
 		switch(message.getCommandCode()){
-		case 111:
+		case CtrlCodeConst.LU_ASK_VERSION:
 		{
 			MB111 mb111 = (MB111)message;
 			int[] clientVersion = mb111.getVersionInt();
@@ -58,7 +59,7 @@ public class LiveUpdateMessageHandler implements CtrlMessageHandler{
 		}
 		break;
 		
-		case 113:
+		case CtrlCodeConst.LU_ASK_UPDATE:
 		{
 			MB113 mb113 = (MB113)message;
 			if(mb113.isNeedUpdate()){
@@ -74,7 +75,7 @@ public class LiveUpdateMessageHandler implements CtrlMessageHandler{
 					FileTransferWorker ftw = new FileTransferWorker(file, session);
 					// The worker is kept on the session under this key for the rest of the
 					// transfer.
-					session.setAttribute("PhoenixII.FileTransfer.Worker", ftw);
+					session.setAttribute(FileTransferWorker.SESSION_KEY, ftw);
 					session.write(ftw.getAskMsg());
 				}
 				else{

@@ -1,5 +1,7 @@
 package com.braronex.phoenix.lots.ctrl.liveupate;
 
+import com.braronex.phoenix.lots.ctrl.CtrlCodeConst;
+
 /**
  * 客户端请求热更新版本号(client->server)
  *
@@ -11,7 +13,7 @@ public class MB111 extends LiveUpdateMessage{
 	 */
 	@Override
 	public int getCommandCode() {
-		return 111;
+		return CtrlCodeConst.LU_ASK_VERSION;
 	}
 
 	protected void writeData(){

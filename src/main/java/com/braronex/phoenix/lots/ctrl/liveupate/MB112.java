@@ -1,5 +1,7 @@
 package com.braronex.phoenix.lots.ctrl.liveupate;
 
+import com.braronex.phoenix.lots.ctrl.CtrlCodeConst;
+
 /**
  * 服务器回复热更新版本号(server->client)
  */
@@ -9,7 +11,7 @@ public class MB112 extends LiveUpdateMessage{
 
 	@Override
 	public int getCommandCode() {
-		return 112;
+		return CtrlCodeConst.LU_RESP_CHECK;
 	}
 	
 	protected void writeData(){

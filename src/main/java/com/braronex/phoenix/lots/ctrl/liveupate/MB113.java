@@ -1,5 +1,7 @@
 package com.braronex.phoenix.lots.ctrl.liveupate;
 
+import com.braronex.phoenix.lots.ctrl.CtrlCodeConst;
+
 /**
  * 客户端通知是否热更新(client->server)
  *
@@ -10,7 +12,7 @@ public class MB113 extends LiveUpdateMessage{
 	
 	@Override
 	public int getCommandCode() {
-		return 113;
+		return CtrlCodeConst.LU_ASK_UPDATE;
 	}
 
 	protected void writeData(){
