@@ -155,12 +155,12 @@ public class CornuPackageDecoder extends PhoenixDecoder{
 	
 	void decodeMessage(IoSession session, IoBuffer in, CornuPackage cp) throws Exception {
 		byte zipByte = checkZipFlag(cp);
-		if(zipByte == 2){ //using zlib
+		if(zipByte == TagCompressMethod.ZLIB){ //using zlib
 			byte[] zip = new byte[cp.getBodyLen()];
 			in.get(zip);
 			in = decompress(session, IoBuffer.wrap(zip));
 		}
-		else if(zipByte == 3){ //using zlib2
+		else if(zipByte == TagCompressMethod.ZLIB2){ //using zlib2
 			byte[] zip = new byte[cp.getBodyLen()];
 			in.get(zip);
 			in = decompressZlib2(IoBuffer.wrap(zip));
@@ -218,13 +218,13 @@ public class CornuPackageDecoder extends PhoenixDecoder{
 		if(cm.getHeaderTags() != null){
 			for(int i = 0; i < cm.getHeaderTags().length; i++ ){
 				HeaderTag tag = cm.getHeaderTags()[i];
-				if(tag.id() == 2){
+				if(tag.id() == HeaderTag.CompressMethod){
 					compress = ((TagCompressMethod)cm.getHeaderTags()[i]).getCompress();
 					break;
 				}
 			}
 		}
-		if(compress != 2 && compress != 3 && compress != 0){
+		if(compress != TagCompressMethod.ZLIB && compress != TagCompressMethod.ZLIB2 && compress != TagCompressMethod.PLAIN){
 			throw new IllegalArgumentException("Invalid TagCompressMethod value. compress=" + Byte.toString(compress));
 		}
 		return compress;

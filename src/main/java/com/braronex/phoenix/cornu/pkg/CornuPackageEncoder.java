@@ -52,7 +52,7 @@ public class CornuPackageEncoder extends PhoenixEncoder<CornuPackage> {
 					&& ( cm.getZipFlag() == 1 || (cm.getZipFlag() == 0 && body.remaining() > AUTO_ZIP_THRESHOLD) )){
 				//设置压缩标识(使用zlib2)
 				TagCompressMethod cmTag = new TagCompressMethod();
-				cmTag.setCompress((byte) 3);
+				cmTag.setCompress(TagCompressMethod.ZLIB2);
 				msg.addHeaderTag(cmTag);
 				body = compressZlib2(body);
 			}
