@@ -4,6 +4,8 @@ import com.google.inject.Inject;
 import com.braronex.phoenix.codec.PhoenixProtocolCodecFactory;
 import com.braronex.phoenix.cornu.CornuFieldFactory;
 import com.braronex.phoenix.cornu.CornuMessageHandler;
+import com.braronex.phoenix.cornu.pkg.CornuPackage;
+import com.braronex.phoenix.cornu.tag.HeaderTag;
 import com.braronex.phoenix.filter.DealExceptionFilter;
 import com.braronex.phoenix.filter.LogAfterCodec;
 import com.braronex.phoenix.filter.LogBeforeCodec;
@@ -369,10 +371,10 @@ public class PhoenixClient {
 	public static byte[] getTimeMillisReq() {
 		ByteBuffer buf = ByteBuffer.allocate(14);
 		buf.order(ByteOrder.LITTLE_ENDIAN);
-		buf.put((byte)9);	//0x09
+		buf.put(CornuPackage.PROTO_FLAG);	//0x09
 		buf.put((byte)10);	//0x0a
 		buf.putShort((short)0);
-		buf.put((byte)3);	//0x03
+		buf.put(HeaderTag.TimeMillis);	//0x03
 		buf.put((byte)8);	//0x08
 		buf.putLong(System.currentTimeMillis());
 		((Buffer) buf).flip();

@@ -1,5 +1,8 @@
 package com.braronex.phoenix.client;
 
+import com.braronex.phoenix.cornu.pkg.CornuPackage;
+import com.braronex.phoenix.cornu.tag.HeaderTag;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -343,10 +346,10 @@ public class PhoenixClient2 {
         // long. Every byte is written, so array() returns exactly the request.
         ByteBuffer buf = ByteBuffer.allocate(14);
         buf.order(ByteOrder.LITTLE_ENDIAN); // 小节数，小端
-        buf.put((byte) 9);
+        buf.put(CornuPackage.PROTO_FLAG);
         buf.put((byte) 10);
         buf.putShort((short) 0);
-        buf.put((byte) 3);
+        buf.put(HeaderTag.TimeMillis);
         buf.put((byte) 8);
         buf.putLong(System.currentTimeMillis());
         buf.flip();
