@@ -39,7 +39,7 @@ public abstract class BaseDataField extends TypeOper implements DataField{
 		buff.putShort(dataLen);
 		writeData(); //数据长度不确定，所以后面再添加datalen值
 		buff.flip();
-		dataLen = (short)(buff.remaining() - 6);
+		dataLen = (short)(buff.remaining() - FIELD_HEADER_LEN);
 		buff.putShort(4, dataLen);
 		return buff;
 	}
