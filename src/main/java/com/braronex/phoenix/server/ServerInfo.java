@@ -73,7 +73,7 @@ public class ServerInfo {
 	}
 
 	public String getVersion() {
-		return "4.0.7";
+		return PhoenixServer.VERSION;
 	}
 
 	public String getRunningTime() {
