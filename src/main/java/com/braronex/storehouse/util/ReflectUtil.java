@@ -104,20 +104,20 @@ public class ReflectUtil {
                 // The value's runtime type picks the getter prefix; a Boolean field falls back to
                 // the other prefix. Every declared field needs a public getter, or
                 // NoSuchMethodException stops the copy part-way.
-                Object fieldType = field.get(source);
-                String name = "get";
-                if (fieldType instanceof Boolean) {
-                    name = "is";
+                Object fieldValue = field.get(source);
+                String prefix = "get";
+                if (fieldValue instanceof Boolean) {
+                    prefix = "is";
                 }
                 Method getMethod;
                 try {
-                    getMethod = _class.getMethod(getMethodName(fieldName, name));
+                    getMethod = _class.getMethod(getMethodName(fieldName, prefix));
                 } catch (NoSuchMethodException e) {
                     if (field.getType() != Boolean.class) {
                         throw e;
                     }
                     getMethod = _class.getMethod(getMethodName(fieldName,
-                        "is".equals(name) ? "get" : "is"));
+                        "is".equals(prefix) ? "get" : "is"));
                 }
                 Object obj = getMethod.invoke(source);
                 // temp and query fields are not copied
@@ -157,13 +157,13 @@ public class ReflectUtil {
                     Field field = fields[i];
                     String fieldName = field.getName();
                     field.setAccessible(true);
-                    Object fieldType = field.get(obj);
-                    String name = "get";
-                    if (fieldType instanceof Boolean) {
-                        name = "is";
+                    Object fieldValue = field.get(obj);
+                    String prefix = "get";
+                    if (fieldValue instanceof Boolean) {
+                        prefix = "is";
                     }
                     Method getMethod = _class.getMethod(getMethodName(fieldName,
-                        name));
+                        prefix));
                     Object o = getMethod.invoke(obj);
                     if (fieldName.indexOf("query") > -1 || o == null ||fieldName.indexOf("temp") > -1) {
                         sbf.append("");

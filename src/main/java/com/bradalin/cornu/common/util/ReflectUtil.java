@@ -91,15 +91,15 @@ public class ReflectUtil {
 				field.setAccessible(true);
 				// The value is read only to pick the getter prefix: a Boolean value uses "is",
 				// anything else, including null, uses "get".
-				Object fieldType = field.get(source);
+				Object fieldValue = field.get(source);
 				
-				String name = "get";
-				if (fieldType instanceof Boolean) {
-					name = "is";					
+				String prefix = "get";
+				if (fieldValue instanceof Boolean) {
+					prefix = "is";					
 				}
 				// The getter is looked up and invoked before the temp/query check, so skipped
 				// fields still need a public getter.
-				Method getMethod = _class.getMethod(getMethodName(fieldName, name));
+				Method getMethod = _class.getMethod(getMethodName(fieldName, prefix));
 				Object obj = getMethod.invoke(source);
 				
 				if (fieldName.indexOf("temp") > -1 || fieldName.indexOf("query") > -1) {
@@ -142,13 +142,13 @@ public class ReflectUtil {
                 String fieldName = field.getName();
 
                 field.setAccessible(true);
-                Object fieldType = field.get(obj);
-                String name = "get";
-                if (fieldType instanceof Boolean) {
-                    name = "is";
+                Object fieldValue = field.get(obj);
+                String prefix = "get";
+                if (fieldValue instanceof Boolean) {
+                    prefix = "is";
                 }
                 Method getMethod = _class.getMethod(getMethodName(fieldName,
-                        name));
+                        prefix));
                 Object o = getMethod.invoke(obj);
                 // Fields named with "query" or whose getter returns null add nothing; fields named
                 // with "temp" are skipped too.

@@ -694,14 +694,14 @@ public class DefaultMultiDbStore implements DbStore {
             Field field = fields[i];
             String fieldName = field.getName();
             field.setAccessible(true);//加上这句后，私有变量也能获得了
-            Object fieldType = field.get(insertObj);
-            String name = "get";
+            Object fieldValue = field.get(insertObj);
+            String prefix = "get";
             // The getter prefix depends on the field's current value rather than its declared
             // type, so a null Boolean field is read through a "get" getter.
-            if(fieldType instanceof Boolean){
-                name = "is";
+            if(fieldValue instanceof Boolean){
+                prefix = "is";
             }
-            Method getMethod = reflect.getMethod(fieldName,name);
+            Method getMethod = reflect.getMethod(fieldName,prefix);
             Object obj = getMethod.invoke(insertObj);
             if (obj == null )
                 continue;
@@ -733,12 +733,12 @@ public class DefaultMultiDbStore implements DbStore {
             Field field = (Field) fields[i];
             String fieldName = field.getName();
             field.setAccessible(true);//加上这句后，私有变量也能获得了
-            Object fieldType = field.get(insertObj);
-            String name = "get";
-            if(fieldType instanceof Boolean){
-                name = "is";
+            Object fieldValue = field.get(insertObj);
+            String prefix = "get";
+            if(fieldValue instanceof Boolean){
+                prefix = "is";
             }
-            Method getMethod = reflect.getMethod(fieldName,name);
+            Method getMethod = reflect.getMethod(fieldName,prefix);
             Object obj = getMethod.invoke(insertObj);
             if (obj == null )
                 continue;
@@ -770,12 +770,12 @@ public class DefaultMultiDbStore implements DbStore {
     				continue;
                 
                 field.setAccessible(true);
-                Object fieldType = field.get(insertObj);
-                String name = "get";
-                if(fieldType instanceof Boolean){
-                    name = "is";
+                Object fieldValue = field.get(insertObj);
+                String prefix = "get";
+                if(fieldValue instanceof Boolean){
+                    prefix = "is";
                 }
-                Method getMethod = reflect.getMethod(fieldName,name);
+                Method getMethod = reflect.getMethod(fieldName,prefix);
                 Object obj = getMethod.invoke(insertObj);
                 pList.add(obj);
                 insertSql += "?,";
@@ -810,12 +810,12 @@ public class DefaultMultiDbStore implements DbStore {
             Field field = fields[i];
             String fieldName = field.getName();
             field.setAccessible(true);//加上这句后，私有变量也能获得了
-            Object fieldType = field.get(insertObj);
-            String name = "get";
-            if(fieldType instanceof Boolean){
-                name = "is";
+            Object fieldValue = field.get(insertObj);
+            String prefix = "get";
+            if(fieldValue instanceof Boolean){
+                prefix = "is";
             }
-            Method getMethod = reflect.getMethod(fieldName,name);
+            Method getMethod = reflect.getMethod(fieldName,prefix);
             Object obj = getMethod.invoke(insertObj);
             if (obj == null )
                 continue;
@@ -847,12 +847,12 @@ public class DefaultMultiDbStore implements DbStore {
             Field field = (Field) fields[i];
             String fieldName = field.getName();
             field.setAccessible(true);//加上这句后，私有变量也能获得了
-            Object fieldType = field.get(insertObj);
-            String name = "get";
-            if(fieldType instanceof Boolean){
-                name = "is";
+            Object fieldValue = field.get(insertObj);
+            String prefix = "get";
+            if(fieldValue instanceof Boolean){
+                prefix = "is";
             }
-            Method getMethod = reflect.getMethod(fieldName,name);
+            Method getMethod = reflect.getMethod(fieldName,prefix);
             Object obj = getMethod.invoke(insertObj);
             if (obj == null )
                 continue;
@@ -881,12 +881,12 @@ public class DefaultMultiDbStore implements DbStore {
                     continue;
                 
                 field.setAccessible(true);
-                Object fieldType = field.get(insertObj);
-                String name = "get";
-                if(fieldType instanceof Boolean){
-                    name = "is";
+                Object fieldValue = field.get(insertObj);
+                String prefix = "get";
+                if(fieldValue instanceof Boolean){
+                    prefix = "is";
                 }
-                Method getMethod = reflect.getMethod(fieldName,name);
+                Method getMethod = reflect.getMethod(fieldName,prefix);
                 Object obj = getMethod.invoke(insertObj);
                 pList.add(obj);
                 insertSql += "?,";
@@ -925,12 +925,12 @@ public class DefaultMultiDbStore implements DbStore {
             Field field = (Field) fields[i];
             String fieldName = field.getName();
             field.setAccessible(true);//加上这句后，私有变量也能获得了
-            Object fieldType = field.get(updateObj);
-            String name = "get";
-            if(fieldType instanceof Boolean){
-                name = "is";
+            Object fieldValue = field.get(updateObj);
+            String prefix = "get";
+            if(fieldValue instanceof Boolean){
+                prefix = "is";
             }
-            Method getMethod = reflect.getMethod(fieldName,name);
+            Method getMethod = reflect.getMethod(fieldName,prefix);
             Object obj = getMethod.invoke(updateObj);
             // The key field is matched without regard to case against getPKStr(). It is skipped
             // here and bound only in the WHERE clause.
@@ -962,12 +962,12 @@ public class DefaultMultiDbStore implements DbStore {
                 if(fieldName.equals("id"))
     				continue;
                 field.setAccessible(true);
-                Object fieldType = field.get(updateObj);
-                String name = "get";
-                if(fieldType instanceof Boolean){
-                    name = "is";
+                Object fieldValue = field.get(updateObj);
+                String prefix = "get";
+                if(fieldValue instanceof Boolean){
+                    prefix = "is";
                 }
-                Method getMethod = reflect.getMethod(fieldName,name);
+                Method getMethod = reflect.getMethod(fieldName,prefix);
                 Object obj = getMethod.invoke(updateObj);
                 if (fieldName.indexOf("opType") > -1 || fieldName.indexOf("temp")>-1 || fieldName.indexOf("mem_")>-1 || updateObj.getPKStr().equalsIgnoreCase(fieldName))
                     continue;

@@ -641,14 +641,14 @@ public class DefaultMysqlDbStore implements DbStore{
 			Field field = fields[i];
 			String fieldName = field.getName();
 			field.setAccessible(true); 
-			Object fieldType = field.get(insertObj);
-			String name = "get";
+			Object fieldValue = field.get(insertObj);
+			String prefix = "get";
 			// The get or is prefix follows the field's current value, not its declared type, so a
 			// Boolean field holding null is looked up with get.
-			if(fieldType instanceof Boolean){
-				name = "is";
+			if(fieldValue instanceof Boolean){
+				prefix = "is";
 			}
-			Method getMethod = reflect.getMethod(fieldName,name);
+			Method getMethod = reflect.getMethod(fieldName,prefix);
 			Object obj = getMethod.invoke(insertObj);
 			if(obj == null) continue;
 			// Fields whose names contain opType, mem_ or temp are never written. This test and the
@@ -681,12 +681,12 @@ public class DefaultMysqlDbStore implements DbStore{
 			Field field = fields[i];
 			String fieldName = field.getName();
 			field.setAccessible(true); 
-			Object fieldType = field.get(insertObj);
-			String name = "get";
-			if(fieldType instanceof Boolean){
-				name = "is";
+			Object fieldValue = field.get(insertObj);
+			String prefix = "get";
+			if(fieldValue instanceof Boolean){
+				prefix = "is";
 			}
-			Method getMethod = reflect.getMethod(fieldName,name);
+			Method getMethod = reflect.getMethod(fieldName,prefix);
 			Object obj = getMethod.invoke(insertObj);
 			if(obj == null) continue;
 			if(fieldName.indexOf("opType") > -1 || fieldName.indexOf("mem_") > -1 || fieldName.indexOf("temp") > -1)continue;
@@ -716,12 +716,12 @@ public class DefaultMysqlDbStore implements DbStore{
 				String fieldName = field.getName();
 				if(fieldName.equals("id")) continue;
 				field.setAccessible(true); 
-				Object fieldType = field.get(insertObj);
-				String name = "get";
-				if(fieldType instanceof Boolean){
-					name = "is";
+				Object fieldValue = field.get(insertObj);
+				String prefix = "get";
+				if(fieldValue instanceof Boolean){
+					prefix = "is";
 				}
-				Method getMethod = reflect.getMethod(fieldName,name);
+				Method getMethod = reflect.getMethod(fieldName,prefix);
 				Object obj = getMethod.invoke(insertObj);
 				pList.add(obj);
 				insertSql += "?" + ",";
@@ -756,12 +756,12 @@ public class DefaultMysqlDbStore implements DbStore{
 			Field field = fields[i];
 			String fieldName = field.getName();
 			field.setAccessible(true); 
-			Object fieldType = field.get(insertObj);
-			String name = "get";
-			if(fieldType instanceof Boolean){
-				name = "is";
+			Object fieldValue = field.get(insertObj);
+			String prefix = "get";
+			if(fieldValue instanceof Boolean){
+				prefix = "is";
 			}
-			Method getMethod = reflect.getMethod(fieldName,name);
+			Method getMethod = reflect.getMethod(fieldName,prefix);
 			Object obj = getMethod.invoke(insertObj);
 			if(obj == null) continue;
 			if(fieldName.indexOf("opType") > -1 || fieldName.indexOf("mem_") > -1 || fieldName.indexOf("temp") > -1)continue;
@@ -791,12 +791,12 @@ public class DefaultMysqlDbStore implements DbStore{
 			Field field = fields[i];
 			String fieldName = field.getName();
 			field.setAccessible(true); 
-			Object fieldType = field.get(insertObj);
-			String name = "get";
-			if(fieldType instanceof Boolean){
-				name = "is";
+			Object fieldValue = field.get(insertObj);
+			String prefix = "get";
+			if(fieldValue instanceof Boolean){
+				prefix = "is";
 			}
-			Method getMethod = reflect.getMethod(fieldName,name);
+			Method getMethod = reflect.getMethod(fieldName,prefix);
 			Object obj = getMethod.invoke(insertObj);
 			if(obj == null) continue;
 			if(fieldName.indexOf("opType") > -1 || fieldName.indexOf("mem_") > -1 || fieldName.indexOf("temp") > -1)continue;
@@ -824,12 +824,12 @@ public class DefaultMysqlDbStore implements DbStore{
 				String fieldName = field.getName();
 				if(fieldName.equals("id")) continue;
 				field.setAccessible(true); 
-				Object fieldType = field.get(insertObj);
-				String name = "get";
-				if(fieldType instanceof Boolean){
-					name = "is";
+				Object fieldValue = field.get(insertObj);
+				String prefix = "get";
+				if(fieldValue instanceof Boolean){
+					prefix = "is";
 				}
-				Method getMethod = reflect.getMethod(fieldName,name);
+				Method getMethod = reflect.getMethod(fieldName,prefix);
 				Object obj = getMethod.invoke(insertObj);
 				pList.add(obj);
 				insertSql += "?" + ",";
@@ -864,12 +864,12 @@ public class DefaultMysqlDbStore implements DbStore{
 			Field field = fields[i];
 			String fieldName = field.getName();
 			field.setAccessible(true); 
-			Object fieldType = field.get(updateObj);
-			String name = "get";
-			if(fieldType instanceof Boolean){
-				name = "is";
+			Object fieldValue = field.get(updateObj);
+			String prefix = "get";
+			if(fieldValue instanceof Boolean){
+				prefix = "is";
 			}
-			Method getMethod = reflect.getMethod(fieldName,name);
+			Method getMethod = reflect.getMethod(fieldName,prefix);
 			Object obj = getMethod.invoke(updateObj);
 			
 			// Unlike insert, null values are not skipped here, so every mapped field is written,
@@ -901,12 +901,12 @@ public class DefaultMysqlDbStore implements DbStore{
 				String fieldName = field.getName();
 				if(fieldName.equals("id")) continue;
 				field.setAccessible(true); 
-				Object fieldType = field.get(updateObj);
-				String name = "get";
-				if(fieldType instanceof Boolean){
-					name = "is";
+				Object fieldValue = field.get(updateObj);
+				String prefix = "get";
+				if(fieldValue instanceof Boolean){
+					prefix = "is";
 				}
-				Method getMethod = reflect.getMethod(fieldName,name);
+				Method getMethod = reflect.getMethod(fieldName,prefix);
 				Object obj = getMethod.invoke(updateObj);
 				if(fieldName.indexOf("opType") > -1 || fieldName.indexOf("temp") > -1 || fieldName.indexOf("mem_") > -1)continue;
 				if(updateObj.getPKStr().equalsIgnoreCase(fieldName)) continue;
