@@ -84,8 +84,7 @@ public class ReflectUtil {
     public static String getMethodName(String fieldName, String prefix)
         throws Exception {
         String firstLetter = fieldName.substring(0, 1).toUpperCase();
-        String setMethodName = prefix + firstLetter + fieldName.substring(1);
-        return setMethodName;
+        return prefix + firstLetter + fieldName.substring(1);
     }
 
     /**

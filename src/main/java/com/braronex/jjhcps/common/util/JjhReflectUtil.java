@@ -68,9 +68,7 @@ public class JjhReflectUtil {
 
 	public static String getMethodName(String fieldName, String methodFix) throws Exception {
 		String firstLetter = fieldName.substring(0, 1).toUpperCase();
-		String setMethodName = methodFix + firstLetter + fieldName.substring(1);
-
-		return setMethodName;
+		return methodFix + firstLetter + fieldName.substring(1);
 	}
 
 	public static Object copy(Object dest, Object src) throws Exception {
