@@ -613,33 +613,33 @@ public class DefaultDbStore implements DbStore{
 		return coll;
 	}
 	
-	private Object getValue(ResultSet rs,String fieldName,String obj) throws Exception{
+	private Object getValue(ResultSet rs,String fieldName,String typeName) throws Exception{
 		Object value=null;
 		// SQL NULL is detected through getString first, so no setter runs and the field keeps its
 		// default instead of 0 or false.
 		if(rs.getString(fieldName)==null){
 			
 		}
-		else if (obj.equals("java.lang.Long") || obj.equals("long")) {
+		else if (typeName.equals("java.lang.Long") || typeName.equals("long")) {
 			value = rs.getLong(fieldName);
 		}
-		else if (obj.equals("java.lang.Integer")
-				|| obj.equals("int")) {
+		else if (typeName.equals("java.lang.Integer")
+				|| typeName.equals("int")) {
 			value = rs.getInt(fieldName);
 			
-		} else if (obj.equals("java.util.Date")) {
+		} else if (typeName.equals("java.util.Date")) {
 			// java.util.Date fields receive a Timestamp, which is a subclass of it.
 			value = rs.getTimestamp(fieldName);
-		} else if(obj.equals("java.sql.Timestamp")){
+		} else if(typeName.equals("java.sql.Timestamp")){
 			value = rs.getTimestamp(fieldName);
-		} else if (obj.equals("java.lang.Boolean")
-				|| obj.equals("boolean")) {
+		} else if (typeName.equals("java.lang.Boolean")
+				|| typeName.equals("boolean")) {
 			value = rs.getBoolean(fieldName);
-		} else if (obj.equals("java.lang.Double")
-				|| obj.equals("double")) {
+		} else if (typeName.equals("java.lang.Double")
+				|| typeName.equals("double")) {
 			value = rs.getDouble(fieldName);
-		} else if (obj.equals("java.lang.Float")
-				|| obj.equals("float")) {
+		} else if (typeName.equals("java.lang.Float")
+				|| typeName.equals("float")) {
 			value = rs.getFloat(fieldName);
 		} else {
 			value = rs.getString(fieldName);

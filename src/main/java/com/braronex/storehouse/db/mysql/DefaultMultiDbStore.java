@@ -647,30 +647,30 @@ public class DefaultMultiDbStore implements DbStore {
 	}
 	
 	/**
-	 * Reads a column as the Java type named by obj, using names such as "int" or "java.lang.Long".
+	 * Reads a column as the Java type named by typeName, using names such as "int" or "java.lang.Long".
 	 * Any type not listed is read as a String.
 	 */
-	private Object getValue(ResultSet rs, String fieldName,String obj) throws Exception{
+	private Object getValue(ResultSet rs, String fieldName,String typeName) throws Exception{
 	    Object value;
 	    // The null test comes first because getInt, getLong and similar getters return 0 or false
 	    // for SQL NULL.
 	    if(rs.getString(fieldName)==null){
             value = null;
-        }else if(obj.equals("java.lang.Integer")||obj.equals("int")){
+        }else if(typeName.equals("java.lang.Integer")||typeName.equals("int")){
             value = rs.getInt(fieldName);
-        }else if(obj.equals("java.lang.Long")||obj.equals("long")){
+        }else if(typeName.equals("java.lang.Long")||typeName.equals("long")){
             value = rs.getLong(fieldName);
-        }else if(obj.equals("java.util.Date")){
+        }else if(typeName.equals("java.util.Date")){
             value = rs.getTimestamp(fieldName);
-        }else if(obj.equals("java.sql.Timestamp")){
+        }else if(typeName.equals("java.sql.Timestamp")){
             value = rs.getTimestamp(fieldName);
-        }else if(obj.equals("java.lang.Boolean")||obj.equals("boolean")){
+        }else if(typeName.equals("java.lang.Boolean")||typeName.equals("boolean")){
             value = rs.getBoolean(fieldName);
-        }else if(obj.equals("java.lang.Double")||obj.equals("double")){
+        }else if(typeName.equals("java.lang.Double")||typeName.equals("double")){
             value = rs.getDouble(fieldName);
-        }else if(obj.equals("java.lang.Float")||obj.equals("float")){
+        }else if(typeName.equals("java.lang.Float")||typeName.equals("float")){
             value = rs.getFloat(fieldName);
-        }else if(obj.equals("java.lang.Byte")||obj.equals("byte")){
+        }else if(typeName.equals("java.lang.Byte")||typeName.equals("byte")){
             value = rs.getByte(fieldName);
         }else{
             value = rs.getString(fieldName);

@@ -602,29 +602,29 @@ public class DefaultMysqlDbStore implements DbStore{
 		return coll;
 	}
 	
-	private Object getValue(ResultSet rs, String fieldName, String obj) throws Exception {
+	private Object getValue(ResultSet rs, String fieldName, String typeName) throws Exception {
 		Object value;
 		// Checked first because getInt, getDouble and similar getters return 0 or false for SQL
 		// NULL, which would hide the null.
 		if (rs.getString(fieldName) == null) {
 			value = null;
-		} else if (obj.equals("java.lang.Integer") || obj.equals("int")) {
+		} else if (typeName.equals("java.lang.Integer") || typeName.equals("int")) {
 			value = rs.getInt(fieldName);
-		} else if (obj.equals("java.lang.Long") || obj.equals("long")) {
+		} else if (typeName.equals("java.lang.Long") || typeName.equals("long")) {
 			value = rs.getLong(fieldName);
-		} else if (obj.equals("java.util.Date") ) {
+		} else if (typeName.equals("java.util.Date") ) {
 			// getTimestamp returns a java.sql.Timestamp, which is a java.util.Date, so a Date
 			// setter accepts it.
 			value = rs.getTimestamp(fieldName);
-		} else if (obj.equals("java.sql.Timestamp") ) {
+		} else if (typeName.equals("java.sql.Timestamp") ) {
 			value = rs.getTimestamp(fieldName);
-		}else if (obj.equals("java.lang.Boolean") || obj.equals("boolean")) {
+		}else if (typeName.equals("java.lang.Boolean") || typeName.equals("boolean")) {
 			value = rs.getBoolean(fieldName);	
-		}else if (obj.equals("java.lang.Double") || obj.equals("double")) {
+		}else if (typeName.equals("java.lang.Double") || typeName.equals("double")) {
 			value = rs.getDouble(fieldName);
-		}else if (obj.equals("java.lang.Float") || obj.equals("float")) {
+		}else if (typeName.equals("java.lang.Float") || typeName.equals("float")) {
 			value = rs.getFloat(fieldName);
-		}else if (obj.equals("java.lang.Byte") || obj.equals("byte")) {
+		}else if (typeName.equals("java.lang.Byte") || typeName.equals("byte")) {
 			value = rs.getByte(fieldName);
 		} else {
 			// Any type without its own branch is read as text.
