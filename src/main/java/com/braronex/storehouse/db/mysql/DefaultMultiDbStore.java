@@ -241,9 +241,9 @@ public class DefaultMultiDbStore implements DbStore {
 			
 			// Reads the first generated key of the first row as an int. The statement must produce
 			// at least one generated key for this to succeed.
-			ResultSet newid = st.getGeneratedKeys();
-			newid.next();
-			rt = newid.getInt(1);
+			ResultSet generatedKeys = st.getGeneratedKeys();
+			generatedKeys.next();
+			rt = generatedKeys.getInt(1);
 		}catch(Exception e){
 			System.err.println("sql="+sql+",parameters="+(parameters!=null&&parameters.length>0?parameters[0]:null));
 			log.error("execute error,sql:"+sql,e);

@@ -192,13 +192,11 @@ public class DefaultMysqlDbStore implements DbStore{
 			if(parameters != null)
 				serParameters(st,parameters);
 			st.execute();
-			int newid = 0;
 			// Only the first column of the first generated-key row is read, as an int. A statement
 			// that yields no key makes getInt fail, and that exception is logged and rethrown.
-			ResultSet newid2 = st.getGeneratedKeys();
-			newid2.next();
-			newid = newid2.getInt(1);
-			rt = newid;
+			ResultSet generatedKeys = st.getGeneratedKeys();
+			generatedKeys.next();
+			rt = generatedKeys.getInt(1);
 		} catch(Exception e){
 			System.err.println("sql="+sql+",parameters="+(parameters != null && parameters.length > 0 ? parameters[0] : null));
 			log.error("execute error,sql:" + sql,e); 
