@@ -878,8 +878,8 @@ public class DefaultMysqlDbStore implements DbStore{
 			if(updateObj.getPKStr().equalsIgnoreCase(fieldName)) continue;
 			
 			if(obj instanceof Boolean){
-				Boolean bob = (Boolean)obj;
-				if(bob){
+				Boolean bol = (Boolean)obj;
+				if(bol){
 					obj = "1";
 				}else{
 					obj = "0";
