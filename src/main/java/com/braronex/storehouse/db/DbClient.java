@@ -57,7 +57,7 @@ public class DbClient {
      * Builds the statement id as "nameSpace.sqlMapId", e.g. "User" and "findById" give
      * "User.findById". A null nameSpace yields "null.findById".
      */
-    private String getNameSpace(String nameSpace, String sqlMapId) {
+    private String getStatementId(String nameSpace, String sqlMapId) {
         return new StringBuilder(String.valueOf(nameSpace)).append(".").append(sqlMapId).toString();
     }
 
@@ -85,13 +85,13 @@ public class DbClient {
     }
 
     protected final Object queryForObject(String nameSpace, String sqlMapId, Object obj) throws Exception {
-        Object queryObj = sqlMap.queryForObject(getNameSpace(nameSpace, sqlMapId), obj);
+        Object queryObj = sqlMap.queryForObject(getStatementId(nameSpace, sqlMapId), obj);
         return queryObj;
     }
 
     public final List<?> queryForObjectList(String nameSpace, String sqlMapId, Object queryObj) throws Exception {
 
-        List<?> list = sqlMap.queryForList(getNameSpace(nameSpace, sqlMapId), queryObj);
+        List<?> list = sqlMap.queryForList(getStatementId(nameSpace, sqlMapId), queryObj);
         return list;
     }
 
@@ -99,7 +99,7 @@ public class DbClient {
 
         // The cast to List<T> is unchecked, so a wrong T fails only when the caller reads an
         // element.
-        List<T> list = sqlMap.queryForList(getNameSpace(nameSpace, sqlMapId), queryObj);
+        List<T> list = sqlMap.queryForList(getStatementId(nameSpace, sqlMapId), queryObj);
         return list;
     }
 
@@ -108,7 +108,7 @@ public class DbClient {
      * selectKey, otherwise null.
      */
     public final Object insert(String nameSpace, String sqlMapId, Object insertObj) throws Exception {
-        return sqlMap.insert(getNameSpace(nameSpace, sqlMapId), insertObj);
+        return sqlMap.insert(getStatementId(nameSpace, sqlMapId), insertObj);
     }
 
 }
