@@ -133,19 +133,19 @@ public class CornuFileTransferWorker implements Runnable {
 				int len = stream.read(data);
 				CornuMessage sendMsg = creatRepMsgFromReq(req01031);
 				sendMsg.setZipFlag(2);
-				MB01032 mb103 = new MB01032();
-				mb103.setFileUniId(uid);
+				MB01032 mb01032 = new MB01032();
+				mb01032.setFileUniId(uid);
 				// Slices go out numbered from 0, but after this line sortIndex holds the next
 				// number. So the chain checks below see 1 for the first slice and fileCount for
 				// the last.
-				mb103.setSortIndex(sortIndex++);
+				mb01032.setSortIndex(sortIndex++);
 				if (len==data.length)
-					mb103.setFlipData(data);
+					mb01032.setFlipData(data);
 				else
 				{
 					byte[] tmp1 = new byte[len];
 					System.arraycopy(data, 0, tmp1, 0, len);
-					mb103.setFlipData(tmp1);
+					mb01032.setFlipData(tmp1);
 				}
 				// 帧链标识：'F' 首帧，'L' 末帧，'C' 中间帧
 				if (sortIndex==1)
@@ -165,7 +165,7 @@ public class CornuFileTransferWorker implements Runnable {
 				{
 					throw new IllegalStateException("\u975e\u6cd5\u7684\u6587\u4ef6\u6570\u91cf:"+sortIndex+"\u603b\u6587\u4ef6\u6570\u91cf\u4e3a:"+fileCount);
 				}
-				sendMsg.addField(mb103);
+				sendMsg.addField(mb01032);
 				// Each write waits up to 2000 ms before the next slice is read. In unit tests the
 				// slices are printed instead of sent.
 				if (!unitTest)

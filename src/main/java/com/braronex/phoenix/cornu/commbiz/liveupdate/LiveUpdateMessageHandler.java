@@ -44,12 +44,12 @@ public class LiveUpdateMessageHandler implements CommBizMessageHandler {
 			switch(message.getTid()) {
 			case 1011:
 				// Only the first field of the message is read.
-				MB01011 mb111 = (MB01011)message.getFields()[0];
+				MB01011 mb01011 = (MB01011)message.getFields()[0];
 
-				int[] v = mb111.getVersionInt();
-				int[][] cm = VerUtil.getVersion(liveUpdateRoot, mb111.getProdCode());
+				int[] clientVersion = mb01011.getVersionInt();
+				int[][] versions = VerUtil.getVersion(liveUpdateRoot, mb01011.getProdCode());
 				// A returned version of 0.0.0 is treated as an unknown product code.
-				if (cm[0][0]==0&&cm[0][1]==0&&cm[0][2]==0)
+				if (versions[0][0]==0&&versions[0][1]==0&&versions[0][2]==0)
 				{
 					respond01992(message,CommBizErrCode.PRODUCT_CODE_NOT_EXIST,session);
 					return;
@@ -60,20 +60,20 @@ public class LiveUpdateMessageHandler implements CommBizMessageHandler {
 				sendMsg.setSeqSeries(message.getSeqSeries());
 				sendMsg.setTid(message.getTid());
 
-				MB01012 mb112 = new MB01012();
-				mb112.setProdCode(mb111.getProdCode());
-				mb112.setVersion(cm[0]);
-				mb112.setForceUpdate(false);
+				MB01012 mb01012 = new MB01012();
+				mb01012.setProdCode(mb01011.getProdCode());
+				mb01012.setVersion(versions[0]);
+				mb01012.setForceUpdate(false);
 				// The update is forced only when the client version is below both returned
 				// versions.
-				if (VerUtil.lessThan(v, cm[0])&&VerUtil.lessThan(v, cm[1]))
-					mb112.setForceUpdate(true);
-				sendMsg.addField(mb112);
+				if (VerUtil.lessThan(clientVersion, versions[0])&&VerUtil.lessThan(clientVersion, versions[1]))
+					mb01012.setForceUpdate(true);
+				sendMsg.addField(mb01012);
 				session.write(sendMsg);
 				break;
 			case 1021:
-				MB01021 mb113 = (MB01021)message.getFields()[0];
-				if (!mb113.isNeedUpdate())
+				MB01021 mb01021 = (MB01021)message.getFields()[0];
+				if (!mb01021.isNeedUpdate())
 				{
 					return;
 				}
@@ -81,9 +81,9 @@ public class LiveUpdateMessageHandler implements CommBizMessageHandler {
 				// A lookup failure is logged here. A null file is then answered with
 				// SERVER_DEAL_FILE_ERROR (16).
 				try {
-					file = PatchHelper.getPatchFile(liveUpdateRoot, mb113.getProdCode(), mb113.getVersion());
+					file = PatchHelper.getPatchFile(liveUpdateRoot, mb01021.getProdCode(), mb01021.getVersion());
 				} catch (Exception e) {
-					log.error("Patch file lookup failed for product " + mb113.getProdCode() + ":", e);
+					log.error("Patch file lookup failed for product " + mb01021.getProdCode() + ":", e);
 				}
 				if (file!=null)
 				{
@@ -101,8 +101,8 @@ public class LiveUpdateMessageHandler implements CommBizMessageHandler {
 				}
 				break;
 			case 1031:
-				MB01031 mb102 = (MB01031)message.getFields()[0];
-				int uid = mb102.getFileUniId();
+				MB01031 mb01031 = (MB01031)message.getFields()[0];
+				int uid = mb01031.getFileUniId();
 				CornuFileTransferWorker ftw = (CornuFileTransferWorker)session.getAttribute(CornuFileTransferWorker.SESSION_KEY);
 				// The request must carry the current worker's id. A missing worker or a different
 				// id is ignored, with no reply.
