@@ -13,7 +13,7 @@ public class LiveUpdateFieldFactory implements CommBizFieldFactory {
 	public final static String PACKAGE_BASE = "com.bradalin.cornu.ts.service.etc.message.";
 	
 	/** 静态码值加载缓存 */
-	private static final Map<Integer, Class<?>> clazz = new ConcurrentHashMap<Integer, Class<?>>();
+	private static final Map<Integer, Class<?>> classCache = new ConcurrentHashMap<Integer, Class<?>>();
 
 	private static Map<Integer, String> packageMap = new HashMap<Integer, String>();
 	
@@ -24,13 +24,13 @@ public class LiveUpdateFieldFactory implements CommBizFieldFactory {
 	@Override
 	public DataField create(int fid) throws Exception {
 		try {
-			Class<?> _class = clazz.get(fid);
+			Class<?> _class = classCache.get(fid);
 			if (_class == null) {
 				// Example: fid 1011 gives 1011 / 1000 = 1, so the class loaded is
 				// com.braronex.phoenix.cornu.commbiz.liveupdate.MB01011. The loaded class is cached
 				// for later calls.
 				_class = Class.forName(getBasePackage(fid) + generateSubPackage(fid));
-				clazz.put(fid, _class);
+				classCache.put(fid, _class);
 			}
 			return (DataField) _class.newInstance();
 		} catch (Exception e) {
