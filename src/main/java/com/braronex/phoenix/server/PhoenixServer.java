@@ -191,19 +191,19 @@ public class PhoenixServer {
 
         MBeanServer mbs = ManagementFactory.getPlatformMBeanServer();
         // config
-        ObjectName objName = new ObjectName("com.braronex.phoenix:type=server,name=config");
-        if (mbs.isRegistered(objName)) {
-            mbs.unregisterMBean(objName);
+        ObjectName configObjName = new ObjectName("com.braronex.phoenix:type=server,name=config");
+        if (mbs.isRegistered(configObjName)) {
+            mbs.unregisterMBean(configObjName);
         }
-        mbs.registerMBean(new PhoenixMBean<ServerConfig>(config), objName);
+        mbs.registerMBean(new PhoenixMBean<ServerConfig>(config), configObjName);
 
         this.acceptor = new NioSocketAcceptor();
         // acceptor
-        ObjectName objName1 = new ObjectName("com.braronex.phoenix:type=server,name=acceptor");
-        if (mbs.isRegistered(objName1)) {
-            mbs.unregisterMBean(objName1);
+        ObjectName acceptorObjName = new ObjectName("com.braronex.phoenix:type=server,name=acceptor");
+        if (mbs.isRegistered(acceptorObjName)) {
+            mbs.unregisterMBean(acceptorObjName);
         }
-        mbs.registerMBean(new IoServiceMBean(this.acceptor), objName1);
+        mbs.registerMBean(new IoServiceMBean(this.acceptor), acceptorObjName);
 
         this.acceptor.setReuseAddress(config.isReusePort());
 
@@ -215,19 +215,19 @@ public class PhoenixServer {
         // DEBUG, sslFilter, codec, dealException, logAfterCodec. Rejected IPs never reach the
         // stats or the decoding.
         this.acceptor.getFilterChain().addLast("ip", ipFilter);
-        ObjectName objName2 = new ObjectName("com.braronex.phoenix:type=server,name=roster");
-        if (mbs.isRegistered(objName2)) {
-            mbs.unregisterMBean(objName2);
+        ObjectName rosterObjName = new ObjectName("com.braronex.phoenix:type=server,name=roster");
+        if (mbs.isRegistered(rosterObjName)) {
+            mbs.unregisterMBean(rosterObjName);
         }
-        mbs.registerMBean(new PhoenixMBean<IpFilter>(ipFilter), objName2);
+        mbs.registerMBean(new PhoenixMBean<IpFilter>(ipFilter), rosterObjName);
 
         // the stat report
         statFilter = new StatisticFilter();
-        ObjectName objName3 = new ObjectName("com.braronex.phoenix:type=server,name=stat");
-        if (mbs.isRegistered(objName3)) {
-            mbs.unregisterMBean(objName3);
+        ObjectName statObjName = new ObjectName("com.braronex.phoenix:type=server,name=stat");
+        if (mbs.isRegistered(statObjName)) {
+            mbs.unregisterMBean(statObjName);
         }
-        mbs.registerMBean(new PhoenixMBean<>(statFilter.getStatReport()), objName3);
+        mbs.registerMBean(new PhoenixMBean<>(statFilter.getStatReport()), statObjName);
         this.acceptor.getFilterChain().addLast("Stat.", statFilter);
 
         // 限制同一连接的连接间隔,防DOS
@@ -297,11 +297,11 @@ public class PhoenixServer {
         isStarted = true;
 
         // Export the ServerInfo .
-        ObjectName objName4 = new ObjectName("com.braronex.phoenix:type=server,name=info");
-        if (mbs.isRegistered(objName4)) {
-            mbs.unregisterMBean(objName4);
+        ObjectName infoObjName = new ObjectName("com.braronex.phoenix:type=server,name=info");
+        if (mbs.isRegistered(infoObjName)) {
+            mbs.unregisterMBean(infoObjName);
         }
-        mbs.registerMBean(new PhoenixMBean<ServerInfo>(info), objName4);
+        mbs.registerMBean(new PhoenixMBean<ServerInfo>(info), infoObjName);
 
         // jmxStarted is static, so the connector starts at most once per JVM, across instances and
         // restarts. stopServer never stops it.
