@@ -140,8 +140,8 @@ public class SimplePhoenixClient {
 	}
 
 	public @Inject
-	void setCornuFieldFactory(CornuFieldFactory sfFactory) {
-		this.cfFactory = sfFactory;
+	void setCornuFieldFactory(CornuFieldFactory cfFactory) {
+		this.cfFactory = cfFactory;
 	}
 
 	public @Inject
