@@ -35,13 +35,13 @@ public abstract class BaseDataBlock extends TypeOper implements DataBlock {
 	
 	@Override
 	public BaseDataBlock clone() {
-		BaseDataBlock bsff = null;
+		BaseDataBlock copy = null;
 		try {
-			bsff = (BaseDataBlock)super.clone();
-			bsff.buff = null;
+			copy = (BaseDataBlock)super.clone();
+			copy.buff = null;
 		} catch (CloneNotSupportedException e) {
 		}
-		return bsff;
+		return copy;
 	}
 	
 	/**

@@ -46,13 +46,13 @@ public abstract class BaseDataField extends TypeOper implements DataField{
 	
 	@Override
 	public BaseDataField clone() {
-		BaseDataField bsff = null;
+		BaseDataField copy = null;
 		try {
-			bsff = (BaseDataField)super.clone();
-			bsff.buff = null;
+			copy = (BaseDataField)super.clone();
+			copy.buff = null;
 		} catch (CloneNotSupportedException e) {
 		}
-		return bsff;
+		return copy;
 	}
 	
 	@Override
