@@ -52,20 +52,19 @@ public class ServerConfig {
 	}
 
 	public Set<String> getRedlist() {
-		Set<String> types = new HashSet<String>();
-		types.add("127.0.0.1");
-		return types;
+		Set<String> ips = new HashSet<String>();
+		ips.add("127.0.0.1");
+		return ips;
 	}
 
 	public Set<String> getBlacklist() {
-		Set<String> types = new HashSet<String>();
-		return types;
+		return new HashSet<String>();
 	}
 
 	public Set<String> getMoniterlist() {
-		Set<String> types = new HashSet<String>();
-		types.add("127.0.0.1");
-		return types;
+		Set<String> ips = new HashSet<String>();
+		ips.add("127.0.0.1");
+		return ips;
 	}
 
 	public long getConnectionThrottleMills() {
