@@ -21,7 +21,7 @@ public abstract class BaseDbEntity  implements DbStoreable{
     }
 
     public Class<? extends DbStoreable> getStoreClass() {
-        return (Class<? extends DbStoreable>) this.getClass();
+        return this.getClass();
     }
 
     public Object getKey() {

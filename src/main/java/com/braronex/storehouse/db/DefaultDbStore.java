@@ -49,7 +49,7 @@ public class DefaultDbStore implements DbStore{
 		this.uniname=uniname;
 		// Each store gets its own memory store, named after uniname with a fixed suffix; it backs
 		// all the in-memory query methods below.
-		memStore = (MemStore) new StorehouseFacory().creaeOne2OneMemStore(uniname
+		memStore = new StorehouseFacory().creaeOne2OneMemStore(uniname
 				+ "_INTER_MEM_STROE");
 	}
 

@@ -67,7 +67,7 @@ public class DefaultOne2OneMemStore implements MemStore {
 		} else {
 			rtn = new ArrayList<Storeable>(tmp.size());
 			for (Storeable s : tmp) {
-				rtn.add((Storeable) s.deepClone());
+				rtn.add(s.deepClone());
 			}
 		}
 
@@ -115,7 +115,7 @@ public class DefaultOne2OneMemStore implements MemStore {
 
 	public Storeable queryCloneOne(Class<? extends Storeable> clazz, Object key) {
 		Storeable rtn = queryOne(clazz, key);
-		return rtn == null ? null : (Storeable) rtn.deepClone();
+		return rtn == null ? null : rtn.deepClone();
 	}
 
 	public List<Storeable> queryAll(Class<? extends Storeable> clazz) {
@@ -182,7 +182,7 @@ public class DefaultOne2OneMemStore implements MemStore {
 
 	public Storeable queryCloneFirst(StoreQuery query) {
 		Storeable rtn = queryFirst(query);
-		return rtn == null ? null : (Storeable) rtn.deepClone();
+		return rtn == null ? null : rtn.deepClone();
 	}
 
 	/**

@@ -134,7 +134,7 @@ public class DefaultMultiDbStore implements DbStore {
 		try {
 			// The class needs an accessible no-arg constructor. Only classes whose instance
 			// answers needSynMem are registered for reloadAll and loaded.
-			DbStoreable dbstoreable = (DbStoreable) clazz.newInstance();
+			DbStoreable dbstoreable = clazz.newInstance();
 			if(dbstoreable.needSynMem()) {
 			    // Every call adds another entry, so loading the same class twice makes reloadAll
 			    // query it twice.
@@ -730,7 +730,7 @@ public class DefaultMultiDbStore implements DbStore {
         insertSql += ") values(";
         List<Object> pList = new ArrayList<Object>();
         for (int i = 0; i < fields.length; i++) {
-            Field field = (Field) fields[i];
+            Field field = fields[i];
             String fieldName = field.getName();
             field.setAccessible(true);//加上这句后，私有变量也能获得了
             Object fieldValue = field.get(insertObj);
@@ -844,7 +844,7 @@ public class DefaultMultiDbStore implements DbStore {
         List<Object> pList = new ArrayList<Object>();
         pList.add(insertObj.getPKValue());
         for (int i = 0; i < fields.length; i++) {
-            Field field = (Field) fields[i];
+            Field field = fields[i];
             String fieldName = field.getName();
             field.setAccessible(true);//加上这句后，私有变量也能获得了
             Object fieldValue = field.get(insertObj);
@@ -922,7 +922,7 @@ public class DefaultMultiDbStore implements DbStore {
         List<Object> pList = new ArrayList<Object>();
         String updateSql = "update " + updateObj.getTableName() + " set ";
         for (int i = 0; i < fields.length; i++) {
-            Field field = (Field) fields[i];
+            Field field = fields[i];
             String fieldName = field.getName();
             field.setAccessible(true);//加上这句后，私有变量也能获得了
             Object fieldValue = field.get(updateObj);
