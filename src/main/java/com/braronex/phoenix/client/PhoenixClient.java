@@ -182,8 +182,7 @@ public class PhoenixClient {
 	}
 
 	public SocketAddress getHost() {
-		SocketAddress addr = new InetSocketAddress(getLoginInfo().getServIp(), getLoginInfo().getServPort());
-		return addr;
+		return new InetSocketAddress(getLoginInfo().getServIp(), getLoginInfo().getServPort());
 	}
 	
 	public void connect() {
@@ -364,8 +363,7 @@ public class PhoenixClient {
 	 */
 	private boolean connMasterHost() throws IOException {
 		RemoteHost host = hosts.get(0);
-		boolean status = checkOnline(host.getServIp(), host.getServPort());
-		return status;
+		return checkOnline(host.getServIp(), host.getServPort());
 	}
 	
 	public static byte[] getTimeMillisReq() {
@@ -378,8 +376,7 @@ public class PhoenixClient {
 		buf.put((byte)8);	//0x08
 		buf.putLong(System.currentTimeMillis());
 		((Buffer) buf).flip();
-		byte[] rtn = buf.array();
-		return rtn;
+		return buf.array();
 	}
 	
 	public static boolean checkOnline(String ip, int port) throws IOException {

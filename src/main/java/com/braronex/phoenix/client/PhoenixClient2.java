@@ -63,9 +63,8 @@ public class PhoenixClient2 {
      * Address of the host at hostpos. It throws if hosts is empty or hostpos is out of range.
      */
     public SocketAddress getHost() {
-        SocketAddress addr = new InetSocketAddress(this.getLoginInfo().getServIp(),
+        return new InetSocketAddress(this.getLoginInfo().getServIp(),
                 this.getLoginInfo().getServPort());
-        return addr;
     }
 
     /**
@@ -337,8 +336,7 @@ public class PhoenixClient2 {
 
     private boolean connMasterHost() throws IOException {
         RemoteHost host = this.hosts.get(0);
-        boolean status = checkOnline(host.getServIp(), host.getServPort());
-        return status;
+        return checkOnline(host.getServIp(), host.getServPort());
     }
 
     public static byte[] getTimeMillisReq() {
@@ -353,8 +351,7 @@ public class PhoenixClient2 {
         buf.put((byte) 8);
         buf.putLong(System.currentTimeMillis());
         buf.flip();
-        byte[] rtn = buf.array();
-        return rtn;
+        return buf.array();
     }
     
     public static boolean checkOnline(String ip,int port) throws IOException {

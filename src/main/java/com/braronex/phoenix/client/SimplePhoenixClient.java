@@ -154,8 +154,7 @@ public class SimplePhoenixClient {
 	}
 
 	public static boolean isForceClose(IoSession ioSession) {
-		boolean isForceClose = (Boolean) ioSession.getAttribute(FORCE_CLOSE, false);
-		return isForceClose;
+		return (Boolean) ioSession.getAttribute(FORCE_CLOSE, false);
 	}
 
 	private String generateId() {

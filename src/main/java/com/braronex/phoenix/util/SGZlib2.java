@@ -136,7 +136,6 @@ public class SGZlib2 {
 		byte[] inBytes = new byte[inBuffer.remaining()];
 		inBuffer.get(inBytes).flip();
 		byte[] outBytes = zLib(inBytes);
-		IoBuffer outBuf = IoBuffer.wrap(outBytes, 0, outBytes.length);
-		return outBuf;
+		return IoBuffer.wrap(outBytes, 0, outBytes.length);
 	}
 }

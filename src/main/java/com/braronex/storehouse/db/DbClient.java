@@ -85,14 +85,12 @@ public class DbClient {
     }
 
     protected final Object queryForObject(String nameSpace, String sqlMapId, Object obj) throws Exception {
-        Object queryObj = sqlMap.queryForObject(getStatementId(nameSpace, sqlMapId), obj);
-        return queryObj;
+        return sqlMap.queryForObject(getStatementId(nameSpace, sqlMapId), obj);
     }
 
     public final List<?> queryForObjectList(String nameSpace, String sqlMapId, Object queryObj) throws Exception {
 
-        List<?> list = sqlMap.queryForList(getStatementId(nameSpace, sqlMapId), queryObj);
-        return list;
+        return sqlMap.queryForList(getStatementId(nameSpace, sqlMapId), queryObj);
     }
 
     public final <T> List<T> queryList(String nameSpace, String sqlMapId, Object queryObj) throws Exception {

@@ -60,7 +60,6 @@ public class SequenceManager {
             seqId = getMaxSeq(_class);
             seqMap.put(_class, seqId);
         }
-        int id = seqId.incrementAndGet();
-        return id;
+        return seqId.incrementAndGet();
     }
 }

@@ -156,8 +156,7 @@ public class DefaultOne2OneMemStore implements MemStore {
 	 */
 	public int queryAllCount(Class<? extends Storeable> clazz) {
 		ConcurrentHashMap<Object, Wrapper> map = MEM_CACHE.get(clazz);
-		int sz = map == null ? 0 : map.size();
-		return sz;
+		return map == null ? 0 : map.size();
 	}
 
 	/**
