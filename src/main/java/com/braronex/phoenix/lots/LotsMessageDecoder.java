@@ -92,11 +92,9 @@ public class LotsMessageDecoder extends PhoenixDecoder {
 
 		LotsProto lm = new LotsProto();
 		// flag
-		byte flag = in.get();
-		lm.setFlag(flag);
+		lm.setFlag(in.get());
 		// source
-		short source = in.getShort();
-		lm.setSource(source);
+		lm.setSource(in.getShort());
 		// format
 		byte format = in.get();
 		// One byte feeds both fields: the setters keep the high nibble as compression and the low
@@ -104,11 +102,9 @@ public class LotsMessageDecoder extends PhoenixDecoder {
 		lm.setCompressionType(format);
 		lm.setDataFormat(format);
 		// command
-		int cmd = in.getInt();
-		lm.setCommandCode(cmd);
+		lm.setCommandCode(in.getInt());
 		// seq
-		short seq = in.getShort();
-		lm.setSeq(seq);
+		lm.setSeq(in.getShort());
 		// body len
 		lm.setBodyLen(in.getUnsignedShort());
 
@@ -126,8 +122,7 @@ public class LotsMessageDecoder extends PhoenixDecoder {
 			byte[] b = new byte[lm.getBodyLen()];
 			in.get(b);
 			if (lm.getCompressionType() == LotsProto.COMPRESSION_TYPE_ZIP) {
-				IoBuffer bf = decompress(session, IoBuffer.wrap(b));
-				lm.setBody(bf);
+				lm.setBody(decompress(session, IoBuffer.wrap(b)));
 			} else
 				lm.setBody(IoBuffer.wrap(b));
 

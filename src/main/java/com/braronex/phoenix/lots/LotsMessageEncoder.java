@@ -55,8 +55,7 @@ public class LotsMessageEncoder extends PhoenixEncoder<LotsMessage> {
 			if (bodyLen < 100)
 				proto.setCompressionType(LotsProto.COMPRESSION_TYPE_PLAIN);
 
-			IoBuffer bf = encodeProto(session, proto);
-			out.write(bf);
+			out.write(encodeProto(session, proto));
 
 		} catch (Exception ex) {
 			log.warn("encode body LotsProto[" + proto + "], error:", ex);

@@ -43,7 +43,6 @@ import org.apache.mina.core.filterchain.IoFilterChain;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.filter.firewall.ConnectionThrottleFilter;
-import org.apache.mina.filter.logging.LoggingFilter;
 import org.apache.mina.filter.ssl.SslFilter;
 import org.apache.mina.filter.statistic.ProfilerTimerFilter;
 import org.apache.mina.handler.demux.MessageHandler;
@@ -265,8 +264,7 @@ public class PhoenixServer {
 
         // logging after the codec
         if (config.enableLogAfterDecodec()) {
-            LoggingFilter lf = new LogAfterCodec();
-            this.acceptor.getFilterChain().addLast("logAfterCodec", lf);
+            this.acceptor.getFilterChain().addLast("logAfterCodec", new LogAfterCodec());
             log.info("LogAfterDecodec is enabled ......");
         }
 

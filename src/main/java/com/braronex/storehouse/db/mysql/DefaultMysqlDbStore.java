@@ -418,14 +418,11 @@ public class DefaultMysqlDbStore implements DbStore{
 				java.util.Date date = (java.util.Date)value;
 				st.setTimestamp((i+1), new Timestamp(date.getTime()));
 			}else if(value instanceof Timestamp){
-				Timestamp tstamp = (Timestamp)value;
-				st.setTimestamp((i+1), tstamp);
+				st.setTimestamp((i+1), (Timestamp)value);
 			}else if(value instanceof Boolean){
-				Boolean tmp = (Boolean)value;
-				st.setBoolean((i+1), tmp);
+				st.setBoolean((i+1), (Boolean)value);
 			}else if(value instanceof Double){
-				Double tmp = (Double)value;
-				st.setDouble((i+1), tmp);
+				st.setDouble((i+1), (Double)value);
 			}else{
 				st.setString((i+1), value.toString());
 			}
