@@ -173,7 +173,7 @@ public class CornuFileTransferWorker implements Runnable {
 				else
 				{
 					System.out.println("len="+len+";sortindex=="+sortIndex+";uid="+uid+
-							";chain"+(int)sendMsg.getChain());
+							";chain"+sendMsg.getChain());
 					
 				}
 			}
