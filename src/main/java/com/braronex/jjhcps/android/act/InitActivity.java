@@ -335,7 +335,7 @@ public class InitActivity extends BaseActivity {
                         // Entries with no locally stored quote yield null and are skipped.
                         entity = new QuoteManager().getQuoteForLocal(entity.uiType, entity.id);
                         if (entity != null) {
-                            DefaultQuoteMemory.getInstance().add(entity.map);
+                            DefaultQuoteMemory.getInstance().add(entity.products);
                         }
                     }
                     // UserId must parse as an integer. An exception here or above ends the thread

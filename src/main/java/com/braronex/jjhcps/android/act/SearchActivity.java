@@ -180,7 +180,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             // Shows the default board list as is, whatever text is in the search box.
             case 15:
                 // 填入数据
-                fillInListViewData(DefaultBoardManager.getInstance().getDefaultInfo().map);
+                fillInListViewData(DefaultBoardManager.getInstance().getDefaultInfo().products);
                 // 展现数据
                 showListView();
 
@@ -325,7 +325,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             // 填入数据
             fillInListViewData(lists);
         } else {
-            lists = DefaultBoardManager.getInstance().getDefaultInfo().map;
+            lists = DefaultBoardManager.getInstance().getDefaultInfo().products;
             // 填入数据
             fillInListViewData(lists);
         }
@@ -353,7 +353,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 // list, and entries with no id are skipped.
                 if (!UserManager.getInstance().isGuest(this)) {
                     // 如果不为游客，添加自选标记
-                    for (SparseArray<Object> array : DefaultBoardManager.getInstance().getOptional().map) {
+                    for (SparseArray<Object> array : DefaultBoardManager.getInstance().getOptional().products) {
                         Object id = array.get(1);
                         if (id != null) {
                             Integer idTemp = (Integer) id;

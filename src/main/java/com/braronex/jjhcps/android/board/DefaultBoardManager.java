@@ -112,12 +112,12 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
             for (BoardTagInfoEntity ent : mTagMap) {
                 if (ent.id == 901) {
                     // 上海黄金
-                    mDefaultList = filterBoardData(ent).map;
+                    mDefaultList = filterBoardData(ent).products;
                 }
             }
             if (null != mDefaultList && mDefaultList.size() > 0) {
                 entity = new BoardTagInfoEntity(901, "默认", UiType.TAG);
-                entity.map = mDefaultList;
+                entity.products = mDefaultList;
             } else {
                 entity = new BoardTagInfoEntity(901, "默认", UiType.TAG);
             }
@@ -162,7 +162,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                     List<SparseArray<Object>> localList = new ArrayList<SparseArray<Object>>();
                     // Only keys 1, 2, 1002 and 1003 are copied into the new items. Other keys of
                     // the local quotes are not carried over.
-                    for (SparseArray<Object> mas : bEntity.map) {
+                    for (SparseArray<Object> mas : bEntity.products) {
                         SparseArray<Object> msArray = new SparseArray<Object>();
                         msArray.put(1003, mas.get(1003));
                         msArray.put(1002, mas.get(1002));
@@ -172,11 +172,11 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                         localList.add(msArray);
                     }
                     if (localList != null && localList.size() > 0) {
-                        entity.map = localList;
+                        entity.products = localList;
                     }
 
                 } else {
-                    entity.map = defaultList;
+                    entity.products = defaultList;
                 }
             }
         }
@@ -340,8 +340,8 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                 } else {
                     mBorderMap.add(entity);
                 }
-                for (int i = 0; i < entity.map.size(); i++) {
-                    SparseArray<Object> item = entity.map.get(i);
+                for (int i = 0; i < entity.products.size(); i++) {
+                    SparseArray<Object> item = entity.products.get(i);
                     // Key -1 tags every product with the id of the board it came from.
                     // getBoardIdByProductId reads it back for left/right navigation.
                     item.put(-1, entity.id);
@@ -350,7 +350,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                     mProductMap.put((Integer) item.get(1, 0), item);
                 }
 
-                DefaultQuoteMemory.getInstance().add(entity.map);
+                DefaultQuoteMemory.getInstance().add(entity.products);
                 // Only board (222151) and tag (222211) responses advance the counter. When it
                 // reaches mMaxCount (14 boards and tags, or 15 with the optional list), tags are
                 // filled from the product map, the listener fires and the counter restarts.
@@ -432,7 +432,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
         List<SparseArray<Object>> newList = new ArrayList<SparseArray<Object>>();
 
         if (entity != null) {
-            List<SparseArray<Object>> mList = entity.map;
+            List<SparseArray<Object>> mList = entity.products;
 
             if (mList != null) {
                 for (SparseArray<Object> sparseArray : mList) {
@@ -478,11 +478,11 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
 
                     BoardTagInfoEntity entity = mTagList.get(i);
                     List<SparseArray<Object>> mList = new ArrayList<SparseArray<Object>>();
-                    if (entity.map != null && entity.map.size() > 0) {
+                    if (entity.products != null && entity.products.size() > 0) {
 
-                        for (int j = 0; j < entity.map.size(); j++) {
+                        for (int j = 0; j < entity.products.size(); j++) {
 
-                            SparseArray<Object> item = entity.map.get(j);
+                            SparseArray<Object> item = entity.products.get(j);
                             int id = (Integer) item.get(1, 0);
                             item.put(-1, getValue(id, -1, null));
                             item.put(1002, getValue(id, 1002, null));
@@ -490,8 +490,8 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                             item.put(2, getValue(id, 2, 2));
                             mList.add(item);
                         }
-                        entity.map.clear();
-                        entity.map.addAll(mList);
+                        entity.products.clear();
+                        entity.products.addAll(mList);
                     }
                 }
             }
@@ -520,11 +520,11 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
 
                     BoardTagInfoEntity entity = mTagMap.get(i);
                     List<SparseArray<Object>> mList = new ArrayList<SparseArray<Object>>();
-                    if (entity.map != null && entity.map.size() > 0) {
+                    if (entity.products != null && entity.products.size() > 0) {
 
-                        for (int j = 0; j < entity.map.size(); j++) {
+                        for (int j = 0; j < entity.products.size(); j++) {
 
-                            SparseArray<Object> item = entity.map.get(j);
+                            SparseArray<Object> item = entity.products.get(j);
                             int id = (Integer) item.get(1, 0);
                             item.put(-1, getValue(id, -1, null));
                             item.put(1002, getValue(id, 1002, null));
@@ -532,8 +532,8 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                             item.put(2, getValue(id, 2, 2));
                             mList.add(item);
                         }
-                        entity.map.clear();
-                        entity.map.addAll(mList);
+                        entity.products.clear();
+                        entity.products.addAll(mList);
                         local(entity);
                     }
                 }
@@ -552,11 +552,11 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
     private void perfectiveOptional() {
 
         // A missing list becomes empty so the loop and later callers can use it.
-        if (mOptional.map == null) {
-            mOptional.map = new ArrayList<SparseArray<Object>>();
+        if (mOptional.products == null) {
+            mOptional.products = new ArrayList<SparseArray<Object>>();
         }
-        for (int j = 0; j < mOptional.map.size(); j++) {
-            SparseArray<Object> item = mOptional.map.get(j);
+        for (int j = 0; j < mOptional.products.size(); j++) {
+            SparseArray<Object> item = mOptional.products.get(j);
             int id = (Integer) item.get(1, 0);
             item.put(-1, getValue(id, -1, null));
             item.put(1002, getValue(id, 1002, null));
@@ -620,7 +620,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
         mProductMap.clear();
         for (int i = 0; i < list.size(); i++) {
             BoardTagInfoEntity data = loadLocal(list.get(i).uiType, list.get(i).id);
-            if (data == null || data.map.size() == 0) {
+            if (data == null || data.products.size() == 0) {
                 if (list.get(i).uiType.getValue() == UiType.BOARD.getValue()) {
                     queryBoard(list.get(i).id);
                 } else if (list.get(i).uiType.getValue() == UiType.TAG.getValue()) {
@@ -657,8 +657,8 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                     } else {
                         mBorderMap.add(data);
                     }
-                    for (int j = 0; j < data.map.size(); j++) {
-                        SparseArray<Object> item = data.map.get(j);
+                    for (int j = 0; j < data.products.size(); j++) {
+                        SparseArray<Object> item = data.products.get(j);
                         mProductMap.put((Integer) item.get(1, 0), item);
                     }
 
@@ -675,7 +675,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
      */
     public void local(final BoardTagInfoEntity item) {
 
-        if (item != null && item.map.size() > 0) {
+        if (item != null && item.products.size() > 0) {
             mPool.execute(new Runnable() {
 
                 @Override
@@ -700,9 +700,9 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
 
                 mTagMap = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
                 BoardTagInfoEntity data = loadLocal(uiType, id);
-                if (data != null && data.map.size() != 0) {
+                if (data != null && data.products.size() != 0) {
                     mTagMap.add(data);
-                    list = data.map;
+                    list = data.products;
                 } else {
 
                     // Tag 901 still returns something at once: default data is inserted while the
@@ -711,9 +711,9 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                         // 标签为空时使用getDefaultInfo的默认数据; the entry goes in first, so
                         // getDefaultInfo finds tag 901 instead of asking for it again.
                         mTagMap.add(data = new BoardTagInfoEntity(901, "默认", UiType.TAG));
-                        data.map = getDefaultInfo().map;
+                        data.products = getDefaultInfo().products;
                         queryTag(id, uiType);
-                        list = data.map;
+                        list = data.products;
                     } else {
                         queryTag(id, uiType);
                     }
@@ -722,7 +722,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
 
                 for (BoardTagInfoEntity item : mTagMap) {
                     if (item.id == id) {
-                        list = item.map;
+                        list = item.products;
                         break;
                     }
                 }
@@ -732,9 +732,9 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
             if (mBorderMap == null || mBorderMap.size() == 0) {
                 mBorderMap = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
                 BoardTagInfoEntity data = loadLocal(uiType, id);
-                if (data != null && data.map.size() != 0) {
+                if (data != null && data.products.size() != 0) {
                     mBorderMap.add(data);
-                    list = data.map;
+                    list = data.products;
                 } else {
                     queryBoard(id);
                 }
@@ -742,7 +742,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
 
                 for (BoardTagInfoEntity item : mBorderMap) {
                     if (item.id == id) {
-                        list = item.map;
+                        list = item.products;
                         break;
                     }
                 }
@@ -750,18 +750,18 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
 
         } else {
             // The new entity keeps the current optional id so it survives the reload attempt.
-            if (mOptional == null || mOptional.map.size() == 0) {
+            if (mOptional == null || mOptional.products.size() == 0) {
                 mOptional = new BoardTagInfoEntity(getOptionalId(), "自选", uiType);
                 BoardTagInfoEntity data = loadLocal(uiType, id);
-                if (data != null && data.map.size() != 0) {
+                if (data != null && data.products.size() != 0) {
                     mOptional = data;
-                    list = mOptional.map;
+                    list = mOptional.products;
                 } else {
                     queryTag(0, UiType.OPTIONAL);
                 }
 
             } else {
-                list = mOptional.map;
+                list = mOptional.products;
             }
         }
 
@@ -844,15 +844,15 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
         if (id >= -1) {
             checkOptionalEmpty();
             int deleteIndex = -1;
-            for (int i = 0; i < mOptional.map.size(); i++) {
-                SparseArray<Object> entity = mOptional.map.get(i);
+            for (int i = 0; i < mOptional.products.size(); i++) {
+                SparseArray<Object> entity = mOptional.products.get(i);
                 int subId = (Integer) entity.get(1, 0);
                 if (subId == id) {
                     deleteIndex = i;
                 }
             }
             if (deleteIndex != -1) {
-                mOptional.map.remove(deleteIndex);
+                mOptional.products.remove(deleteIndex);
             }
         }
 
@@ -866,7 +866,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
         if (product != null) {
             checkOptionalEmpty();
             int id = (Integer) product.get(1, -1);
-            Iterator<SparseArray<Object>> iterator = mOptional.map.iterator();
+            Iterator<SparseArray<Object>> iterator = mOptional.products.iterator();
             while (iterator.hasNext()) {
                 SparseArray<Object> entity = iterator.next();
                 int subId = (Integer) entity.get(1, 0);
@@ -875,7 +875,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                     break;
                 }
             }
-            mOptional.map.add(0, product);
+            mOptional.products.add(0, product);
 
         }
     }
@@ -889,7 +889,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
             if (getOptionalId() != 0) {
                 mOptional = new BoardTagInfoEntity(getOptionalId(), "", UiType.OPTIONAL);
                 BoardTagInfoEntity data = loadLocal(UiType.OPTIONAL, getOptionalId());
-                if (data != null && data.map.size() > 0) {
+                if (data != null && data.products.size() > 0) {
                     mOptional = data;
                 } else {
                     queryTag(0, UiType.OPTIONAL);
@@ -963,17 +963,17 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
         int boardId = getBoardIdByProductId(productId);
         for (BoardTagInfoEntity entity : mBorderMap) {
             if (entity.id == boardId) {
-                for (int i = 0; i < entity.map.size(); i++) {
+                for (int i = 0; i < entity.products.size(); i++) {
 
-                    int id = (Integer) entity.map.get(i).get(1);
+                    int id = (Integer) entity.products.get(i).get(1);
                     if (productId == id) {
                         if (i > 0) {
-                            productId = (Integer) entity.map.get(i - 1).get(
+                            productId = (Integer) entity.products.get(i - 1).get(
                                     1);
                             return productId;
                         } else {
-                            productId = (Integer) entity.map.get(
-                                    entity.map.size() - 1).get(1);
+                            productId = (Integer) entity.products.get(
+                                    entity.products.size() - 1).get(1);
                             return productId;
                         }
 
@@ -1007,18 +1007,18 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
             BoardTagInfoEntity boardTagInfoEntity = filterBoardData(entity);
 
             if (boardTagInfoEntity != null) {
-                for (int i = 0; i < boardTagInfoEntity.map.size(); i++) {
+                for (int i = 0; i < boardTagInfoEntity.products.size(); i++) {
 
-                    int id = (Integer) boardTagInfoEntity.map.get(i).get(
+                    int id = (Integer) boardTagInfoEntity.products.get(i).get(
                             1);
                     if (productId == id) {
                         if (i > 0) {
-                            productId = (Integer) boardTagInfoEntity.map.get(i - 1)
+                            productId = (Integer) boardTagInfoEntity.products.get(i - 1)
                                     .get(1);
                             return productId;
                         } else {
-                            productId = (Integer) boardTagInfoEntity.map.get(
-                                    boardTagInfoEntity.map.size() - 1).get(1);
+                            productId = (Integer) boardTagInfoEntity.products.get(
+                                    boardTagInfoEntity.products.size() - 1).get(1);
                             return productId;
                         }
 
@@ -1034,14 +1034,14 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
      * Wraps within the optional list. Products not in it fall back to board navigation.
      */
     public int getLeftProductIdInOptional(int productId) {
-        if (mOptional != null && mOptional.map != null) {
-            for (int i = 0; i < mOptional.map.size(); i++) {
+        if (mOptional != null && mOptional.products != null) {
+            for (int i = 0; i < mOptional.products.size(); i++) {
 
-                int id = (Integer) mOptional.map.get(i).get(1);
+                int id = (Integer) mOptional.products.get(i).get(1);
                 if (productId == id) {
-                    return i > 0 ? (Integer) mOptional.map.get(i - 1).get(
-                            1) : (Integer) mOptional.map.get(
-                            mOptional.map.size() - 1).get(1);
+                    return i > 0 ? (Integer) mOptional.products.get(i - 1).get(
+                            1) : (Integer) mOptional.products.get(
+                            mOptional.products.size() - 1).get(1);
                 }
             }
 
@@ -1063,16 +1063,16 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
         int boardId = getBoardIdByProductId(productId);
         for (BoardTagInfoEntity entity : mBorderMap) {
             if (entity.id == boardId) {
-                for (int i = 0; i < entity.map.size(); i++) {
+                for (int i = 0; i < entity.products.size(); i++) {
 
-                    int id = (Integer) entity.map.get(i).get(1);
+                    int id = (Integer) entity.products.get(i).get(1);
                     if (productId == id) {
-                        if (i + 1 < entity.map.size()) {
-                            productId = (Integer) entity.map.get(i + 1).get(
+                        if (i + 1 < entity.products.size()) {
+                            productId = (Integer) entity.products.get(i + 1).get(
                                     1);
                             return productId;
                         } else {
-                            productId = (Integer) entity.map.get(0).get(1);
+                            productId = (Integer) entity.products.get(0).get(1);
                             return productId;
                         }
 
@@ -1102,17 +1102,17 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
 
             BoardTagInfoEntity boardTagInfoEntity = filterBoardData(entity);
             if (boardTagInfoEntity != null) {
-                for (int i = 0; i < boardTagInfoEntity.map.size(); i++) {
+                for (int i = 0; i < boardTagInfoEntity.products.size(); i++) {
 
-                    int id = (Integer) boardTagInfoEntity.map.get(i).get(
+                    int id = (Integer) boardTagInfoEntity.products.get(i).get(
                             1);
                     if (productId == id) {
-                        if (i + 1 < boardTagInfoEntity.map.size()) {
-                            productId = (Integer) boardTagInfoEntity.map.get(i + 1)
+                        if (i + 1 < boardTagInfoEntity.products.size()) {
+                            productId = (Integer) boardTagInfoEntity.products.get(i + 1)
                                     .get(1);
                             return productId;
                         } else {
-                            productId = (Integer) boardTagInfoEntity.map.get(0).get(1);
+                            productId = (Integer) boardTagInfoEntity.products.get(0).get(1);
                             return productId;
                         }
 
@@ -1128,13 +1128,13 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
      * Wraps within the optional list. Products not in it fall back to board navigation.
      */
     public int getRightProductIdInOptional(int productId) {
-        if (mOptional != null && mOptional.map != null) {
-            for (int i = 0; i < mOptional.map.size(); i++) {
+        if (mOptional != null && mOptional.products != null) {
+            for (int i = 0; i < mOptional.products.size(); i++) {
 
-                int id = (Integer) mOptional.map.get(i).get(1);
+                int id = (Integer) mOptional.products.get(i).get(1);
                 if (productId == id) {
-                    return i + 1 < mOptional.map.size() ? (Integer) mOptional.map
-                            .get(i + 1).get(1) : (Integer) mOptional.map
+                    return i + 1 < mOptional.products.size() ? (Integer) mOptional.products
+                            .get(i + 1).get(1) : (Integer) mOptional.products
                             .get(0).get(1);
                 }
             }
@@ -1157,9 +1157,9 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
     }
 
     public boolean productIsInOptional(int productId) {
-        if (mOptional != null && mOptional.map != null) {
-            for (int i = 0; i < mOptional.map.size(); i++) {
-                int id = (Integer) mOptional.map.get(i).get(1);
+        if (mOptional != null && mOptional.products != null) {
+            for (int i = 0; i < mOptional.products.size(); i++) {
+                int id = (Integer) mOptional.products.get(i).get(1);
                 if (productId == id) {
                     return true;
                 }
@@ -1176,7 +1176,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
     public void loginOut() {
         if (mOptional != null) {
             mOptional.id = 0;
-            mOptional.map = new ArrayList<SparseArray<Object>>();
+            mOptional.products = new ArrayList<SparseArray<Object>>();
         } else {
             mOptional = new BoardTagInfoEntity(0, "自选", UiType.OPTIONAL);
         }
@@ -1214,7 +1214,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                 }
             }
         }
-        return (mOptional != null && mOptional.map != null && mOptional.map
+        return (mOptional != null && mOptional.products != null && mOptional.products
                 .size() != 0) ? mOptional : getDefaultInfo();
     }
 

@@ -116,9 +116,9 @@ public class HomeControl extends PushControl {
 			if (boardTagInfoEntity != null) {
 				List<SparseArray<Object>> localData = new ArrayList<SparseArray<Object>>();
 				// 缓存行情数据
-				DefaultQuoteMemory.getInstance().add(boardTagInfoEntity.map);
+				DefaultQuoteMemory.getInstance().add(boardTagInfoEntity.products);
 				// 查找需要的数据
-				for (SparseArray<Object> sparseArray : boardTagInfoEntity.map) {
+				for (SparseArray<Object> sparseArray : boardTagInfoEntity.products) {
 					for (int id : ids) {
 						// Key 1 holds the quote id, and the cast expects an Integer there. The
 						// result follows the stored order, not the order of ids.

@@ -57,7 +57,7 @@ public class OptionalControl extends PushControl {
 			if (mBoardTagInfoEntity != null) {
 				/* 品种id集合 */
 				List<Integer> ids = new ArrayList<Integer>();
-				for (SparseArray<Object> mSparseArray : mBoardTagInfoEntity.map) {
+				for (SparseArray<Object> mSparseArray : mBoardTagInfoEntity.products) {
 					ids.add((Integer) mSparseArray.get(1));
 				}
 				mIds.clear();
@@ -190,8 +190,8 @@ public class OptionalControl extends PushControl {
 			final BoardTagInfoEntity entity = new BoardTagInfoEntity(
 					DefaultBoardManager.getInstance().getOptionalId(), "自选",
 					JjhConstant.UiType.OPTIONAL);
-			entity.map.clear();
-			entity.map.addAll(mList);
+			entity.products.clear();
+			entity.products.addAll(mList);
 			DefaultBoardManager.getInstance().setOptional(entity);
 			/* 将自选数据保存到本地 */
 			new Thread() {
@@ -265,7 +265,7 @@ public class OptionalControl extends PushControl {
 		if (DefaultBoardManager.getInstance().getOptionalId() != 0) {
 			mList = new ArrayList<SparseArray<Object>>();
 			for (SparseArray<Object> sparseArray : DefaultBoardManager
-					.getInstance().getOptional().map) {
+					.getInstance().getOptional().products) {
 				if (sparseArray != null) {
 					boolean flag = false;
 					if (sparseArray.get(1002) != null
@@ -280,7 +280,7 @@ public class OptionalControl extends PushControl {
 			}
 		} else {
 			List<SparseArray<Object>> defaultList = DefaultBoardManager
-					.getInstance().getOptional().map;
+					.getInstance().getOptional().products;
 			/* 从本地取标签对应数据 */
 			QuoteManager mQuoteManager = new QuoteManager();
 			BoardTagInfoEntity entity = mQuoteManager.getQuoteForLocal(
@@ -294,8 +294,8 @@ public class OptionalControl extends PushControl {
 				mList = defaultList;
 				return mList;
 			}
-			DefaultQuoteMemory.getInstance().add(entity.map);
-			mList = entity.map;
+			DefaultQuoteMemory.getInstance().add(entity.products);
+			mList = entity.products;
 		}
 		return mList;
 	}

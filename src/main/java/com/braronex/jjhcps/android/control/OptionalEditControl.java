@@ -58,12 +58,12 @@ public class OptionalEditControl extends BaseControl {
 		case 222121:// 修改自选
 			P120992 p120992 = (P120992) data;
 			// Return code 0 means success. The list passed to saveOptionalOrder becomes the
-			// board's map directly, without a copy.
+			// board's products directly, without a copy.
 			if (p120992.getRtCode() == 0) {
 				BoardTagInfoEntity entity = new BoardTagInfoEntity();
 				entity.id = DefaultBoardManager.getInstance().getOptionalId();
 				entity.uiType = JjhConstant.UiType.OPTIONAL;
-				entity.map = mapTemp;
+				entity.products = mapTemp;
 				DefaultBoardManager.getInstance().setOptional(entity);
 				local(getOptional());
 			}
@@ -125,7 +125,7 @@ public class OptionalEditControl extends BaseControl {
 		// New SparseArrays are built, but their values are the same objects as in the board's
 		// list.
 		List<SparseArray<Object>> clone = new ArrayList<SparseArray<Object>>();
-		for (SparseArray<Object> mSparseArray : getOptional().map) {
+		for (SparseArray<Object> mSparseArray : getOptional().products) {
 			SparseArray<Object> newMap = new SparseArray<Object>();
 			for (int i = 0; i < mSparseArray.size(); i++) {
 				newMap.put(mSparseArray.keyAt(i), mSparseArray.valueAt(i));

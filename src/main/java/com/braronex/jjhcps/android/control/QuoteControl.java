@@ -259,7 +259,7 @@ public class QuoteControl extends PushControl {
 				quoteList = filterQuoteCache(mDefaultList);
 			} else {
 
-				quoteList = combineQuoteData(boardTagInfoEntity.map, ids);
+				quoteList = combineQuoteData(boardTagInfoEntity.products, ids);
 			}
 		}
 
@@ -319,7 +319,7 @@ public class QuoteControl extends PushControl {
 			}
 
 			BoardTagInfoEntity boardTagInfoEntity = new BoardTagInfoEntity(pId, null, uiType);
-			boardTagInfoEntity.map = boardList;
+			boardTagInfoEntity.products = boardList;
 
 			if (boardList != null) {
 				new QuoteManager().local4Quote(boardTagInfoEntity, pId);

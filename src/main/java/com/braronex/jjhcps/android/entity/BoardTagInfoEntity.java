@@ -18,7 +18,7 @@ public class BoardTagInfoEntity {
 	
 	public JjhConstant.UiType uiType;//界面类型
 	
-	public List<SparseArray<Object>> map = new ArrayList<SparseArray<Object>>();
+	public List<SparseArray<Object>> products = new ArrayList<SparseArray<Object>>();
 	
 	public BoardTagInfoEntity()
 	{
@@ -39,7 +39,7 @@ public class BoardTagInfoEntity {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		// Entities are equal when id and uiType match, and name and map are ignored. A null
+		// Entities are equal when id and uiType match, and name and products are ignored. A null
 		// argument prints a message and gives false.
 		boolean flag = false;
 		if(null == o){

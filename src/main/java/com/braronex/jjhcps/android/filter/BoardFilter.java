@@ -70,7 +70,7 @@ public class BoardFilter implements Filter {
 						sunMap.put(2, symbol.getDec_point());
 						//合约大小
 						sunMap.put(4, symbol.getContract_size());
-						info.map.add(sunMap);
+						info.products.add(sunMap);
 					}
 					break;
 				default:

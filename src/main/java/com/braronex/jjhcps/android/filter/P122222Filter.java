@@ -43,9 +43,9 @@ public class P122222Filter implements Filter {
 			// Only the symbol id is stored, under key 1. Unlike BoardFilter, no name or code is
 			// stored.
 			sunMap.put(1, jjhSetTag.getSymbol_id());
-			// Inserting at index i requires info.map to hold exactly i entries at this point.
+			// Inserting at index i requires info.products to hold exactly i entries at this point.
 			// Otherwise the call throws or shifts the order.
-			info.map.add(i, sunMap);
+			info.products.add(i, sunMap);
 		}
 		return info;
 	}

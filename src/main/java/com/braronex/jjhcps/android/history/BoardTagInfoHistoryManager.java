@@ -29,12 +29,12 @@ public class BoardTagInfoHistoryManager {
 
 	// 存到本地
 	public void local(BoardTagInfoEntity mBoardTagInfoEntity, int boardOrTagUid) {
-		if (mBoardTagInfoEntity == null || mBoardTagInfoEntity.map == null|| mBoardTagInfoEntity.uiType == null)
+		if (mBoardTagInfoEntity == null || mBoardTagInfoEntity.products == null|| mBoardTagInfoEntity.uiType == null)
 			return;
 
 		String filePathDATA = "";
 		String filePathSD = "";
-		// The file name follows the type; with an empty map toLocal then deletes that file.
+		// The file name follows the type; with empty products toLocal then deletes that file.
 		if (mBoardTagInfoEntity.uiType.getValue() == UiType.BOARD
 						.getValue()) {
 			filePathDATA = ConfigConstant.DATA_DATA_PATH + "/.board_"	+ boardOrTagUid;
@@ -148,7 +148,7 @@ public class BoardTagInfoHistoryManager {
 				obj.put(-1, result[4]);
 				obj.put(4, result[5]);
 				
-				dataUnit.map.add(obj);
+				dataUnit.products.add(obj);
 			}
 
 		} catch (NumberFormatException e) {
@@ -175,7 +175,7 @@ public class BoardTagInfoHistoryManager {
 	public static boolean toLocal(String localFilePath,
 			BoardTagInfoEntity mBoardTagInfoEntity) {
 		// A null or empty entity removes the file and counts as success.
-		if (mBoardTagInfoEntity == null || mBoardTagInfoEntity.map.size() == 0) {
+		if (mBoardTagInfoEntity == null || mBoardTagInfoEntity.products.size() == 0) {
 			File file = new File(localFilePath);
 			if (file.exists()) {
 				file.delete();
@@ -192,31 +192,31 @@ public class BoardTagInfoHistoryManager {
 			out = new FileOutputStream(localFilePath);
 			osw = new OutputStreamWriter(out, "UTF-8");
 			StringBuffer sb = new StringBuffer();
-			if (mBoardTagInfoEntity.map != null	&& mBoardTagInfoEntity.map.size() > 0) {
-				for (int i = 0; i < mBoardTagInfoEntity.map.size(); i++) {
+			if (mBoardTagInfoEntity.products != null	&& mBoardTagInfoEntity.products.size() > 0) {
+				for (int i = 0; i < mBoardTagInfoEntity.products.size(); i++) {
 					
 					// Fields go out in the same order loadLocal reads them. A missing key is
 					// written as the text "null".
-					sb.append(mBoardTagInfoEntity.map.get(i).get(1));
+					sb.append(mBoardTagInfoEntity.products.get(i).get(1));
 					sb.append(";");
 					
-					sb.append(mBoardTagInfoEntity.map.get(i).get(1002));
+					sb.append(mBoardTagInfoEntity.products.get(i).get(1002));
 					sb.append(";");
 					
-					sb.append(mBoardTagInfoEntity.map.get(i).get(1003));
+					sb.append(mBoardTagInfoEntity.products.get(i).get(1003));
 					sb.append(";");
 					
-					sb.append(mBoardTagInfoEntity.map.get(i).get(2));
+					sb.append(mBoardTagInfoEntity.products.get(i).get(2));
 					sb.append(";");
 					
-					sb.append(mBoardTagInfoEntity.map.get(i).get(-1));
+					sb.append(mBoardTagInfoEntity.products.get(i).get(-1));
 					sb.append(";");
 					
 					// Key 4 falls back to 1 when absent.
-					sb.append(mBoardTagInfoEntity.map.get(i).get(4, 1));
+					sb.append(mBoardTagInfoEntity.products.get(i).get(4, 1));
 
 					// Records are joined by newlines, with no trailing newline.
-					if (i != mBoardTagInfoEntity.map.size() - 1) {
+					if (i != mBoardTagInfoEntity.products.size() - 1) {
 						sb.append("\n");
 					}
 				}

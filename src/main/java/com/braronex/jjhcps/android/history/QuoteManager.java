@@ -237,7 +237,7 @@ public class QuoteManager {
 						map.put(-1, value[19]);
 					}
 				}
-				boardTagInfoEntity.map.add(map);
+				boardTagInfoEntity.products.add(map);
 			}
 			
 			return boardTagInfoEntity;
@@ -282,7 +282,7 @@ public class QuoteManager {
 		}
 		
 		//接受null数据 
-		if(boardTagInfoEntity == null || boardTagInfoEntity.map.size() == 0){
+		if(boardTagInfoEntity == null || boardTagInfoEntity.products.size() == 0){
 			
 			File f = new File(filePath);
 			if(f.exists()){
@@ -301,11 +301,11 @@ public class QuoteManager {
 			osw = new OutputStreamWriter(fos, "UTF-8");
 			
 			StringBuffer stringBuffer = new StringBuffer();
-			for (int i = 0; i < boardTagInfoEntity.map.size(); i++) {
+			for (int i = 0; i < boardTagInfoEntity.products.size(); i++) {
 				
 				// The file was truncated when it was opened and nothing has been written yet, so a
 				// null row leaves it empty.
-				if(boardTagInfoEntity.map.get(i) == null){
+				if(boardTagInfoEntity.products.get(i) == null){
 					return false;
 				}
 				
@@ -313,33 +313,33 @@ public class QuoteManager {
 				// become the text "null".
 				stringBuffer.append(	
 						
-											boardTagInfoEntity.map.get(i).get(1) + ";" +
-											boardTagInfoEntity.map.get(i).get(1002) + ";" +
-											boardTagInfoEntity.map.get(i).get(1003) + ";" +
+											boardTagInfoEntity.products.get(i).get(1) + ";" +
+											boardTagInfoEntity.products.get(i).get(1002) + ";" +
+											boardTagInfoEntity.products.get(i).get(1003) + ";" +
 											
-											boardTagInfoEntity.map.get(i).get(2) + ";" +
-											boardTagInfoEntity.map.get(i).get(1005) + ";" +
-											boardTagInfoEntity.map.get(i).get(1014) + ";" +
-											boardTagInfoEntity.map.get(i).get(1013) + ";" +
+											boardTagInfoEntity.products.get(i).get(2) + ";" +
+											boardTagInfoEntity.products.get(i).get(1005) + ";" +
+											boardTagInfoEntity.products.get(i).get(1014) + ";" +
+											boardTagInfoEntity.products.get(i).get(1013) + ";" +
 											
-											boardTagInfoEntity.map.get(i).get(1006) + ";" +
-											boardTagInfoEntity.map.get(i).get(1007) + ";" +
-											boardTagInfoEntity.map.get(i).get(1008) + ";" +
-											boardTagInfoEntity.map.get(i).get(1020) + ";" +
+											boardTagInfoEntity.products.get(i).get(1006) + ";" +
+											boardTagInfoEntity.products.get(i).get(1007) + ";" +
+											boardTagInfoEntity.products.get(i).get(1008) + ";" +
+											boardTagInfoEntity.products.get(i).get(1020) + ";" +
 											
-											boardTagInfoEntity.map.get(i).get(1021) + ";" +
-											boardTagInfoEntity.map.get(i).get(1016) + ";" +
-											boardTagInfoEntity.map.get(i).get(1022) + ";" +
-											boardTagInfoEntity.map.get(i).get(1009) + ";" +
+											boardTagInfoEntity.products.get(i).get(1021) + ";" +
+											boardTagInfoEntity.products.get(i).get(1016) + ";" +
+											boardTagInfoEntity.products.get(i).get(1022) + ";" +
+											boardTagInfoEntity.products.get(i).get(1009) + ";" +
 											
-											boardTagInfoEntity.map.get(i).get(1010) + ";" +
-											boardTagInfoEntity.map.get(i).get(1011) + ";" +
-											boardTagInfoEntity.map.get(i).get(1012) + ";" +
-											boardTagInfoEntity.map.get(i).get(1004) + ";" +
-											boardTagInfoEntity.map.get(i).get(-1));
+											boardTagInfoEntity.products.get(i).get(1010) + ";" +
+											boardTagInfoEntity.products.get(i).get(1011) + ";" +
+											boardTagInfoEntity.products.get(i).get(1012) + ";" +
+											boardTagInfoEntity.products.get(i).get(1004) + ";" +
+											boardTagInfoEntity.products.get(i).get(-1));
 				
 				// No newline after the last row, so each row reads back as exactly one line.
-				if (i != boardTagInfoEntity.map.size() - 1) {
+				if (i != boardTagInfoEntity.products.size() - 1) {
 					stringBuffer.append("\n");
 				}
 			}

@@ -117,7 +117,7 @@ public class SearchSimpleAdapter extends SimpleAdapter {
 						"iv_search_list_symbol_flag");
 				// Adding stops once 20 or more optional symbols exist. Removing is never capped.
 				if ("0".equals(add_or_del)
-						&& DefaultBoardManager.getInstance().getOptional().map
+						&& DefaultBoardManager.getInstance().getOptional().products
 								.size() >= 20) {
 					ToastUtil.showToast(R.string.optional_fully, context);
 				} else {

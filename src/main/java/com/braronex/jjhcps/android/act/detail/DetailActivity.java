@@ -565,9 +565,9 @@ public class DetailActivity extends BaseFragmentActivity implements DefaultBoard
                 }else if(!ServiceAPIManager.getInstance().haveConnect()&&!UserManager.getInstance().isSuccessLogin()){//未联网且未登录时不能删加自选
                     ToastUtil.showToast(R.string.code_disconnect, DetailActivity.this);
                 } else if (!DefaultBoardManager.getInstance().productIsInOptional(mId)) {
-                    // Adding is refused once the optional map holds 20 or more entries. With 19
+                    // Adding is refused once the optional products hold 20 or more entries. With 19
                     // entries one more is accepted; with 20 the "full" toast is shown.
-                    if (DefaultBoardManager.getInstance().getOptional().map.size() >= 20) {
+                    if (DefaultBoardManager.getInstance().getOptional().products.size() >= 20) {
                         ToastUtil.showToast(R.string.optional_fully, DetailActivity.this);
                     } else {
                         showLoading();

@@ -454,7 +454,7 @@ public class Widget2Service extends Service
 	private List<JjhSetSymbol> assembleDatas(BoardTagInfoEntity entity)
 	{
 		List<JjhSetSymbol> lists = new ArrayList<JjhSetSymbol>(12);
-		if (entity == null || entity.map == null)
+		if (entity == null || entity.products == null)
 		{
 			return lists;
 		}
@@ -462,7 +462,7 @@ public class Widget2Service extends Service
 		// Records the board's UI type, which setButtonEvent uses to choose the row-click target.
 		uiType = entity.uiType;
 
-		for (SparseArray<Object> sparseArray : entity.map)
+		for (SparseArray<Object> sparseArray : entity.products)
 		{
 			JjhSetSymbol symbol = new JjhSetSymbol();
 			// Missing fields default to id 0 and the name and code "---".
