@@ -75,8 +75,8 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
     private DefaultBoardManager() {
 
         mProductMap = new SparseArray<SparseArray<Object>>();
-        mBorderMap = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
-        mTagMap = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
+        mBoardList = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
+        mTagList = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
         mStatus = new SparseArray<SparseArray<Object>>();
         mOptional = new BoardTagInfoEntity(0, "", UiType.OPTIONAL);
         mStyle = new ConcurrentHashMap<Integer, TSStyle>();
@@ -104,12 +104,12 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
 
         List<SparseArray<Object>> mDefaultList = new ArrayList<SparseArray<Object>>();
         // Fill tag items from the product map before filtering, so 1002 and 1003 are current.
-        perfectiveTag(mTagMap);
+        perfectiveTag(mTagList);
 
         BoardTagInfoEntity entity;
-        if (mTagMap != null && mTagMap.size() > 0) {
+        if (mTagList != null && mTagList.size() > 0) {
             // 只显示上海黄金(901)的数据
-            for (BoardTagInfoEntity ent : mTagMap) {
+            for (BoardTagInfoEntity ent : mTagList) {
                 if (ent.id == 901) {
                     // 上海黄金
                     mDefaultList = filterBoardData(ent).products;
@@ -269,9 +269,9 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
 
     private static SparseArray<SparseArray<Object>> mProductMap;
 
-    private static List<BoardTagInfoEntity> mBorderMap;
+    private static List<BoardTagInfoEntity> mBoardList;
 
-    private static List<BoardTagInfoEntity> mTagMap;
+    private static List<BoardTagInfoEntity> mTagList;
 
     private static BoardTagInfoEntity mOptional;
 
@@ -332,13 +332,13 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                 // Equality here is BoardTagInfoEntity.equals. An equal entry is removed and the
                 // fresh one appended, so each board appears once and the newest copy sits at the
                 // end of the list.
-                if (mBorderMap.contains(entity)) {
+                if (mBoardList.contains(entity)) {
 
-                    if (mBorderMap.remove(entity)) {
-                        mBorderMap.add(entity);
+                    if (mBoardList.remove(entity)) {
+                        mBoardList.add(entity);
                     }
                 } else {
-                    mBorderMap.add(entity);
+                    mBoardList.add(entity);
                 }
                 for (int i = 0; i < entity.products.size(); i++) {
                     SparseArray<Object> item = entity.products.get(i);
@@ -371,23 +371,23 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                 break;
 
             case 222211:
-                BoardTagInfoEntity entity1 = (BoardTagInfoEntity) result;
-                // Tag responses are merged into mTagMap. Any other uiType is taken as the user's
+                BoardTagInfoEntity tagEntity = (BoardTagInfoEntity) result;
+                // Tag responses are merged into mTagList. Any other uiType is taken as the user's
                 // optional list and replaces mOptional whole.
-                if (entity1.uiType.getValue() == UiType.TAG.getValue()) {
+                if (tagEntity.uiType.getValue() == UiType.TAG.getValue()) {
 
-                    if (mTagMap.contains(entity1)) {
+                    if (mTagList.contains(tagEntity)) {
 
-                        if (mTagMap.remove(entity1)) {
-                            mTagMap.add(entity1);
+                        if (mTagList.remove(tagEntity)) {
+                            mTagList.add(tagEntity);
                         }
 
                     } else {
 
-                        mTagMap.add(entity1);
+                        mTagList.add(tagEntity);
                     }
                 } else {
-                    mOptional = entity1;
+                    mOptional = tagEntity;
                     if (mListener != null) {
                         mListener.onOptionalComplete(mOptional);
 
@@ -505,7 +505,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
     }
 
     /**
-     * Same fill as perfectiveTag(List), but over mTagMap under tagLock, and each filled tag is
+     * Same fill as perfectiveTag(List), but over mTagList under tagLock, and each filled tag is
      * saved locally through local().
      */
     private void perfectiveTag() {
@@ -514,11 +514,11 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
 
             tagLock.lock();
 
-            if (mTagMap != null && mTagMap.size() > 0) {
+            if (mTagList != null && mTagList.size() > 0) {
 
-                for (int i = 0; i < mTagMap.size(); i++) {
+                for (int i = 0; i < mTagList.size(); i++) {
 
-                    BoardTagInfoEntity entity = mTagMap.get(i);
+                    BoardTagInfoEntity entity = mTagList.get(i);
                     List<SparseArray<Object>> mList = new ArrayList<SparseArray<Object>>();
                     if (entity.products != null && entity.products.size() > 0) {
 
@@ -637,25 +637,25 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                 if (list.get(i).uiType.getValue() == UiType.OPTIONAL.getValue()) {
                     mOptional = data;
                 } else if (list.get(i).uiType.getValue() == UiType.TAG.getValue()) {
-                    if (mTagMap.contains(data)) {
+                    if (mTagList.contains(data)) {
 
-                        if (mTagMap.remove(data)) {
-                            mTagMap.add(data);
+                        if (mTagList.remove(data)) {
+                            mTagList.add(data);
                         }
 
                     } else {
 
-                        mTagMap.add(data);
+                        mTagList.add(data);
                     }
                 } else {
 
-                    if (mBorderMap.contains(data)) {
+                    if (mBoardList.contains(data)) {
 
-                        if (mBorderMap.remove(data)) {
-                            mBorderMap.add(data);
+                        if (mBoardList.remove(data)) {
+                            mBoardList.add(data);
                         }
                     } else {
-                        mBorderMap.add(data);
+                        mBoardList.add(data);
                     }
                     for (int j = 0; j < data.products.size(); j++) {
                         SparseArray<Object> item = data.products.get(j);
@@ -696,12 +696,12 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
         List<SparseArray<Object>> list = null;
 
         if (uiType.getValue() == UiType.TAG.getValue()) {
-            if (mTagMap == null || mTagMap.size() == 0) {
+            if (mTagList == null || mTagList.size() == 0) {
 
-                mTagMap = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
+                mTagList = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
                 BoardTagInfoEntity data = loadLocal(uiType, id);
                 if (data != null && data.products.size() != 0) {
-                    mTagMap.add(data);
+                    mTagList.add(data);
                     list = data.products;
                 } else {
 
@@ -710,7 +710,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                     if (id == 901) {
                         // 标签为空时使用getDefaultInfo的默认数据; the entry goes in first, so
                         // getDefaultInfo finds tag 901 instead of asking for it again.
-                        mTagMap.add(data = new BoardTagInfoEntity(901, "默认", UiType.TAG));
+                        mTagList.add(data = new BoardTagInfoEntity(901, "默认", UiType.TAG));
                         data.products = getDefaultInfo().products;
                         queryTag(id, uiType);
                         list = data.products;
@@ -720,7 +720,7 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
                 }
             } else {
 
-                for (BoardTagInfoEntity item : mTagMap) {
+                for (BoardTagInfoEntity item : mTagList) {
                     if (item.id == id) {
                         list = item.products;
                         break;
@@ -729,18 +729,18 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
             }
         } else if (uiType.getValue() == UiType.BOARD.getValue()) {
 
-            if (mBorderMap == null || mBorderMap.size() == 0) {
-                mBorderMap = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
+            if (mBoardList == null || mBoardList.size() == 0) {
+                mBoardList = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
                 BoardTagInfoEntity data = loadLocal(uiType, id);
                 if (data != null && data.products.size() != 0) {
-                    mBorderMap.add(data);
+                    mBoardList.add(data);
                     list = data.products;
                 } else {
                     queryBoard(id);
                 }
             } else {
 
-                for (BoardTagInfoEntity item : mBorderMap) {
+                for (BoardTagInfoEntity item : mBoardList) {
                     if (item.id == id) {
                         list = item.products;
                         break;
@@ -778,14 +778,14 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
             mProductMap = new SparseArray<SparseArray<Object>>();
         }
 
-        if (mBorderMap != null) {
-            mBorderMap.clear();
-            mBorderMap = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
+        if (mBoardList != null) {
+            mBoardList.clear();
+            mBoardList = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
         }
 
-        if (mTagMap != null) {
-            mTagMap.clear();
-            mTagMap = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
+        if (mTagList != null) {
+            mTagList.clear();
+            mTagList = Collections.synchronizedList(new ArrayList<BoardTagInfoEntity>());
         }
 
         mOptional = null;
@@ -955,13 +955,13 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
      */
     public int getLeftProductId(int productId) {
 
-        if (mBorderMap == null || mBorderMap.size() == 0) {
+        if (mBoardList == null || mBoardList.size() == 0) {
 
             return productId;
         }
 
         int boardId = getBoardIdByProductId(productId);
-        for (BoardTagInfoEntity entity : mBorderMap) {
+        for (BoardTagInfoEntity entity : mBoardList) {
             if (entity.id == boardId) {
                 for (int i = 0; i < entity.products.size(); i++) {
 
@@ -991,13 +991,13 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
      */
     public int getLeftProductIdInTag(int productId, final int tagId) {
 
-        if (mTagMap == null || mTagMap.size() == 0) {
+        if (mTagList == null || mTagList.size() == 0) {
 
             return productId;
         }
 
-        perfectiveTag(mTagMap);
-        for (BoardTagInfoEntity entity : mTagMap) {
+        perfectiveTag(mTagList);
+        for (BoardTagInfoEntity entity : mTagList) {
 
             if (tagId != 0) {
                 if (entity.id != tagId) {
@@ -1056,12 +1056,12 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
      * returned unchanged.
      */
     public int getRightProductId(int productId) {
-        if (mBorderMap == null || mBorderMap.size() == 0) {
+        if (mBoardList == null || mBoardList.size() == 0) {
             return productId;
         }
 
         int boardId = getBoardIdByProductId(productId);
-        for (BoardTagInfoEntity entity : mBorderMap) {
+        for (BoardTagInfoEntity entity : mBoardList) {
             if (entity.id == boardId) {
                 for (int i = 0; i < entity.products.size(); i++) {
 
@@ -1088,12 +1088,12 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
      * getLeftProductIdInTag.
      */
     public int getRightProductIdInTag(int productId, final int tagId) {
-        if (mTagMap == null || mTagMap.size() == 0) {
+        if (mTagList == null || mTagList.size() == 0) {
             return productId;
         }
 
-        perfectiveTag(mTagMap);
-        for (BoardTagInfoEntity entity : mTagMap) {
+        perfectiveTag(mTagList);
+        for (BoardTagInfoEntity entity : mTagList) {
             if (tagId != 0) {
                 if (entity.id != tagId) {
                     continue;
