@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class DefaultCacheManger<T> implements CacheManager<T> {
 
     // Hard cache, with a fixed maximum capacity
-    private final HashMap<Integer, T> sHardBitmapCache = new LinkedHashMap<Integer, T>(15, 0.75f, true) {
+    private final HashMap<Integer, T> sHardCache = new LinkedHashMap<Integer, T>(15, 0.75f, true) {
 
         @Override
         protected boolean removeEldestEntry(Map.Entry<Integer, T> eldest) {
@@ -22,7 +22,7 @@ public abstract class DefaultCacheManger<T> implements CacheManager<T> {
             // When a put makes the map hold 31 entries, the least recently accessed one is copied
             // to the soft cache and dropped here.
             if (size() > 30) {
-                sSoftBitmapCache.put(eldest.getKey(), new SoftReference<T>(eldest.getValue()));
+                sSoftCache.put(eldest.getKey(), new SoftReference<T>(eldest.getValue()));
 
                 flag = true;
             }
@@ -32,14 +32,14 @@ public abstract class DefaultCacheManger<T> implements CacheManager<T> {
     };
 
     // Soft cache for data kicked out of hard cache
-    private final ConcurrentHashMap<Integer, SoftReference<T>> sSoftBitmapCache = new ConcurrentHashMap<Integer, SoftReference<T>>(15);
+    private final ConcurrentHashMap<Integer, SoftReference<T>> sSoftCache = new ConcurrentHashMap<Integer, SoftReference<T>>(15);
 
     @Override
     public void addDataToCache(Integer stockCode, T data) {
         // Null data is ignored, so null never marks a real entry.
         if (data != null) {
-            synchronized (sHardBitmapCache) {
-                sHardBitmapCache.put(stockCode, data);
+            synchronized (sHardCache) {
+                sHardCache.put(stockCode, data);
             }
         }
     }
@@ -47,20 +47,20 @@ public abstract class DefaultCacheManger<T> implements CacheManager<T> {
     @Override
     public T getDataFromCache(Integer stockCode) {
         // First try the hard reference cache
-        synchronized (sHardBitmapCache) {
-            final T data = sHardBitmapCache.get(stockCode);
+        synchronized (sHardCache) {
+            final T data = sHardCache.get(stockCode);
             if (data != null) {
                 // Data found in hard cache
                 // Move element to first position, so that it
                 // is removed last
-                sHardBitmapCache.remove(stockCode);
-                sHardBitmapCache.put(stockCode, data);
+                sHardCache.remove(stockCode);
+                sHardCache.put(stockCode, data);
                 return data;
             }
         }
 
         // Then try the soft reference cache
-        SoftReference<T> dataReference = sSoftBitmapCache.get(stockCode);
+        SoftReference<T> dataReference = sSoftCache.get(stockCode);
         // A soft hit is returned without being moved back into the hard cache.
         if (dataReference != null) {
             final T data = dataReference.get();
@@ -68,7 +68,7 @@ public abstract class DefaultCacheManger<T> implements CacheManager<T> {
                 return data;
             } else {
                 // Soft reference has been Garbage Collected
-                sSoftBitmapCache.remove(stockCode);
+                sSoftCache.remove(stockCode);
             }
         }
         return null;
@@ -78,14 +78,14 @@ public abstract class DefaultCacheManger<T> implements CacheManager<T> {
     public void clearCacheById(int stockCode) {
         // Storing null keeps the key but makes get return null, so later lookups treat it as
         // absent there.
-        synchronized (sHardBitmapCache) {
-            if (sHardBitmapCache.get(stockCode) != null) {
-                sHardBitmapCache.put(stockCode, null);
+        synchronized (sHardCache) {
+            if (sHardCache.get(stockCode) != null) {
+                sHardCache.put(stockCode, null);
             }
         }
-        if (sSoftBitmapCache.get(stockCode) != null) {
+        if (sSoftCache.get(stockCode) != null) {
             // ConcurrentHashMap does not accept null values
-            sSoftBitmapCache.remove(stockCode);
+            sSoftCache.remove(stockCode);
         }
     }
 }

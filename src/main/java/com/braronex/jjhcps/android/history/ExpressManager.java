@@ -38,7 +38,7 @@ public class ExpressManager {
 	 * The third argument turns on access order, so the eldest entry is always the least recently
 	 * used one.
 	 */
-	private final HashMap<Integer, ExpressDetailChildEntity> sHardBitmapCache = new LinkedHashMap<Integer, ExpressDetailChildEntity>(
+	private final HashMap<Integer, ExpressDetailChildEntity> sHardCache = new LinkedHashMap<Integer, ExpressDetailChildEntity>(
 			HARD_CACHE_CAPACITY / 2, 0.75f, true) {
 		@Override
 		protected boolean removeEldestEntry(
@@ -48,7 +48,7 @@ public class ExpressManager {
 			if (size() > HARD_CACHE_CAPACITY) {
 				// Entries push-out of hard reference cache are transferred to
 				// soft reference cache
-				sSoftBitmapCache.put(eldest.getKey(), new SoftReference<ExpressDetailChildEntity>(eldest
+				sSoftCache.put(eldest.getKey(), new SoftReference<ExpressDetailChildEntity>(eldest
 						.getValue()));
 				return true;
 			} else
@@ -57,7 +57,7 @@ public class ExpressManager {
 	};
 
 	// Soft cache for entries kicked out of hard cache
-	private final static ConcurrentHashMap<Integer, SoftReference<ExpressDetailChildEntity>> sSoftBitmapCache = new ConcurrentHashMap<Integer, SoftReference<ExpressDetailChildEntity>>(
+	private final static ConcurrentHashMap<Integer, SoftReference<ExpressDetailChildEntity>> sSoftCache = new ConcurrentHashMap<Integer, SoftReference<ExpressDetailChildEntity>>(
 			HARD_CACHE_CAPACITY / 2);
 
 	private final Handler purgeHandler = new Handler();
@@ -80,8 +80,8 @@ public class ExpressManager {
 		if (expressDetailChildEntity != null) {
 			// LinkedHashMap is not thread-safe, and with access order even get() reorders it, so
 			// every use takes this lock.
-			synchronized (sHardBitmapCache) {
-				sHardBitmapCache.put(key, expressDetailChildEntity);
+			synchronized (sHardCache) {
+				sHardCache.put(key, expressDetailChildEntity);
 			}
 		}
 	}
@@ -94,19 +94,19 @@ public class ExpressManager {
 	public ExpressDetailChildEntity getDataFromCache(Integer key) {
 		ExpressDetailChildEntity exChildEntity;
 		// First try the hard reference cache
-		synchronized (sHardBitmapCache) {
-			exChildEntity = sHardBitmapCache.get(key);
+		synchronized (sHardCache) {
+			exChildEntity = sHardCache.get(key);
 			if (exChildEntity != null) {
 				// Entry found in hard cache
 				// Move element to first position, so that it is removed last
-				sHardBitmapCache.remove(key);
-				sHardBitmapCache.put(key, exChildEntity);
+				sHardCache.remove(key);
+				sHardCache.put(key, exChildEntity);
 				return exChildEntity;
 			}
 		}
 
 		// Then try the soft reference cache
-		SoftReference<ExpressDetailChildEntity> dataReference = sSoftBitmapCache.get(key);
+		SoftReference<ExpressDetailChildEntity> dataReference = sSoftCache.get(key);
 		if (dataReference != null) {
 			// The GC may clear the referent at any time, so it is read once into a local before
 			// the null check.
@@ -116,7 +116,7 @@ public class ExpressManager {
 				return exChildEntity;
 			} else {
 				// Soft reference has been Garbage Collected
-				sSoftBitmapCache.remove(key);
+				sSoftCache.remove(key);
 			}
 		}
 
@@ -127,7 +127,7 @@ public class ExpressManager {
 	 * Clears the data cache.
 	 */
 	private void clearCache() {
-		sHardBitmapCache.clear();
-		sSoftBitmapCache.clear();
+		sHardCache.clear();
+		sSoftCache.clear();
 	}
 }
