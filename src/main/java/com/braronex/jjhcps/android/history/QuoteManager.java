@@ -32,10 +32,10 @@ public class QuoteManager {
 	 */
 	public BoardTagInfoEntity getQuoteForLocal(UiType uiType, int boardId) {
 		
-		String imgPath = exist4quote(uiType, boardId);
+		String quotePath = exist4quote(uiType, boardId);
 		
-		if(!TextUtils.isEmpty(imgPath)){
-			return loadLocal(imgPath);
+		if(!TextUtils.isEmpty(quotePath)){
+			return loadLocal(quotePath);
 		}
 		return null;
 	}
@@ -51,7 +51,7 @@ public class QuoteManager {
 	public String exist4quote(UiType uiType, int boardId)  {
 		// Returned when no file is found, so callers must test with TextUtils.isEmpty, not for
 		// null.
-		String imgUrl = "";
+		String quotePath = "";
 		
 		//判断data分区是否存在
 		if(!TextUtils.isEmpty(ConfigConstant.DATA_DATA_PATH)){
@@ -80,7 +80,7 @@ public class QuoteManager {
 		//判断SD卡是否存在
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			//SD卡不存在
-			return imgUrl;
+			return quotePath;
 		}
 		
 		String Pathname = "";
@@ -101,7 +101,7 @@ public class QuoteManager {
 			return file.getAbsolutePath(); 
 		}
 		
-		return imgUrl;
+		return quotePath;
 	}
 	
 	/**

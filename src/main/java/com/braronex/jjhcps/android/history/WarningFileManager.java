@@ -34,7 +34,7 @@ public class WarningFileManager {
 	 * Created on first getInstance call. The constructor is public, so separate instances can also
 	 * exist.
 	 */
-	private static WarningFileManager mWarningManager;
+	private static WarningFileManager mWarningFileManager;
 	
 	/**
 	 * The comparators used by queryLocalWarningData are inner classes and need this outer instance
@@ -47,10 +47,10 @@ public class WarningFileManager {
 	}
 	
 	public static WarningFileManager getInstance() {
-		if (mWarningManager == null) {
-			mWarningManager = new WarningFileManager();
+		if (mWarningFileManager == null) {
+			mWarningFileManager = new WarningFileManager();
 		}
-		return mWarningManager;
+		return mWarningFileManager;
 	}
 	
 	/**
