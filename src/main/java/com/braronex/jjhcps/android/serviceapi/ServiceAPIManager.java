@@ -46,7 +46,7 @@ public class ServiceAPIManager implements ServiceCallback {
 	private static  Map<Integer,Filter> mFilters = null;
 	
 	private static Map<Integer,ServiceAPICallback> mSeqMaps = null;
-	private static Map<Integer,long[]> boradIds=null;
+	private static Map<Integer,long[]> mAccDataMaps=null;
 	private static Map<Integer,List<P122311.Sym>> mSymMaps = null;
 	private static List<ServiceAPICallback> mPushList = null;
 	
@@ -65,7 +65,7 @@ public class ServiceAPIManager implements ServiceCallback {
 		mSeqMaps = new HashMap<Integer, ServiceAPICallback>();
 		mPushList = new LinkedList<ServiceAPICallback>();
 		mSymMaps = new HashMap<Integer, List<P122311.Sym>>();
-		boradIds =new HashMap<Integer, long[]>();
+		mAccDataMaps =new HashMap<Integer, long[]>();
 		initFiler();
 		
 	}
@@ -457,7 +457,7 @@ public class ServiceAPIManager implements ServiceCallback {
 			mSeqMaps.put(seq, c);
 			// accData is kept under the seq so that filter() can wrap the reply together with it
 			// for P122442Filter1.
-			boradIds.put(seq, accData);
+			mAccDataMaps.put(seq, accData);
 		}
 	}
 
@@ -536,9 +536,9 @@ public class ServiceAPIManager implements ServiceCallback {
 					final P122442Filter1 filter = (P122442Filter1) mFilters.get(tid);
 					// When accData exists for this seq, the result is converted inside a TsEntity
 					// and returned directly. Otherwise the plain toValue call below applies.
-					if (filter != null && boradIds.get(seq) != null) {
+					if (filter != null && mAccDataMaps.get(seq) != null) {
 						TsEntity tsEntity = new TsEntity();
-						tsEntity.setAccData(boradIds.remove(seq));
+						tsEntity.setAccData(mAccDataMaps.remove(seq));
 						tsEntity.setObject(result);
 						result = mFilters.get(tid).toValue(tsEntity);
 						return result;
@@ -578,7 +578,7 @@ public class ServiceAPIManager implements ServiceCallback {
 	
 	/**
 	 * After this call, filter() rebuilds the filters. mSeqMaps, mPushList and mSymMaps are
-	 * replaced with empty collections, and boradIds is not cleared.
+	 * replaced with empty collections, and mAccDataMaps is not cleared.
 	 */
 	public void clear(){
 		mFilters.clear();
