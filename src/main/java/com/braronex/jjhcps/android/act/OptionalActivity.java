@@ -533,7 +533,7 @@ public class OptionalActivity extends PushActivity implements View.OnClickListen
     public void loopPush() {
         if (DefaultBoardManager.getInstance().checkOptional(this)) {
             setUserRequestColumns();
-            OptionalControl.getInstance().openT322411Push(
+            OptionalControl.getInstance().openT222411Push(
                     JjhConstant.UiType.OPTIONAL,
                     0,
                     (short) 100,

@@ -444,7 +444,7 @@ public class QuoteActivity extends MenuActivity implements OnClickListener,
 	@Override
 	public void closePush() {
 		setUserRequestColumns();
-		QuoteFacade.getInstance().closePushT322331(mProductId, mUiType, 0,
+		QuoteFacade.getInstance().closePushT222331(mProductId, mUiType, 0,
 				(short) QuoteControl.getInstance().getMaxCount(), (short) 0, getOrderType());
 	}
 

@@ -416,16 +416,16 @@ public class OptionalControl extends PushControl {
 	}
 
 	/**
-	 * 开启自选 T322411
+	 * 开启自选 T222411
 	 * 
 	 * @param uiType
 	 * @param currIndex
 	 * @param boundary
 	 */
-	public void openT322411Push(final JjhConstant.UiType uiType, final int currIndex,
+	public void openT222411Push(final JjhConstant.UiType uiType, final int currIndex,
 			final short boundary, final short sortType, final JjhConstant.Order order) {
 		mIsSuccess = false;
-		ServiceAPIManager.getInstance().openViewNotSubT322411(
+		ServiceAPIManager.getInstance().openViewNotSubT222411(
 				DefaultBoardManager.getInstance().getOptionalId(), uiType,
 				currIndex, boundary, sortType, order, this);
 	}
@@ -448,7 +448,7 @@ public class OptionalControl extends PushControl {
 			final JjhConstant.Order order) {
 		// Closes the view subscription and also the quote push for the current ids.
 		mIsSuccess = true;
-		ServiceAPIManager.getInstance().closeOpenViewAndSubT322331(id, uiType,
+		ServiceAPIManager.getInstance().closeOpenViewAndSubT222331(id, uiType,
 				currIndex, boundary, sortType, order, this);
 		closePush(mIds, mIsDetail ? getDetailColumns() : getColumns());
 	}

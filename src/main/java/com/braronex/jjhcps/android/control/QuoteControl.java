@@ -157,7 +157,7 @@ public class QuoteControl extends PushControl {
 	 */
 	public void closePush(int chooseId, UiType uiType, int startIndex, short endIndex, short sortType, Order order) {
 
-		ServiceAPIManager.getInstance().closeOpenViewAndSubT322331(chooseId, uiType, startIndex, endIndex, sortType, order, this);
+		ServiceAPIManager.getInstance().closeOpenViewAndSubT222331(chooseId, uiType, startIndex, endIndex, sortType, order, this);
 		closePush(mIds, mIsDetail ? getDetailColumns() : getColumns());
 	}
 
@@ -399,7 +399,7 @@ public class QuoteControl extends PushControl {
 	}
 
 	public void getT222411Data(int chooseId, UiType chooseType, int startRank, short acquisCount, short acquisMode, Order order) {
-		ServiceAPIManager.getInstance().openViewNotSubT322411(chooseId, chooseType, startRank, acquisCount, acquisMode, order, this);
+		ServiceAPIManager.getInstance().openViewNotSubT222411(chooseId, chooseType, startRank, acquisCount, acquisMode, order, this);
 	}
 
 	public void setmIsDetail(boolean mIsDetail) {

@@ -239,10 +239,10 @@ public class JjhService extends Service implements PhoenixCallback{
 		return mAndroidClient.openViewAndSubT222331(boardId, uiType, nowPageStart, queryCount, tSortType, order);
 	}
 	
-	public int closeOpenViewAndSubT322331(int boardId, JjhConstant.UiType uiType,
+	public int closeOpenViewAndSubT222331(int boardId, JjhConstant.UiType uiType,
 			int nowPageStart, short queryCount, short tSortType,
 			JjhConstant.Order order) {
-		return mAndroidClient.closeOpenViewAndSubT322331(boardId, uiType, nowPageStart, queryCount, tSortType, order);
+		return mAndroidClient.closeOpenViewAndSubT222331(boardId, uiType, nowPageStart, queryCount, tSortType, order);
 	}
 	
 	/**

@@ -319,7 +319,7 @@ public class ServiceAPIManager implements ServiceCallback {
 	/**
 	 * T222411 界面打开和更新行情视图接收合约集合行情，不订阅任何合约推送
 	 */
-	public void openViewNotSubT322411(int chooseId, JjhConstant.UiType type, int nowPageStart, short queryCount, short sortType, JjhConstant.Order order, ServiceAPICallback c) {
+	public void openViewNotSubT222411(int chooseId, JjhConstant.UiType type, int nowPageStart, short queryCount, short sortType, JjhConstant.Order order, ServiceAPICallback c) {
 		if (mJjhService != null) {
 			int seq = mJjhService.openViewNotSubT222411(chooseId, type, nowPageStart, queryCount, sortType, order);
 			mSeqMaps.put(seq, c);
@@ -337,9 +337,9 @@ public class ServiceAPIManager implements ServiceCallback {
 	 * @param order
 	 * @param c
 	 */
-	public void closeOpenViewAndSubT322331(int chooseId, JjhConstant.UiType type, int nowPageStart, short queryCount, short sortType, JjhConstant.Order order, ServiceAPICallback c) {
+	public void closeOpenViewAndSubT222331(int chooseId, JjhConstant.UiType type, int nowPageStart, short queryCount, short sortType, JjhConstant.Order order, ServiceAPICallback c) {
 		if (mJjhService != null) {
-			int seq = mJjhService.closeOpenViewAndSubT322331(chooseId, type, nowPageStart, queryCount, sortType, order);
+			int seq = mJjhService.closeOpenViewAndSubT222331(chooseId, type, nowPageStart, queryCount, sortType, order);
 			mSeqMaps.put(seq, c);
 		}
 	}

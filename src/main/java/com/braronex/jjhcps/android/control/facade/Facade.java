@@ -26,11 +26,11 @@ public interface Facade {
     /**
      * 关闭推送
      */
-    public void closePushT322331(int chooseId, UiType uiType, int mStartIndex, short mUIxSize, short mUIySize, Order order);
+    public void closePushT222331(int chooseId, UiType uiType, int mStartIndex, short mUIxSize, short mUIySize, Order order);
     
     
     /**
-     * Unlike closePushT322331, this close request takes no arguments.
+     * Unlike closePushT222331, this close request takes no arguments.
      */
     public void closePushT222351();
 

@@ -59,14 +59,14 @@ public class QuoteFacade implements Facade {
 	@Override
 	public void loopPush(int chooseId, UiType uiType, int startIndex, short mUIxSize, short mUIySize, Order order) {
 		if(mUiType.getValue() == UiType.OPTIONAL.getValue()) { //自选
-			mOptionalControl.openT322411Push(uiType, startIndex, mUIxSize, mUIySize, order);
+			mOptionalControl.openT222411Push(uiType, startIndex, mUIxSize, mUIySize, order);
 		}else { //行情对阵
 			mQuoteControl.getT222411Data(chooseId, uiType, startIndex, mUIxSize, mUIySize, order);
 		}
 	}
 
 	@Override
-	public void closePushT322331(int chooseId, UiType uiType, int startIndex, short mUIxSize, short mUIySize, Order order) {
+	public void closePushT222331(int chooseId, UiType uiType, int startIndex, short mUIxSize, short mUIySize, Order order) {
 		if(mUiType.getValue() == UiType.OPTIONAL.getValue()) { //自选
 			mOptionalControl.closePush(chooseId, uiType, startIndex, mUIxSize, mUIySize, order);
 		}else { //行情对阵

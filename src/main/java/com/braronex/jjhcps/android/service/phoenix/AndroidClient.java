@@ -413,7 +413,7 @@ public class AndroidClient implements AndroidMsgHandler{
 	/**
 	 * 关闭报价界面数据,并取消订阅
 	 */
-	public  int closeOpenViewAndSubT322331(int chooseId,JjhConstant.UiType type,int nowPageStart,short queryCount,short sortType,JjhConstant.Order order){
+	public  int closeOpenViewAndSubT222331(int chooseId,JjhConstant.UiType type,int nowPageStart,short queryCount,short sortType,JjhConstant.Order order){
 		P122031 query = new P122031();
 		query.setQueryId(chooseId);
 		query.setChooseType(type.getValue());
