@@ -71,7 +71,7 @@ public class AndroidClientWidget implements DialogMsgHandler
 
     // -------------- 行情 ------------------
     
-    public P122063 queryQuotaDataT222342(List<P122311.Sym> symsLists)
+    public P122063 queryQuotaDataT222361(List<P122311.Sym> symsLists)
     {
         // Connects on demand. If the connection still fails, null is returned.
         if (!widgetCommClient.haveConnected())
@@ -82,11 +82,11 @@ public class AndroidClientWidget implements DialogMsgHandler
         P122063 result = null;
         if (widgetCommClient.haveConnected())
         {
-            P122311 t222341 = new P122311();
-            t222341.setSyms(symsLists);
+            P122311 request = new P122311();
+            request.setSyms(symsLists);
             try
             {
-                int seqNo = widgetCommClient.sendMsg(222361, t222341);
+                int seqNo = widgetCommClient.sendMsg(222361, request);
                 // The lock is registered only after sendMsg returns the seqNo, so a reply can
                 // arrive first. getLockWhenReceive waits for this registration.
                 lock = getLockWhenSend(seqNo);

@@ -579,7 +579,7 @@ public class Widget2Service extends Service
 				return;
 
 			// 3：获取后台数据(查询数据)
-			P122063 p122063 = client.queryQuotaDataT222342(symsLists);
+			P122063 p122063 = client.queryQuotaDataT222361(symsLists);
 
 			// 4：封装需要显示的后台数据
 			assembleServerDatas(p122063, symbolLists);
