@@ -341,12 +341,12 @@ public class AndroidClient implements AndroidMsgHandler{
 	 * @param type
 	 */
 	public int queryBoarInfoT222151(int chooseId,JjhConstant.UiType type,long time) {
-		P122151 challenge = new P122151();
-		challenge.setChooseId(chooseId);
-		challenge.setIdType(type.getValue());
-		challenge.setTime(time);
+		P122151 query = new P122151();
+		query.setChooseId(chooseId);
+		query.setIdType(type.getValue());
+		query.setTime(time);
 		try {
-			return this.mAndroidCommunication.sendMsg(222151, challenge);
+			return this.mAndroidCommunication.sendMsg(222151, query);
 		} catch (Exception e) {
 			LogUtil.e(TAG, "发送请求给T222151时发生错误");
 		}
@@ -357,12 +357,12 @@ public class AndroidClient implements AndroidMsgHandler{
 	 *  查询品种属性
 	 */
 	public int queryTagInfoT222211(int chooseId,JjhConstant.UiType type,long time) {
-		P122151 challenge = new P122151();
-		challenge.setChooseId(chooseId);
-		challenge.setIdType(type.getValue());
-		challenge.setTime(time);
+		P122151 query = new P122151();
+		query.setChooseId(chooseId);
+		query.setIdType(type.getValue());
+		query.setTime(time);
 		try {
-			return this.mAndroidCommunication.sendMsg(222211, challenge);
+			return this.mAndroidCommunication.sendMsg(222211, query);
 		} catch (Exception e) {
 			LogUtil.e(TAG, "发送请求给T222211时发生错误");
 		}
@@ -435,10 +435,10 @@ public class AndroidClient implements AndroidMsgHandler{
 	 * 打开商品订阅
 	 */
 	public int openSymbolsT222431(List<P122311.Sym> symbolList){
-		P122311 symbol = new P122311();
-		symbol.setSyms(symbolList);
+		P122311 request = new P122311();
+		request.setSyms(symbolList);
 		try {
-			return this.mAndroidCommunication.sendMsg(222431, symbol);
+			return this.mAndroidCommunication.sendMsg(222431, request);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.e(TAG, "发送请求给T222431时发生错误");
@@ -451,10 +451,10 @@ public class AndroidClient implements AndroidMsgHandler{
 	 * 打开商品订阅
 	 */
 	public int openSymbolsT222341(List<P122311.Sym> symbolList){
-		P122311 symbol = new P122311();
-		symbol.setSyms(symbolList);
+		P122311 request = new P122311();
+		request.setSyms(symbolList);
 		try {
-			return this.mAndroidCommunication.sendMsg(222341, symbol);
+			return this.mAndroidCommunication.sendMsg(222341, request);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.e(TAG, "发送请求给T222191时发生错误");
@@ -466,10 +466,10 @@ public class AndroidClient implements AndroidMsgHandler{
 	 * 关闭商品订阅
 	 */
 	public int closeOpenSymbolsT222351(List<P122311.Sym> symbolList){
-		P122311 symbol = new P122311();
-		symbol.setSyms(symbolList);
+		P122311 request = new P122311();
+		request.setSyms(symbolList);
 		try {
-			return this.mAndroidCommunication.sendMsg(222351, symbol);
+			return this.mAndroidCommunication.sendMsg(222351, request);
 		} catch (Exception e) {
 			LogUtil.e(TAG, "发送请求给T222351时发生错误");
 		}

@@ -20,7 +20,7 @@ public class AndroidSdkNoticeImpl implements AndroidNoticeMsgHandler {
 	 * 服务器推送消息
 	 */
 	@Override
-	public void noticeMsg(AndroidCommunication mPactiveMsgHandler,
+	public void noticeMsg(AndroidCommunication mAndroidCommunication,
 			CornuMessage message) throws Exception {
 		// Only the first field is forwarded to the callback; any further fields are not passed on.
 		mCallback.onPush(message.getTid(), message.getFields()[0]);
