@@ -1,7 +1,7 @@
 package com.braronex.jjhcps.android.entity;
 
 /**
- * 分时应答及其请求附带的数据, 交给P122442Filter1合并
+ * 分时应答及其请求附带的数据, 交给P122442Filter合并
  */
 public class TsEntity {
 

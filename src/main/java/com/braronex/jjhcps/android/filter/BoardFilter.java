@@ -36,11 +36,11 @@ public class BoardFilter implements Filter {
 
 	}
 
-	protected BoardTagInfoEntity parse(List<BaseJjhField> o2) {
+	protected BoardTagInfoEntity parse(List<BaseJjhField> fields) {
 		BoardTagInfoEntity info = new BoardTagInfoEntity();
 		// A later 122152 field overwrites the id and name. Each 122172 field appends more symbols
-		// to the same map.
-		for (BaseJjhField o : o2) {
+		// to the same products.
+		for (BaseJjhField o : fields) {
 			switch (o.id()) {
 				case 122152:
 					P122152 field = (P122152)o;

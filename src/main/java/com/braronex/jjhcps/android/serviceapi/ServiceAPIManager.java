@@ -15,8 +15,8 @@ import com.braronex.jjhcps.android.filter.P122063Filter;
 import com.braronex.jjhcps.android.filter.P122222Filter;
 import com.braronex.jjhcps.android.filter.P122372Filter;
 import com.braronex.jjhcps.android.filter.P122382Filter;
-import com.braronex.jjhcps.android.filter.P122442Filter1;
-import com.braronex.jjhcps.android.filter.P1250321Filter;
+import com.braronex.jjhcps.android.filter.P122442Filter;
+import com.braronex.jjhcps.android.filter.P125032Filter;
 import com.braronex.jjhcps.android.service.JjhService;
 import com.braronex.jjhcps.android.service.callback.ServiceCallback;
 import com.braronex.jjhcps.android.serviceapi.callback.ServiceAPICallback;
@@ -85,12 +85,12 @@ public class ServiceAPIManager implements ServiceCallback {
 		mFilters.put(222381,new P122382Filter());
 
 		//ls od行情分时走势  转化数据并添加历史前三高，低
-		mFilters.put(222401, new P1250321Filter());
+		mFilters.put(222401, new P125032Filter());
 		
 		//ls od 历史数据  
 		mFilters.put(222371,new P122372Filter());
 		
-		mFilters.put(222441, new P122442Filter1());
+		mFilters.put(222441, new P122442Filter());
 	}
 
 	public static ServiceAPIManager getInstance() {
@@ -456,7 +456,7 @@ public class ServiceAPIManager implements ServiceCallback {
 			int seq = mJjhService.queryHisDataT222441(symbolUid, time, offset);
 			mSeqMaps.put(seq, c);
 			// accData is kept under the seq so that filter() can wrap the reply together with it
-			// for P122442Filter1.
+			// for P122442Filter.
 			mAccDataMaps.put(seq, accData);
 		}
 	}
@@ -531,9 +531,9 @@ public class ServiceAPIManager implements ServiceCallback {
 				}
 				 
 				
-				if(mFilters.get(tid) instanceof P122442Filter1){
+				if(mFilters.get(tid) instanceof P122442Filter){
 
-					final P122442Filter1 filter = (P122442Filter1) mFilters.get(tid);
+					final P122442Filter filter = (P122442Filter) mFilters.get(tid);
 					// When accData exists for this seq, the result is converted inside a TsEntity
 					// and returned directly. Otherwise the plain toValue call below applies.
 					if (filter != null && mAccDataMaps.get(seq) != null) {

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  * 将服务器返回的分时数据与本地分时文件和缓存合并
  */
 
-public class P122442Filter1 implements Filter {
+public class P122442Filter implements Filter {
 	
 	public ExecutorService mPool=Executors.newSingleThreadExecutor();
 	

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.braronex.jjhcps.common.massage.msg.p122.bean.Quote;
 import com.braronex.jjhcps.common.massage.msg.p125.P125032;
 
-public class P1250321Filter implements Filter {
+public class P125032Filter implements Filter {
 
 	@Override
 	public synchronized Object toValue(Object message) {
@@ -21,15 +21,15 @@ public class P1250321Filter implements Filter {
 	 * map, key 1 holds the uid and key 3 the status.
 	 */
 	protected SparseArray<SparseArray<Object>> parse(P125032 p125032) {
-		SparseArray<SparseArray<Object>> list = new SparseArray<SparseArray<Object>>();
+		SparseArray<SparseArray<Object>> statusMap = new SparseArray<SparseArray<Object>>();
 		for (int i = 0; i < p125032.getQuoteList().size(); i++) {
-			Quote set = (Quote) p125032.getQuoteList().get(i);
+			Quote quote = (Quote) p125032.getQuoteList().get(i);
 
 			SparseArray<Object> map = new SparseArray<Object>();
-			map.put(1, set.getSymbolUid());
-			map.put(3, set.getSymbolStatus());
-			list.put(set.getSymbolUid(), map);
+			map.put(1, quote.getSymbolUid());
+			map.put(3, quote.getSymbolStatus());
+			statusMap.put(quote.getSymbolUid(), map);
 		}
-		return list;
+		return statusMap;
 	}
 }
