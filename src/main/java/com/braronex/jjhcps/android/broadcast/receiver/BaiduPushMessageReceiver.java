@@ -105,12 +105,12 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
             pendingIntent = null;
 
             isBind = true;
-            IntentFilter netFilter = new IntentFilter();
+            IntentFilter ringerFilter = new IntentFilter();
             LogUtil.i("Passport", "channelId = " + channelId + ",   UserId = " + userId);
-            netFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
+            ringerFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
             // The application context is used because the context handed to a manifest receiver
             // cannot register receivers.
-            context.getApplicationContext().registerReceiver(mReceiver, netFilter);
+            context.getApplicationContext().registerReceiver(mReceiver, ringerFilter);
             BaiduPushUtil.updateServerBindMsg(userId, channelId, context);
         } else {
             isBind = false;
@@ -189,7 +189,7 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
                 BaiduPushUtil.viberate(context, profiles);
 
                 // 通知显示推送信息
-                showMessage(context, Integer.valueOf(entity.getSymbolId()), entity.getContext());
+                showMessage(context, Integer.valueOf(entity.getSymbolId()), entity.getContent());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -316,7 +316,7 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
                 JSONObject objAps = new JSONObject(apsJson);
                 entity.setSound(objAps.get("sound").toString());
                 entity.setBadge(objAps.get("badge").toString());
-                entity.setContext(objAps.get("alert").toString());
+                entity.setContent(objAps.get("alert").toString());
             } catch (Exception e) {
                 ExceptionUtil.printStackTrace(e);
             }
@@ -326,7 +326,7 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
     }
 
     /**
-     * Parsed push payload. gid is stored as symbolId and aps.alert as context.
+     * Parsed push payload. gid is stored as symbolId and aps.alert as content.
      */
     class WarningNoticeEntity {
 
@@ -342,7 +342,7 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
 
         private String badge;
 
-        private String context;
+        private String content;
 
         public void setSound(String sound) {
             this.sound = sound;
@@ -352,12 +352,12 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
             this.badge = badge;
         }
 
-        public String getContext() {
-            return context;
+        public String getContent() {
+            return content;
         }
 
-        public void setContext(String context) {
-            this.context = context;
+        public void setContent(String content) {
+            this.content = content;
         }
 
         public String getSymbolId() {
