@@ -94,8 +94,8 @@ public class CacheUtil{
         editor.commit();
     }
 
-    public void clearCache(SharedPreferences sp, String pp, Activity context, String key){
-        sp = context.getSharedPreferences(pp, Context.MODE_PRIVATE);
+    public void clearCache(SharedPreferences sp, String fileMode, Activity context, String key){
+        sp = context.getSharedPreferences(fileMode, Context.MODE_PRIVATE);
         Editor editor = sp.edit();
         editor.remove(key);
         editor.remove(key + "TIME");
@@ -110,8 +110,8 @@ public class CacheUtil{
     }
 
     private int getBetweenMinute(long cache, long now){
-        int betweenDay = (int) ((now - cache) / 1000 / 60.0);
-        Tool.getInstance().Log("相隔了" + betweenDay + "分钟");
-        return betweenDay;
+        int betweenMinute = (int) ((now - cache) / 1000 / 60.0);
+        Tool.getInstance().Log("相隔了" + betweenMinute + "分钟");
+        return betweenMinute;
     }
 }

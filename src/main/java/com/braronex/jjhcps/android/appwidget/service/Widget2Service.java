@@ -358,8 +358,8 @@ public class Widget2Service extends Service
 			// 点击明细事件
 			int size = (list == null || list.isEmpty()) ? 0 : list.size();
 
-			int[] is = new int[] { R.id.widget2_ll_row1, R.id.widget2_ll_row2, R.id.widget2_ll_row3 };
-			for (int i = 0; i < is.length; i++)
+			int[] rowIds = new int[] { R.id.widget2_ll_row1, R.id.widget2_ll_row2, R.id.widget2_ll_row3 };
+			for (int i = 0; i < rowIds.length; i++)
 			{
 				if (i >= size)
 				{
@@ -367,7 +367,7 @@ public class Widget2Service extends Service
 					// blank row opens no stale symbol.
 					Intent intentTemp = new Intent();
 					pendingIntent = PendingIntent.getActivity(Widget2Service.this, i, intentTemp, PendingIntent.FLAG_CANCEL_CURRENT);
-					remoteViews.setOnClickPendingIntent(is[i], pendingIntent);
+					remoteViews.setOnClickPendingIntent(rowIds[i], pendingIntent);
 				}
 				else
 				{
@@ -391,7 +391,7 @@ public class Widget2Service extends Service
 					}
 
 					pendingIntent = PendingIntent.getActivity(Widget2Service.this, i, intentTemp, PendingIntent.FLAG_CANCEL_CURRENT);
-					remoteViews.setOnClickPendingIntent(is[i], pendingIntent);
+					remoteViews.setOnClickPendingIntent(rowIds[i], pendingIntent);
 				}
 			}
 		}

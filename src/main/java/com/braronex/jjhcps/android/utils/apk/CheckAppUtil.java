@@ -136,10 +136,10 @@ public class CheckAppUtil {
 	private static void showDialog(String currentVName,String newVName) {
 		Context curContext = BaseActivityManager.getInstance().getCurrentActivity();
 		if(curContext!=null){
-			String currCode = getUpdateMsg(currentVName,newVName,curContext);
+			String versionMsg = getUpdateMsg(currentVName,newVName,curContext);
 			Dialog dia = new AlertDialog.Builder(curContext)
 						.setTitle(R.string.jjh_apk_download_update_notice)
-						.setMessage(currCode+updateMsg)
+						.setMessage(versionMsg+updateMsg)
 						.setPositiveButton(R.string.jjh_apk_donwload_next_update, new PositiveListener(curContext))
 						.setNegativeButton(R.string.jjh_apk_donwload_update_right_now, new NegativeListener(curContext)).create();
 			final Context context = curContext;
@@ -206,8 +206,8 @@ public class CheckAppUtil {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		updateMsg = null;
 		try {
-			HttpGet httpPost = new HttpGet(SystemConfig.getInstance().getValueByKey("appUpdateUrl", context)+"update_msg.txt");
-			HttpResponse response = httpClient.execute(httpPost);
+			HttpGet httpGet = new HttpGet(SystemConfig.getInstance().getValueByKey("appUpdateUrl", context)+"update_msg.txt");
+			HttpResponse response = httpClient.execute(httpGet);
 			updateMsg = EntityUtils.toString(response.getEntity(),"UTF-8");
 			updateMsg = StringUtils.trim(updateMsg);
 		} catch (Exception e) { 
