@@ -80,9 +80,9 @@ public class UserConfig implements ConfigImpl {
 
 	public UserConfig save(Context context){
 		if(mMap.size() > 0){
-			mMap.put("UserName", EncryptorUtil.dncrypt(mMap.get("UserName"),mCryptKey));
+			mMap.put("UserName", EncryptorUtil.encrypt(mMap.get("UserName"),mCryptKey));
 			if(mMap.get("UserPwd")!=null && !TextUtils.isEmpty(mMap.get("UserPwd"))){
-				mMap.put("UserPwd", EncryptorUtil.dncrypt(mMap.get("UserPwd"),mCryptKey));
+				mMap.put("UserPwd", EncryptorUtil.encrypt(mMap.get("UserPwd"),mCryptKey));
 			}
 			PreferenceUtils.setPrefString(context, "UserName", mMap.get("UserName"));
 			PreferenceUtils.setPrefString(context, "UserPwd", mMap.get("UserPwd"));

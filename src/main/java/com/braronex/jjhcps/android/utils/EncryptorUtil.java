@@ -4,7 +4,7 @@ public class EncryptorUtil {
 
 	private final static byte[] KEYVALUE = "".getBytes();
 
-	public static String dncrypt(String S, char Key) 
+	public static String encrypt(String S, char Key) 
 	{
 		final int C1 = 52845;
 		final int C2 = 22719;

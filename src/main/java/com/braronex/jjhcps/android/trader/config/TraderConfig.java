@@ -96,7 +96,7 @@ public class TraderConfig {
 	private TraderConfig save(Context context, String key, String value){
 		String tempStr ;
 		if ( "ip".equals(key)||"port".equals(key) ) {
-			tempStr = EncryptorUtil.dncrypt(mMap.get(key),'\u0463');
+			tempStr = EncryptorUtil.encrypt(mMap.get(key),'\u0463');
 		} else {
 			tempStr = value;
 		}
