@@ -73,7 +73,7 @@ public class P122063Filter implements Filter {
 			// One list is reused for every quote and holds only the price types returned for the
 			// current symbol.
 			columns.clear();
-			quote = (Quote)o.getQuoteList().get(i);
+			quote = o.getQuoteList().get(i);
 			map = new SparseArray<Object>();
 			map.put(1, quote.getSymbolUid());
 			map.put(1004, quote.getPriceTime());
@@ -223,7 +223,7 @@ public class P122063Filter implements Filter {
 				Short c = (Short)column;
 				if (!columns.contains(c)) {
 					// Symbols not yet in the memory have nothing to clear and are skipped.
-					SparseArray<Object> mSparseArray = (SparseArray<Object>)DefaultQuoteMemory.getInstance().find(quote.getSymbolUid());
+					SparseArray<Object> mSparseArray = DefaultQuoteMemory.getInstance().find(quote.getSymbolUid());
 					if (mSparseArray != null) {
 						// Puts null rather than removing the entry, so the key remains with an
 						// empty value.

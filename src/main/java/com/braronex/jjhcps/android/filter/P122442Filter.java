@@ -77,7 +77,7 @@ public class P122442Filter implements Filter {
 					
 					// The return value is the whole cached series, not just this batch.
 					combareTsCacheData(tsDatas, msg.getSymbolUid(), msg.getYersterdayClose());
-					tsData = (TsDataHolder) TsCacheManager.getInstance().getDataFromCache(msg.getSymbolUid());
+					tsData = TsCacheManager.getInstance().getDataFromCache(msg.getSymbolUid());
 				}
 			}
 			return tsData;
@@ -91,7 +91,7 @@ public class P122442Filter implements Filter {
 	 */
 	private void combareTsCacheData(List<HisDataUnit> mList, int id,double yesterDayClose) {
 		if (mList != null&& mList.size() > 0) {
-			TsDataHolder mTsDataHolder = (TsDataHolder) TsCacheManager.getInstance().getDataFromCache(id);
+			TsDataHolder mTsDataHolder = TsCacheManager.getInstance().getDataFromCache(id);
 			if (mTsDataHolder == null || mTsDataHolder.getOhlc() == null) {
 				TsDataHolder holder = new TsDataHolder();
 				holder.setOhlc(mList);

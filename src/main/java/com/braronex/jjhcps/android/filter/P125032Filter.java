@@ -23,7 +23,7 @@ public class P125032Filter implements Filter {
 	protected SparseArray<SparseArray<Object>> parse(P125032 p125032) {
 		SparseArray<SparseArray<Object>> statusMap = new SparseArray<SparseArray<Object>>();
 		for (int i = 0; i < p125032.getQuoteList().size(); i++) {
-			Quote quote = (Quote) p125032.getQuoteList().get(i);
+			Quote quote = p125032.getQuoteList().get(i);
 
 			SparseArray<Object> map = new SparseArray<Object>();
 			map.put(1, quote.getSymbolUid());

@@ -656,7 +656,7 @@ public class ServiceAPIManager implements ServiceCallback {
 					P125032 p125032 = (P125032) msg.obj;
 					for (Quote quote : p125032.getQuoteList()) {
 														
-						SparseArray<Object> data = (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(quote.getSymbolUid());
+						SparseArray<Object> data = DefaultQuoteMemory.getInstance().find(quote.getSymbolUid());
 						if (data != null) {
 							data.remove(1034);
 							data.remove(1035);

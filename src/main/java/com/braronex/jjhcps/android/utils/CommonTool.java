@@ -38,7 +38,7 @@ public class CommonTool {
 		}else if (ppi>=350 && ppi<=399) {
 			textSizeCurrent = (textSize - 1.0f)*375/160;
 		}else if (ppi>=300 && ppi<=349) {
-			textSizeCurrent = (float) (textSize*325/160);
+			textSizeCurrent = textSize*325/160;
 		}else if (ppi>=200 && ppi<=299) {
 			textSizeCurrent = 11.0f*250/160;
 		}else if (ppi<200) {

@@ -148,7 +148,7 @@ public class AndroidClientWidget implements DialogMsgHandler
                 return;
             }
             System.err.println("收到号 [" + seqNo + "] chain[" + (int) (char) msg.getChain() + "]");
-            switch ((int) msg.getTid())
+            switch (msg.getTid())
             {
                 // Messages with tid 320051 are skipped without a signal.
                 case 320051:
@@ -224,7 +224,7 @@ public class AndroidClientWidget implements DialogMsgHandler
                             lastCondition.signal();
                             break;
                         default:
-                            throw new IllegalStateException("怎么可能还有第五种包结构????" + (int) msg.getChain());
+                            throw new IllegalStateException("怎么可能还有第五种包结构????" + msg.getChain());
                     }
                     break;
             }

@@ -569,7 +569,7 @@ public class AndroidClient implements AndroidMsgHandler{
 					mPackageCacheMap.remove(seq);
 					break;
 				default:
-					LogUtil.e(TAG, "怎么可能还有第五种包结构????" + (int) msg.getChain());
+					LogUtil.e(TAG, "怎么可能还有第五种包结构????" + msg.getChain());
 					break;
 				}
 			}
