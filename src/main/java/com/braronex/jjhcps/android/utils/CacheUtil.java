@@ -80,9 +80,7 @@ public class CacheUtil{
 
     public Long getDataTime(Activity context, String key){
         dataPreferences = context.getSharedPreferences("DATA", Context.MODE_PRIVATE);
-        Long value = dataPreferences.getLong(key + "TIME", 0);
-
-        return value;
+        return dataPreferences.getLong(key + "TIME", 0);
     }
 
     public void clearCache(Activity context, String key){

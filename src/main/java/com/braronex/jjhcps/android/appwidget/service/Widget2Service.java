@@ -283,8 +283,7 @@ public class Widget2Service extends Service
 			{
 				if (actionStr.equals(actionStrArr[i]))
 				{
-					int i1 = isShowDefaultImage ? idImageDefault[i] : idImageLoading[i];
-					remoteViews.setImageViewResource(idArr[i], i1);
+					remoteViews.setImageViewResource(idArr[i], isShowDefaultImage ? idImageDefault[i] : idImageLoading[i]);
 					break;
 				}
 			}

@@ -16,8 +16,7 @@ public abstract class BaseTSStyle implements TSStyle {
 
     @Override
     public List<TradeTimeItem> getOneDayTradeTimeItemUseBillDay(long billDay) {
-        List<TradeTimeItem> list = TradeTime2Util.getOneDayItem(billDay,tradeWeek.getSymbolTradeDay(billDay));
-        return list;
+        return TradeTime2Util.getOneDayItem(billDay,tradeWeek.getSymbolTradeDay(billDay));
     }
 
 }

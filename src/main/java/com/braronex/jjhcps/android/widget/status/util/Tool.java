@@ -71,9 +71,8 @@ public class Tool {
 		int standardH = (ppi / 160) * 160;
 		// Screen height minus the status bar, the rounded density and 180, e.g. 1920 - 72 - 480 -
 		// 180 = 1188.
-		int H = mDisplayMetrics.heightPixels - getStatusHeight(context)
+		return mDisplayMetrics.heightPixels - getStatusHeight(context)
 				- standardH - 180;
-		return H;
 	}
 
 	/**
@@ -87,8 +86,7 @@ public class Tool {
 		Rect frame = new Rect();
 		((Activity) context).getWindow().getDecorView()
 				.getWindowVisibleDisplayFrame(frame);
-		int statusBarHeight = frame.top;
-		return statusBarHeight;
+		return frame.top;
 	}
 
 	/**
