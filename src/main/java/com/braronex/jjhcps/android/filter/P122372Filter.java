@@ -39,13 +39,13 @@ public class P122372Filter implements Filter {
         byte[] pointList = message.getPointList();
         // Only whole 44-byte records are read, and a null array yields none. For example, 300
         // bytes hold 6 records and the trailing 36 bytes are ignored.
-        int available = pointList == null ? 0 : pointList.length / 44;
+        int available = pointList == null ? 0 : pointList.length / HisDataUnit.SIZE;
         // The declared count may exceed what the bytes hold. pointCount above still keeps the
         // declared value even when fewer units are parsed.
         int count = Math.min(message.getPointsCount(), available);
         for (int i = 0; i < count; i++) {
-            byte[] newBuffer = new byte[44];
-            System.arraycopy(pointList, i * 44, newBuffer, 0, 44);
+            byte[] newBuffer = new byte[HisDataUnit.SIZE];
+            System.arraycopy(pointList, i * HisDataUnit.SIZE, newBuffer, 0, HisDataUnit.SIZE);
             HisDataUnit hisUnit = new HisDataUnit();
             hisUnit.disassemble(newBuffer);
             list.add(hisUnit);

@@ -46,12 +46,12 @@ public class P122382Filter implements Filter {
 		byte[] pointList = msg.getPointList();
 		// Only whole 24-byte records are read, capped by the declared count. For example, 100
 		// bytes give 4 points.
-		int available = pointList == null ? 0 : pointList.length / 24;
+		int available = pointList == null ? 0 : pointList.length / QuotoDataUnit.SIZE;
 		int count = Math.min(msg.getPointsCount(), available);
 		for (int i = 0; i < count; i++) {
-			byte[] _buffer = new byte[24];
-			System.arraycopy(pointList, i * 24,
-					_buffer, 0, 24);
+			byte[] _buffer = new byte[QuotoDataUnit.SIZE];
+			System.arraycopy(pointList, i * QuotoDataUnit.SIZE,
+					_buffer, 0, QuotoDataUnit.SIZE);
 			QuotoDataUnit quotoUnit = new QuotoDataUnit();
 			quotoUnit.disassemble(_buffer);
 			list.add(quotoUnit);

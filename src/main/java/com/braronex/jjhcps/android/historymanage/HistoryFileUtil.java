@@ -37,12 +37,12 @@ public class HistoryFileUtil {
 				sourceAccessFile = new RandomAccessFile(sourceFile,"r");
 				// Integer division ignores a trailing partial record, e.g. 100 bytes gives 2
 				// records.
-				long size = sourceAccessFile.length()/44;
+				long size = sourceAccessFile.length()/HisDataUnit.SIZE;
 				int sourcePos = 0;
 				for (int i = 0; i < size; i++) {
 					HisDataUnit hisDataUnit = initHisDataUnit(sourceAccessFile,sourcePos);
 					dataUnitList.add(hisDataUnit);
-					sourcePos += 44;
+					sourcePos += HisDataUnit.SIZE;
 				}
 			} catch (IOException e){
 				// 读取出错时返回已读取的数据
@@ -69,7 +69,7 @@ public class HistoryFileUtil {
 		//先按照时间顺序排序
 		Collections.sort(hisDataList, getComparatorHisDataUnit().new ComparatorHisDataUnit4Time());
 		// e.g. 10 records need 440 bytes.
-		long needSize = hisDataList.size() * 44;
+		long needSize = hisDataList.size() * HisDataUnit.SIZE;
 		//空间不足
 		if (!SDCardFileUtil.hasAvailaleSize(needSize)){
 			return EnumConstants.HisDataReturnType.SD_NO_SPACE;
@@ -94,7 +94,7 @@ public class HistoryFileUtil {
 				targetAccessFile.write(dataUnit.assemble());
 				// Assumes assemble() returns exactly 44 bytes; otherwise later records land at
 				// wrong offsets.
-				targetPos += 44;
+				targetPos += HisDataUnit.SIZE;
 			}
 			hisDataReturnType = EnumConstants.HisDataReturnType.SERVER_HAS_DATA;
 		} catch (IOException e){
@@ -123,7 +123,7 @@ public class HistoryFileUtil {
 			Long sourcePos = 0l;
 			sourceAccessFile = new RandomAccessFile(hisDataFile,"r");
 			// Files shorter than 44 bytes give count 0 and a null result.
-			Long count = sourceAccessFile.length()/44L;
+			Long count = sourceAccessFile.length()/HisDataUnit.SIZE;
 			if (count==1l) {
 				HisDataUnit endHDU = initHisDataUnit(sourceAccessFile,0);
 				timeArray[0] = endHDU;
@@ -132,7 +132,7 @@ public class HistoryFileUtil {
 			} else if(count>1){
 				HisDataUnit startHDU = initHisDataUnit(sourceAccessFile,0);
 				// 最后一条数据与文件开始发的偏移量
-				sourcePos = (count-1) * 44L;
+				sourcePos = (count-1) * HisDataUnit.SIZE;
 				HisDataUnit targetHDU = initHisDataUnit(sourceAccessFile,sourcePos.intValue());
 				timeArray[0] = startHDU;
 				timeArray[1] = targetHDU;
@@ -154,7 +154,7 @@ public class HistoryFileUtil {
 	 * 从文件指定位置读取一条历史数据
 	 */
 	public static HisDataUnit initHisDataUnit(RandomAccessFile sourceAccessFile,int sourcePos) throws IOException{
-		byte[] temp = new byte[44];
+		byte[] temp = new byte[HisDataUnit.SIZE];
 		// 移动指针到指定的位置
 		sourceAccessFile.seek(sourcePos);
 		// A single read call; bytes not filled stay zero.
