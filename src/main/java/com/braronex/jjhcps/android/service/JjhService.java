@@ -17,6 +17,7 @@ import com.braronex.jjhcps.android.service.phoenix.callback.PhoenixCallback;
 import com.braronex.jjhcps.android.user.UserManager;
 import com.braronex.jjhcps.common.bean.JjhQuotoEarlyWarning;
 import com.braronex.jjhcps.common.constant.JjhConstant;
+import com.braronex.jjhcps.common.constant.JjhErrCode;
 import com.braronex.jjhcps.common.massage.msg.p120.bean.TerminalItem;
 import com.braronex.jjhcps.common.massage.msg.p122.P122311;
 
@@ -336,7 +337,7 @@ public class JjhService extends Service implements PhoenixCallback{
 				UserManager.getInstance().setStatusBy_USER_KICK();
 			}
         	Intent intent = new Intent();
-        	intent.putExtra("code", 90003);
+        	intent.putExtra("code", JjhErrCode.LOGIN_USER_KICK_CODE);
         	intent.setAction("action.jjh.kick");
         	sendBroadcast(intent);
 		}
