@@ -58,8 +58,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	private LinearLayout jjhOfficialWebsite;
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_us_layout);
 	}
 

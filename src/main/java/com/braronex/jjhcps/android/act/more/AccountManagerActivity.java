@@ -31,8 +31,8 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     private Button cancelAccount;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_account_manager_layout);
     }

@@ -41,8 +41,8 @@ public class BackgroundSetActivity extends BaseActivity implements View.OnClickL
     private ImageView blackBgTick;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_background_setting_layout);
     }

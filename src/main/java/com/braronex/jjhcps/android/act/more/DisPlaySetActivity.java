@@ -38,8 +38,8 @@ public class DisPlaySetActivity extends BaseActivity implements View.OnClickList
     private ImageView greenUpRedDownTick;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_display_setting_layout);
     }
