@@ -96,8 +96,8 @@ public class DirectInformationActivity extends FragmentActivity {
 		Tool.getInstance().Log("url===http://res.example" + content.getExpertPhoto());
 		BitmapManager.getInstance().loadRoundImage(DirectInformationActivity.this, "http://res.example" + content.getExpertPhoto(), im_explain_market_direct_room_icon);
 		tv_explain_market_direct_room_title.setText(content.getStudioName());
-		getTrendStatus(content.getTrendStatus(),tv_adapter_explain_market_direct_item_status_image);
-		getStudioStatus(this,content.getStudioStatus(),tv_adapter_explain_market_direct_item_run_status_text,tv_adapter_explain_market_direct_item_run_status_image);
+		showTrendStatus(content.getTrendStatus(),tv_adapter_explain_market_direct_item_status_image);
+		showStudioStatus(this,content.getStudioStatus(),tv_adapter_explain_market_direct_item_run_status_text,tv_adapter_explain_market_direct_item_run_status_image);
 	}
 	private void initArgument() {
 		if(getIntent() != null) {
@@ -289,7 +289,7 @@ public class DirectInformationActivity extends FragmentActivity {
 		}
 	}
 	//获取走势状态
-	private void getTrendStatus(String trendStatus,TextView image){
+	private void showTrendStatus(String trendStatus,TextView image){
 		// Codes other than "0", "1" and "2" leave the view as the layout set it.
 		if(trendStatus.equals("0")){
 			image.setBackgroundResource(R.drawable.direct_kk_bg);
@@ -303,7 +303,7 @@ public class DirectInformationActivity extends FragmentActivity {
 		}
 	}
 	//获取视频直播状态
-	private void getStudioStatus(Activity context,String studioStatus,TextView text,ImageView image){
+	private void showStudioStatus(Activity context,String studioStatus,TextView text,ImageView image){
 		// Only "0" hides the image. "1" and "2" change the drawable but never set visibility, so
 		// they rely on the layout's default.
 		if(studioStatus.equals("0")){

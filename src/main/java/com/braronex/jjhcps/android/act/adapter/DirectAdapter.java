@@ -109,12 +109,12 @@ public class DirectAdapter extends BaseAdapter {
 				.getStudioName());
 
 		// VIP标记
-		getStudioType(bean.getStudioType(),
+		showVipMark(bean.getStudioType(),
 				holder.tv_adapter_explain_market_direct_item_vip_image);
 
 		// 密码标签
 		if (!bean.getStudioType().equals("1")) {// VIP直播室不显示密码标记
-			getPassword(bean.getPassword(),
+			showPasswordMark(bean.getPassword(),
 					holder.tv_adapter_explain_market_direct_item_password_image);
 		} else {
 
@@ -123,7 +123,7 @@ public class DirectAdapter extends BaseAdapter {
 		}
 
 		// 直播室观点标签
-		getTrendStatus(bean.getTrendStatus(),
+		showTrendStatus(bean.getTrendStatus(),
 				holder.tv_adapter_explain_market_direct_item_status_image);
 
 		// 直播室人气、互动次数及直播、暂停等状态显示
@@ -132,7 +132,7 @@ public class DirectAdapter extends BaseAdapter {
 					.setText(bean.getStatistics().getComplexCount());
 			holder.tv_adapter_explain_market_direct_item_direct_each_num
 					.setText(bean.getStatistics().getInteractionCount());
-			getStudioStatus(
+			showStudioStatus(
 					context,
 					bean.getStudioStatus(),
 					holder.tv_adapter_explain_market_direct_item_run_status_text,
@@ -158,22 +158,22 @@ public class DirectAdapter extends BaseAdapter {
 	/**
 	 * 判断直播状态
 	 * 
-	 * @param string
+	 * @param status
 	 */
-	private void getStudioStatus(Activity context, String string, TextView text,
+	private void showStudioStatus(Activity context, String status, TextView text,
 			ImageView image) {
 		// Only "0", "1" and "2" are handled. Other values leave the recycled text and icon as they
-		// were, and a null string throws.
-		if (string.equals("0")) {
+		// were, and a null status throws.
+		if (status.equals("0")) {
 			text.setText(Tool.getInstance().getRString(context,
 					R.string.direct_status_finished));
 			image.setVisibility(View.GONE);
-		} else if (string.equals("1")) {
+		} else if (status.equals("1")) {
 			text.setText(Tool.getInstance().getRString(context,
 					R.string.direct_status_playing));
 			image.setVisibility(View.VISIBLE);
 			image.setImageResource(R.drawable.tv_adapter_explain_market_direct_item_playing_image);
-		} else if (string.equals("2")) {
+		} else if (status.equals("2")) {
 			text.setText(Tool.getInstance().getRString(context,
 					R.string.direct_status_paused));
 			image.setVisibility(View.VISIBLE);
@@ -184,16 +184,16 @@ public class DirectAdapter extends BaseAdapter {
 	/**
 	 * 判断是否是VIP标签
 	 * 
-	 * @param string
+	 * @param studioType
 	 * @param image
 	 */
-	private void getStudioType(String string, ImageView image) {
+	private void showVipMark(String studioType, ImageView image) {
 
 		// Values other than "0" or "1" leave the VIP mark's visibility as the recycled view had
 		// it.
-		if (string.equals("0")) {
+		if (studioType.equals("0")) {
 			image.setVisibility(View.GONE);
-		} else if (string.equals("1")) {
+		} else if (studioType.equals("1")) {
 			image.setVisibility(View.VISIBLE);
 		}
 	}
@@ -201,13 +201,13 @@ public class DirectAdapter extends BaseAdapter {
 	/**
 	 * 判断是否是密码标签
 	 * 
-	 * @param string
+	 * @param password
 	 * @param image
 	 */
-	private void getPassword(String string, ImageView image) {
+	private void showPasswordMark(String password, ImageView image) {
 
 		// The literal text "null" is treated the same as a missing or empty password.
-		if (string == null || string.equals("null") || string.equals("")) {
+		if (password == null || password.equals("null") || password.equals("")) {
 			image.setVisibility(View.GONE);
 		} else {
 			image.setVisibility(View.VISIBLE);
@@ -217,24 +217,24 @@ public class DirectAdapter extends BaseAdapter {
 	/**
 	 * 直播室观点标签，按状态设置背景和文字
 	 * 
-	 * @param string
-	 * @param image
+	 * @param trendStatus
+	 * @param trendTag
 	 */
-	private void getTrendStatus(String string, TextView image) {
+	private void showTrendStatus(String trendStatus, TextView trendTag) {
 
 		// Only "0", "1" and "2" set a tag. Any other value keeps the recycled row's background and
 		// text.
-		if (string.equals("0")) {
-			image.setBackgroundResource(R.drawable.direct_kk_bg);
-			image.setText(Tool.getInstance().getRString(context,
+		if (trendStatus.equals("0")) {
+			trendTag.setBackgroundResource(R.drawable.direct_kk_bg);
+			trendTag.setText(Tool.getInstance().getRString(context,
 					R.string.direct_kk));
-		} else if (string.equals("1")) {
-			image.setBackgroundResource(R.drawable.direct_kd_bg);
-			image.setText(Tool.getInstance().getRString(context,
+		} else if (trendStatus.equals("1")) {
+			trendTag.setBackgroundResource(R.drawable.direct_kd_bg);
+			trendTag.setText(Tool.getInstance().getRString(context,
 					R.string.direct_kd));
-		} else if (string.equals("2")) {
-			image.setBackgroundResource(R.drawable.direct_pz_bg);
-			image.setText(Tool.getInstance().getRString(context,
+		} else if (trendStatus.equals("2")) {
+			trendTag.setBackgroundResource(R.drawable.direct_pz_bg);
+			trendTag.setText(Tool.getInstance().getRString(context,
 					R.string.direct_pz));
 		}
 	}
