@@ -107,7 +107,7 @@ public class DetailActivity extends BaseFragmentActivity implements DefaultBoard
     // ViewPager的滑动状态
     private int viewPagerState = 0;
 
-    private  boolean flag = false;
+    private  boolean resumedBefore = false;
     //判断是否需要重新请求数据
     private boolean isRequest = false;
     int index = 0;
@@ -962,10 +962,10 @@ public class DetailActivity extends BaseFragmentActivity implements DefaultBoard
 
         // 自选钮
         changeOptionalBtnBg();
-        // The first resume follows onCreate and only sets flag. From the second resume on,
+        // The first resume follows onCreate and only sets resumedBefore. From the second resume on,
         // backFrontRequestData() decides whether to reload.
-        if(!flag){
-            flag = true;
+        if(!resumedBefore){
+            resumedBefore = true;
         }else{
             backFrontRequestData(mDetailViewPager.getCurrentItem());
         }

@@ -591,36 +591,36 @@ public class KChartFragment extends AbsPage implements
      * @param minLas
      * @param data
      * @param lastData
-     * @param temp     分钟判断标识
+     * @param periodMinutes 分钟判断标识
      */
     private void dataMendingAtMin(int yearNew, int yearLas, int monthNew,
                                   int monthLas, int dayNew, int dayLas, int hourNew, int hourLas,
                                   int minNew, int minLas, SparseArray<Object> data,
-                                  HisDataUnit lastData, int temp) {
+                                  HisDataUnit lastData, int periodMinutes) {
 
         if (yearNew == yearLas && monthNew == monthLas && dayNew == dayLas) {
             if (hourNew == hourLas) {
                 // A tick stays in the last bar if it is in the same minute, or if it is later, not
-                // on a bucket boundary, and less than one period away. With temp 5 and the last
+                // on a bucket boundary, and less than one period away. With periodMinutes 5 and the last
                 // bar at 10:05, a tick at 10:07 merges (7 % 5 = 2, 7 - 5 = 2 < 5). A tick at 10:10
-                // opens a new bar because 10 % 5 == 0. For temp 1 every minute is a boundary, so
+                // opens a new bar because 10 % 5 == 0. For periodMinutes 1 every minute is a boundary, so
                 // any later minute opens a new bar.
                 if (minNew == minLas
-                        || (minNew > minLas && minNew % temp != 0 && minNew
-                        - minLas < temp)) {
+                        || (minNew > minLas && minNew % periodMinutes != 0 && minNew
+                        - minLas < periodMinutes)) {
                     dataMending(data, false, lastData);
                     mPluginBox.dataChange();
                 } else {
                     // Reached when the minute is on a boundary or a full period or more past the
-                    // last bar. With temp 5, a last bar at 10:05 and a tick at 10:12 give 12 - 5 =
+                    // last bar. With periodMinutes 5, a last bar at 10:05 and a tick at 10:12 give 12 - 5 =
                     // 7 >= 5, so a new bar is stamped 10:10.
                     dataMending(data, true, lastData);
 
                     // Rounds the minute down to the start of its bucket by stepping back one at a
-                    // time. With temp 15, minute 37 becomes 30. With temp 1 nothing changes.
+                    // time. With periodMinutes 15, minute 37 becomes 30. With periodMinutes 1 nothing changes.
                     // minNew is a parameter, so the caller's value is untouched.
-                    if (minNew % temp != 0) {
-                        for (; minNew % temp != 0; minNew--) {
+                    if (minNew % periodMinutes != 0) {
+                        for (; minNew % periodMinutes != 0; minNew--) {
                         }
                     }
 
@@ -643,8 +643,8 @@ public class KChartFragment extends AbsPage implements
                 // nothing.
                 dataMending(data, true, lastData);
 
-                if (minNew % temp != 0) {
-                    for (; minNew % temp != 0; minNew--) {
+                if (minNew % periodMinutes != 0) {
+                    for (; minNew % periodMinutes != 0; minNew--) {
                     }
                 }
 
@@ -681,29 +681,29 @@ public class KChartFragment extends AbsPage implements
      * @param hourLas
      * @param data
      * @param lastData
-     * @param temp
+     * @param periodHours
      */
     private void dataMendingAtHour(int yearNew, int yearLas, int monthNew,
                                    int monthLas, int dayNew, int dayLas, int hourNew, int hourLas,
-                                   SparseArray<Object> data, HisDataUnit lastData, int temp) {
+                                   SparseArray<Object> data, HisDataUnit lastData, int periodHours) {
 
         if (yearNew == yearLas && monthNew == monthLas && dayNew == dayLas) {
             // Same bucket rule as the minute version, applied to hours; minutes are not compared.
-            // With temp 4 and the last bar at 08:00, a tick at 09 merges (9 % 4 = 1, 9 - 8 = 1 <
+            // With periodHours 4 and the last bar at 08:00, a tick at 09 merges (9 % 4 = 1, 9 - 8 = 1 <
             // 4). A tick at 12 opens a new bar at 12:00. A tick at 13 opens one at 12:00 too,
             // because 13 - 8 = 5 >= 4. An earlier hour falls into the new-bar path as well.
             if (hourNew == hourLas
-                    || (hourNew > hourLas && hourNew % temp != 0 && hourNew
-                    - hourLas < temp)) {
+                    || (hourNew > hourLas && hourNew % periodHours != 0 && hourNew
+                    - hourLas < periodHours)) {
                 dataMending(data, false, lastData);
                 mPluginBox.dataChange();
             } else {
                 dataMending(data, true, lastData);
 
-                // Floors the hour to the start of its bucket. With temp 4, hour 14 becomes 12.
-                // With temp 1 it is unchanged.
-                if (hourNew % temp != 0) {
-                    for (; hourNew % temp != 0; hourNew--) {
+                // Floors the hour to the start of its bucket. With periodHours 4, hour 14 becomes 12.
+                // With periodHours 1 it is unchanged.
+                if (hourNew % periodHours != 0) {
+                    for (; hourNew % periodHours != 0; hourNew--) {
                     }
                 }
                 lastData = mPluginBox.getData().get(
@@ -822,8 +822,8 @@ public class KChartFragment extends AbsPage implements
         float size2 = DisplayUtil.dip2Px(context, 2);
         float size5 = DisplayUtil.dip2Px(context, 5);
         float size10 = DisplayUtil.dip2Px(context, 10);
-        // size33 holds 53 dp here, wider than the 33 dp used by the lower plugins.
-        float size33 = DisplayUtil.dip2Px(context, 53);
+        // size53 holds 53 dp here, wider than the 33 dp used by the lower plugins.
+        float size53 = DisplayUtil.dip2Px(context, 53);
         DisplayUtil.dip2Px(context, 60);
         // Xx轴的参数
         final MAPlugin.MAParams maParams = new MAPlugin.MAParams();
@@ -861,7 +861,7 @@ public class KChartFragment extends AbsPage implements
         maParams.tipMargin = new float[] { 0, size10, 0, 0 };
 
         maParams.dec = mDec;// 小数位数
-        maParams.contentMargins = new float[] { size2, size33, size5,
+        maParams.contentMargins = new float[] { size2, size53, size5,
                 0 };
         maParams.titlesWidths = new float[] { size2, 0, 0, 0 };
         maParams.itemWidth = borderWidth;
@@ -990,7 +990,7 @@ public class KChartFragment extends AbsPage implements
             }
 
             // Width in dp per bar for the fresh window. It shadows the request offset field.
-            int offset = 6;
+            int barWidthDp = 6;
 
             // Clearing happens before the emptiness test below. A clear request therefore always
             // takes the fresh-window branch.
@@ -1032,7 +1032,7 @@ public class KChartFragment extends AbsPage implements
                     // so 50 bars fit. With 200 bars that gives begin 150 and end 200. If the box
                     // has no layout info yet, the data is not set at all.
                     int mDisplayCount = (int) (boxInfo.contentArea.width() / DisplayUtil
-                            .dip2Px(getActivity(), offset));
+                            .dip2Px(getActivity(), barWidthDp));
                     mPluginBox.setEnd(hisDataEntity.getData().size());
                     mPluginBox
                             .setBegin(hisDataEntity.getData().size() < mDisplayCount ? 0
@@ -1092,7 +1092,7 @@ public class KChartFragment extends AbsPage implements
                 return;
             }
 
-            int offset = 6;
+            int barWidthDp = 6;
 
             if (isClearData) {
                 mPluginBox.getData().clear();
@@ -1125,7 +1125,7 @@ public class KChartFragment extends AbsPage implements
                     // At 6 dp per bar the window ends at the newest bar. Fewer bars than fit start
                     // at 0.
                     int mDisplayCount = (int) (boxInfo.contentArea.width() / DisplayUtil
-                            .dip2Px(getActivity(), offset));
+                            .dip2Px(getActivity(), barWidthDp));
                     mPluginBox.setEnd(hisDataEntity.getData().size());
                     mPluginBox
                             .setBegin(hisDataEntity.getData().size() < mDisplayCount ? 0

@@ -92,7 +92,7 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
   private String avgSTR;
   private String sumSTR;
   @SuppressLint("HandlerLeak")
-  Handler h = new Handler() {
+  Handler headerHandler = new Handler() {
 
     // This runs on the looper of the thread that created the fragment and reads whatever the last
     // worker wrote, so several updates in a row may show only the latest values. mSum is never
@@ -327,7 +327,7 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
           if (isPush) {
             dataMending(quote);
           }
-          h.sendEmptyMessage(0);
+          headerHandler.sendEmptyMessage(0);
         } catch (Exception e) {
           ExceptionUtil.printStackTrace(e);
         } finally {
