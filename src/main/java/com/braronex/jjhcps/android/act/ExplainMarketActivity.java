@@ -45,10 +45,10 @@ public class ExplainMarketActivity extends FragmentActivity {
 	private ExplainMarketOnClickListener onClickListener;
 	private ExplainMarketOnPageChangeListener onPageChangeListener;
 	/**
-	 * Static, so it is shared by every instance and set through setShare. While it is true, the
+	 * Static, so it is shared by every instance and set through setShareBlocked. While it is true, the
 	 * share button does nothing.
 	 */
-	public static boolean flag = false;
+	public static boolean shareBlocked = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -149,7 +149,7 @@ public class ExplainMarketActivity extends FragmentActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.iv_explain_market_share:
-				if(!flag){
+				if(!shareBlocked){
 					BaidustatUtil.onEvent(ExplainMarketActivity.this,"live_house_share_onclick",getResources().getString(R.string.baidu_stat_explain_market_share));
 					ShareDialog shareDialog = new ShareDialog(3,ExplainMarketActivity.this);
             		shareDialog.load(ExplainMarketActivity.this);
@@ -230,7 +230,7 @@ public class ExplainMarketActivity extends FragmentActivity {
          }
         return super.onKeyDown(keyCode, event);
     }  
-	public static void setShare(boolean flag) {
-		ExplainMarketActivity.flag = flag;
+	public static void setShareBlocked(boolean blocked) {
+		ExplainMarketActivity.shareBlocked = blocked;
 	}
 }

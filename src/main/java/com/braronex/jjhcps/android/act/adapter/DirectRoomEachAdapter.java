@@ -32,13 +32,13 @@ public class DirectRoomEachAdapter extends BaseAdapter {
     private String name;
 
     /**
-     * The share argument becomes the name field, which is used only as the dialog title. Shared
+     * The name argument becomes the name field, which is used only as the dialog title. Shared
      * text takes its topic from a string resource. The callback receives the message when the
      * comment entry is tapped.
      */
     public DirectRoomEachAdapter(Activity context, List<DirectRoomEach> list,
-            DirectRoomCommentCallBack directRoomCommentCallBack, String share) {
-        this.name = share;
+            DirectRoomCommentCallBack directRoomCommentCallBack, String name) {
+        this.name = name;
         this.context = context;
         this.directRoomCommentCallBack = directRoomCommentCallBack;
         setList(list);

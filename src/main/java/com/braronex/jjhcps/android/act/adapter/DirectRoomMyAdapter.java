@@ -32,12 +32,12 @@ public class DirectRoomMyAdapter extends BaseAdapter {
     private String name = "";
 
     /**
-     * The share argument replaces the name field and is used only as the dialog title. Shared text
+     * The name argument replaces the name field and is used only as the dialog title. Shared text
      * takes its topic from a string resource.
      */
     public DirectRoomMyAdapter(Activity context, List<DirectRoomEach> list,
-            DirectRoomCommentCallBack directRoomCommentCallBack, String share) {
-        this.name = share;
+            DirectRoomCommentCallBack directRoomCommentCallBack, String name) {
+        this.name = name;
         this.context = context;
         this.directRoomCommentCallBack = directRoomCommentCallBack;
         setList(list);

@@ -102,7 +102,7 @@ public abstract class BaseNewsHttpActivity extends FragmentActivity implements A
 	}
 	
 	/** 网络状态 */
-	private boolean isConnect = false;
+	private boolean firstBroadcastSkipped = false;
 	/** 数据保存 */
 	public abstract void save();
 	/** 重连 */
@@ -113,8 +113,8 @@ public abstract class BaseNewsHttpActivity extends FragmentActivity implements A
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// the first broadcast arrives right at registration and is skipped
-			if (!isConnect) {
-				isConnect = true;
+			if (!firstBroadcastSkipped) {
+				firstBroadcastSkipped = true;
 			} else {
 				if (AppUtil.checkNetWork(context)) {
 					reConnect();

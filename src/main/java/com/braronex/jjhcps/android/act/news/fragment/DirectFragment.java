@@ -22,7 +22,7 @@ import com.braronex.jjhcps.android.widget.status.StatusListView;
 import com.braronex.jjhcps.android.widget.status.util.Tool;
 
 /**
- * Live room list; tapping a row starts entry, guarded by flag so only one entry runs at a time.
+ * Live room list; tapping a row starts entry, guarded by entering so only one entry runs at a time.
  */
 public class DirectFragment extends Fragment {
 
@@ -30,7 +30,7 @@ public class DirectFragment extends Fragment {
     private LinearLayout load_layout;
     private ImageView image;
     private Animation anim;
-    public boolean flag = false;
+    public boolean entering = false;
     DirectControl.LoadCallBack loadCallBack;
 
     @Override
@@ -77,27 +77,27 @@ public class DirectFragment extends Fragment {
         lv_status_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // flag blocks further taps until loadCallBack, back(), onResume or onPause clears
+                // entering blocks further taps until loadCallBack, back(), onResume or onPause clears
                 // it.
-                if (!flag) {
+                if (!entering) {
                     // Without a network only a message is shown; no state changes.
                     if (!Tool.getInstance().getNetStatus(getActivity())) {
                         Tool.getInstance().show(getActivity(), Tool.getInstance().getRString(getActivity(), R.string.direct_room_edit_send_error));
                     } else {
                         DirectControl.getInstance().setEntering(true);
                         lv_status_listview.setTempMode(-6);
-                        flag = true;
-                        ExplainMarketActivity.setShare(true);
+                        entering = true;
+                        ExplainMarketActivity.setShareBlocked(true);
                         Tool.getInstance().Log("position=" + position);
-                        // Undoes every step set above: mode, entering state, flag, share state and
+                        // Undoes every step set above: mode, entering state, entering, share state and
                         // the loading view.
                         loadCallBack = new DirectControl.LoadCallBack() {
                             @Override
                             public void back() {
                                 lv_status_listview.setMode(1);
                                 DirectControl.getInstance().setEntering(false);
-                                flag = false;
-                                ExplainMarketActivity.setShare(false);
+                                entering = false;
+                                ExplainMarketActivity.setShareBlocked(false);
                                 clearLoading();
                             }
                         };
@@ -148,7 +148,7 @@ public class DirectFragment extends Fragment {
         DirectControl.getInstance().setFlag(false);
         // Cleared on resume and pause so an entry cut short by leaving the screen does not block
         // later taps.
-        flag = false;
+        entering = false;
         Tool.getInstance().Log("onResume");
         onTenMinuteRefresh();
     }
@@ -164,7 +164,7 @@ public class DirectFragment extends Fragment {
     public void onPause() {
         super.onPause();
         DirectControl.getInstance().setFlag(true);
-        flag = false;
+        entering = false;
         Tool.getInstance().Log("onPause");
     }
 
@@ -207,8 +207,8 @@ public class DirectFragment extends Fragment {
      */
     public void back() {
         if (loadCallBack != null) {
-            flag = false;
-            ExplainMarketActivity.setShare(false);
+            entering = false;
+            ExplainMarketActivity.setShareBlocked(false);
             clearLoading();
             DirectControl.getInstance().setFlag(true);
             lv_status_listview.setMode(1);
@@ -219,6 +219,6 @@ public class DirectFragment extends Fragment {
      * True from a tap with a network until the entry is finished or the screen is left.
      */
     public boolean getEnteringFlag() {
-        return flag;
+        return entering;
     }
 }

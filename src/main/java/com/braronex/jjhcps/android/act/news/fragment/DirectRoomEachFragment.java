@@ -326,9 +326,9 @@ public class DirectRoomEachFragment extends Fragment {
 					default:
 						Tool.getInstance().show(getActivity(), Tool.getInstance().getRString(getActivity(), R.string.direct_room_edit_sending));
 						String url = getCommentUrl(directContent.getId(), message, UserConfig.getInstance().getValueByKey("PassportId", getActivity()));
-						int str = R.string.comment_success_one;
+						int successMsgRes = R.string.comment_success_one;
 						if (message.getType().equals("0")) {
-							str = R.string.comment_success_two;
+							successMsgRes = R.string.comment_success_two;
 						} else if (message.getType().equals("5")) {
 						}
 						DirectRoomEachControl.getInstance().comment(
@@ -356,7 +356,7 @@ public class DirectRoomEachFragment extends Fragment {
 														directRoomCommentCallBack,
                                                         directContent.getStudioName());
 									}
-								}, str, directContent.getId());
+								}, successMsgRes, directContent.getId());
 						break;
 					}
 				}
