@@ -504,14 +504,14 @@ public class AddWarnFragment extends BaseWarnFragment implements View.OnClickLis
                 ToastUtil.showToast(R.string.warning_add_error_message1, getActivity());
                 return false;
             }else {
-                double intUp = Double.parseDouble(strUp);
+                double priceUp = Double.parseDouble(strUp);
                 // The upper bound must be strictly above the current price; an equal value is
                 // refused.
-                if (intUp <= price || intUp < 0) {
+                if (priceUp <= price || priceUp < 0) {
                     ToastUtil.showToast(R.string.warning_add_error_message2, getActivity());
                     return false;
                 }
-                if (!AddWarningControl.getInstance().isLegalInputPrice(intUp, warningPrice)) {
+                if (!AddWarningControl.getInstance().isLegalInputPrice(priceUp, warningPrice)) {
                     ToastUtil.showToast(R.string.warning_add_error_message6, getActivity());
                     return false;
                 }
@@ -526,19 +526,19 @@ public class AddWarnFragment extends BaseWarnFragment implements View.OnClickLis
                 ToastUtil.showToast(R.string.warning_add_error_message1, getActivity());
                 return false;
             }else {
-                double intDown = Double.parseDouble(strDown);
+                double priceDown = Double.parseDouble(strDown);
                 // The lower bound must be strictly greater than zero and strictly below the
                 // current price.
-                if (!DoubleUtil.greatThan(intDown, 0.0)) {
+                if (!DoubleUtil.greatThan(priceDown, 0.0)) {
                     ToastUtil.showToast(R.string.warning_add_error_message12, getActivity());
                     return false;
                 }
-                if (intDown >= price) {
+                if (priceDown >= price) {
                     ToastUtil.showToast(R.string.warning_add_error_message3, getActivity());
                     return false;
                 }
 
-                if (!AddWarningControl.getInstance().isLegalInputPrice(intDown, warningPrice)) {
+                if (!AddWarningControl.getInstance().isLegalInputPrice(priceDown, warningPrice)) {
                     ToastUtil.showToast(R.string.warning_add_error_message7, getActivity());
                     return false;
                 }
@@ -581,7 +581,7 @@ public class AddWarnFragment extends BaseWarnFragment implements View.OnClickLis
     /**
      * Returns true when any field has text. It does not test the number format; doCheck does that.
      */
-    private boolean checkNumberFormat() {
+    private boolean hasAnyInput() {
         if (!StringUtils.isEmpty(etPriceUp.getText().toString()) ||
                 !StringUtils.isEmpty(etPriceDown.getText().toString()) ||
                 !StringUtils.isEmpty(etRaiseExceed.getText().toString()) ||
@@ -594,7 +594,7 @@ public class AddWarnFragment extends BaseWarnFragment implements View.OnClickLis
     @Override
     public void commitWarning() {
         // With every field empty, the screen closes without adding anything.
-        if (checkNumberFormat()) {
+        if (hasAnyInput()) {
             if (doCheck()) {// 检查数据通过后发送空message
                 // 207 is sent only after doCheck passes. It is then followed by 208 when doAdd
                 // returns -1, or by 209 when doAdd returns a message to show. A failed doCheck

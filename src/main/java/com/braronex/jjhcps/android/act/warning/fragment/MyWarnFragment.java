@@ -415,12 +415,12 @@ public class MyWarnFragment extends BaseWarnFragment implements SlideView.OnSlid
             // that symbol has no cache entry or no key 2.
             SparseArray<Object> cache = (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(mList.get(position).getJjhQuotoEarlyWarning().getSymbol_id());
 
-            int num = 2;
+            int decPoint = 2;
 
             if (cache != null) {
                 Object object = cache.get(2);
                 if (object != null) {
-                    num = (int) object;
+                    decPoint = (int) object;
                 }
             }
 
@@ -434,21 +434,21 @@ public class MyWarnFragment extends BaseWarnFragment implements SlideView.OnSlid
                 } else {
                     holder.typeName.setText(getResources().getString(R.string.warning_add_price_down));
                 }
-                holder.typeValue.setText(JjhDoubleUtil.format(mList.get(position).getJjhQuotoEarlyWarning().getPrice1(), num));
+                holder.typeValue.setText(JjhDoubleUtil.format(mList.get(position).getJjhQuotoEarlyWarning().getPrice1(), decPoint));
             } else if (mList.get(position).getJjhQuotoEarlyWarning().getPrice_field() == 1005) {
                 if (mList.get(position).getJjhQuotoEarlyWarning().getWarn_type1() == JjhConstant.WarnCompare.GREATER.getType()) {
                     holder.typeName.setText(getResources().getString(R.string.warning_add_price_up));
                 } else {
                     holder.typeName.setText(getResources().getString(R.string.warning_add_price_down));
                 }
-                holder.typeValue.setText(JjhDoubleUtil.format(mList.get(position).getJjhQuotoEarlyWarning().getPrice1(), num));
+                holder.typeValue.setText(JjhDoubleUtil.format(mList.get(position).getJjhQuotoEarlyWarning().getPrice1(), decPoint));
             } else if (mList.get(position).getJjhQuotoEarlyWarning().getPrice_field() == 1088) {
-                // Uses at least two digits of precision: num 0 formats with 2, num 4 formats with
+                // Uses at least two digits of precision: decPoint 0 formats with 2, decPoint 4 formats with
                 // 4.
-                if (num <= 2) {
+                if (decPoint <= 2) {
                     holder.typeValue.setText(JjhDoubleUtil.format(mList.get(position).getJjhQuotoEarlyWarning().getPrice1(), 2));
                 } else {
-                    holder.typeValue.setText(JjhDoubleUtil.format(mList.get(position).getJjhQuotoEarlyWarning().getPrice1(), num));
+                    holder.typeValue.setText(JjhDoubleUtil.format(mList.get(position).getJjhQuotoEarlyWarning().getPrice1(), decPoint));
                 }
                 if (mList.get(position).getJjhQuotoEarlyWarning().getWarn_type1() == JjhConstant.WarnCompare.GREATER.getType()) {
                     holder.typeName.setText(getResources().getString(R.string.warning_add_price_five_raise_exceed_up));
@@ -457,10 +457,10 @@ public class MyWarnFragment extends BaseWarnFragment implements SlideView.OnSlid
                 }
 
             } else if (mList.get(position).getJjhQuotoEarlyWarning().getPrice_field() == 1013) {
-                if (num <= 2) {
+                if (decPoint <= 2) {
                     holder.typeValue.setText(JjhDoubleUtil.format(mList.get(position).getJjhQuotoEarlyWarning().getPrice1(), 2));
                 } else {
-                    holder.typeValue.setText(JjhDoubleUtil.format(mList.get(position).getJjhQuotoEarlyWarning().getPrice1(), num));
+                    holder.typeValue.setText(JjhDoubleUtil.format(mList.get(position).getJjhQuotoEarlyWarning().getPrice1(), decPoint));
                 }
                 if (mList.get(position).getJjhQuotoEarlyWarning().getWarn_type1() == JjhConstant.WarnCompare.GREATER.getType()) {
                     holder.typeName.setText(getResources().getString(R.string.warning_add_price_raise_exceed_up));
