@@ -577,16 +577,16 @@ public class HomeActivity extends PushActivity implements View.OnClickListener,
 	}
 
 	/** icon的文字颜色 */
-	private void iconTxtColorChange(ViewGroup root, int mode) {
+	private void iconTxtColorChange(ViewGroup root, int color) {
 		// Recurses through nested groups, so TextViews at any depth under the table get the
 		// colour. The second argument is a colour value, not a theme mode.
 		for (int i = 0; i < root.getChildCount(); i++) {
 			View item = root.getChildAt(i);
 			if (item instanceof ViewGroup) {
-				iconTxtColorChange((ViewGroup) item, mode);
+				iconTxtColorChange((ViewGroup) item, color);
 			}
 			if (item instanceof TextView) {
-				((TextView) item).setTextColor(mode);
+				((TextView) item).setTextColor(color);
 			}
 		}
 	}

@@ -138,10 +138,10 @@ public class MainActivity extends ActivityGroup
 	 * set by the time it can fire.
 	 */
 	public void dataInit() {
-		IntentFilter netFilter = new IntentFilter();
-		netFilter.addAction("com.jjh.android.main.new.img");
-		netFilter.addAction("com.jjh.android.main.no.new.img");
-		registerReceiver(appUpdateBr, netFilter);
+		IntentFilter appUpdateFilter = new IntentFilter();
+		appUpdateFilter.addAction("com.jjh.android.main.new.img");
+		appUpdateFilter.addAction("com.jjh.android.main.no.new.img");
+		registerReceiver(appUpdateBr, appUpdateFilter);
 	}
 
 	public void init() {

@@ -48,7 +48,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	private TextView displaySettingTv;
 	private TextView refreshRateTv;
 	private TextView backgroundSettingTv;
-	private ImageView tvNewVersion;
+	private ImageView ivNewVersion;
 	private Intent intent;
 	/**
 	 * Guards against overlapping update checks. Cleared when a check starts, and set again only by
@@ -59,19 +59,19 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	private BroadcastReceiver moreBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String temp = intent.getAction();
+			String action = intent.getAction();
 			// download-complete re-enables the update row. new-version stops the spinner and shows
 			// the badge but leaves the row disabled. no-new-version re-enables it, clears the icon
 			// and tells the user.
-			if (temp.equals("android.jjh.action.more.complete.download")) {
+			if (action.equals("android.jjh.action.more.complete.download")) {
 				allowClick = true;
-			} else if (temp.equals("android.jjh.action.more.n.version")) {
-				tvNewVersion.clearAnimation();
-				tvNewVersion.setImageResource(R.drawable.new_version);
-			} else if (temp.equals("android.jjh.action.more.un.version")) {
+			} else if (action.equals("android.jjh.action.more.n.version")) {
+				ivNewVersion.clearAnimation();
+				ivNewVersion.setImageResource(R.drawable.new_version);
+			} else if (action.equals("android.jjh.action.more.un.version")) {
 				allowClick = true;
-				tvNewVersion.clearAnimation();
-				tvNewVersion.setImageBitmap(null);
+				ivNewVersion.clearAnimation();
+				ivNewVersion.setImageBitmap(null);
 				ToastUtil.showToast(
 						getResources().getString(
 								R.string.jjh_apk_download_is_new_version),
@@ -116,7 +116,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		displaySettingTv = (TextView) findViewById(R.id.tv_more_item_show_setting_value);
 		refreshRateTv = (TextView) findViewById(R.id.tv_more_item_refresh_value);
 		backgroundSettingTv = (TextView) findViewById(R.id.tv_more_item_background_setting_value);
-		tvNewVersion = (ImageView) findViewById(R.id.iv_more_item_update);
+		ivNewVersion = (ImageView) findViewById(R.id.iv_more_item_update);
 	}
 
 	@Override
@@ -139,9 +139,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void init() {
 		if (CheckAppUtil.checkUpdateFlag(this)) {
-			tvNewVersion.setImageResource(R.drawable.new_version);
+			ivNewVersion.setImageResource(R.drawable.new_version);
 		} else {
-			tvNewVersion.setImageBitmap(null);
+			ivNewVersion.setImageBitmap(null);
 		}
 	}
 
@@ -231,13 +231,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			if (AppUtil.checkNetWork(this)) {
 				if (allowClick) {
 					allowClick = false;
-					tvNewVersion.setImageResource(R.drawable.loading_anim);
+					ivNewVersion.setImageResource(R.drawable.loading_anim);
 					Animation mLoadingAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_anim);
 					// A linear interpolator keeps the spinner at constant speed instead of easing
 					// each turn.
 					LinearInterpolator lin = new LinearInterpolator();
 					mLoadingAnimation.setInterpolator(lin);
-					tvNewVersion.startAnimation(mLoadingAnimation);
+					ivNewVersion.startAnimation(mLoadingAnimation);
 					CheckAppUtil.checkAppState(this);
 				} else
 					ToastUtil.showToast("升级任务执行中！", this);

@@ -605,12 +605,12 @@ public class OptionalActivity extends PushActivity implements View.OnClickListen
                         order = (byte) orders[j];
                         OptionalLandManager.getInstance(null).getImageViews()[j]
                                 .setImageResource(R.drawable.loading_anim);
-                        Animation hyperspaceJumpAnimation = AnimationUtils
+                        Animation loadingAnimation = AnimationUtils
                                 .loadAnimation(this, R.anim.loading_anim);
-                        hyperspaceJumpAnimation
+                        loadingAnimation
                                 .setInterpolator(new LinearInterpolator());
                         OptionalLandManager.getInstance(null).getImageViews()[j]
-                                .startAnimation(hyperspaceJumpAnimation);
+                                .startAnimation(loadingAnimation);
 
                         if (order == -1) { // 初始状态
                             orderType = 0;
@@ -706,11 +706,11 @@ public class OptionalActivity extends PushActivity implements View.OnClickListen
                             orderType = 1014;
                         }
                         sortView.setImageResource(R.drawable.loading_anim);
-                        Animation hyperspaceJumpAnimation = AnimationUtils
+                        Animation loadingAnimation = AnimationUtils
                                 .loadAnimation(this, R.anim.loading_anim);
-                        hyperspaceJumpAnimation
+                        loadingAnimation
                                 .setInterpolator(new LinearInterpolator());
-                        sortView.startAnimation(hyperspaceJumpAnimation);
+                        sortView.startAnimation(loadingAnimation);
                         RequestOptionalData(0);
                     }
                 } else {

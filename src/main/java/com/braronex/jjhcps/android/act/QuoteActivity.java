@@ -983,14 +983,14 @@ public class QuoteActivity extends MenuActivity implements OnClickListener,
 		/**
 		 * Last selected menu position, -1 until the first selection.
 		 */
-		int tempIndex = -1;
+		int lastPosition = -1;
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
 			// Position 1 is the optional list. Guests go to login and public users get the dialog.
-			// In both cases the menu closes, and tempIndex is left as it was.
+			// In both cases the menu closes, and lastPosition is left as it was.
 			if (position == 1) { // 您没有自选权限
 				if (UserManager.getInstance().isGuest(QuoteActivity.this)) {
 					Intent intent = new Intent();
@@ -1009,13 +1009,13 @@ public class QuoteActivity extends MenuActivity implements OnClickListener,
 			/**
 			 * 点击了同一个地方
 			 * */
-			if (tempIndex == position) {
+			if (lastPosition == position) {
 				if (isPortrait) {
 					if (mTypeBtn
 							.getText()
 							.toString()
 							.equals(DefaultBoardManager.getInstance()
-									.getDefaultList().get(tempIndex).name)) {
+									.getDefaultList().get(lastPosition).name)) {
 						mSlidingMenu.toggle();
 						return;
 					}
@@ -1024,7 +1024,7 @@ public class QuoteActivity extends MenuActivity implements OnClickListener,
 							.getText()
 							.toString()
 							.equals(DefaultBoardManager.getInstance()
-									.getDefaultList().get(tempIndex).name)) {
+									.getDefaultList().get(lastPosition).name)) {
 						mSlidingMenu.toggle();
 						return;
 					}
@@ -1036,7 +1036,7 @@ public class QuoteActivity extends MenuActivity implements OnClickListener,
 			} else {
 				mListView.setMode(Mode.PULL_FROM_START);
 			}
-			tempIndex = position;
+			lastPosition = position;
 			excuteThread(position);
 		}
 	};

@@ -51,7 +51,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     private Button btnClose;
     private ListView lvSearchSymbols;
     // 搜索品种适配器
-    private SimpleAdapter warningSearchAdapter;
+    private SimpleAdapter searchAdapter;
     // 符号清单数据
     private ArrayList<HashMap<String, String>> mListData;
     /**
@@ -152,11 +152,11 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 
         // mListData is cleared and refilled in place, never reassigned, so the list given to the
         // adapter here stays the one it displays.
-        warningSearchAdapter = new SearchSimpleAdapter(this, mListData, R.layout.search_list_item, new String[] {
+        searchAdapter = new SearchSimpleAdapter(this, mListData, R.layout.search_list_item, new String[] {
                 SEARCH_SYMBOL_ID, SEARCH_SYMBOL_FLAG, SEARCH_SYMBOL_NAME, SEARCH_SYMBOL_CODE }, new int[] {
                 R.id.tv_search_list_item_id, R.id.iv_search_list_item_flag, R.id.tv_search_list_item_name,
                 R.id.tv_search_list_item_code }, mInflater);
-        lvSearchSymbols.setAdapter(warningSearchAdapter);
+        lvSearchSymbols.setAdapter(searchAdapter);
     }
 
     @Override
@@ -389,8 +389,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     private void showListView() {
         // Null checks let this run from the text watcher or a callback even if the list or adapter
         // has not been set up.
-        if (warningSearchAdapter != null) {
-            warningSearchAdapter.notifyDataSetChanged();
+        if (searchAdapter != null) {
+            searchAdapter.notifyDataSetChanged();
         }
         if (lvSearchSymbols != null) {
             lvSearchSymbols.invalidate();

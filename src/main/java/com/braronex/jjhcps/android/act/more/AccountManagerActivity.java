@@ -74,7 +74,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
             // Logged on every tap, including guest taps that only open the login screen.
             BaidustatUtil.onEvent(AccountManagerActivity.this, "determine_cancellation", getResources()
                     .getString(R.string.baidu_stat_determine_cancellation));
-            go();
+            onLogoutClick();
             break;
         default:
             break;
@@ -84,7 +84,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     /**
      * Guests are sent to the login screen. A logged-in user must confirm before being logged out.
      */
-    private void go() {
+    private void onLogoutClick() {
         if (UserManager.getInstance().isGuest(this)) {
             Intent intent = new Intent(AccountManagerActivity.this, LoginActivity.class);
             startActivity(intent);
@@ -143,7 +143,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Code 90003 falls back to guest without calling setStatusBy_NEED_LOGIN, unlike go(). Other
+     * Code 90003 falls back to guest without calling setStatusBy_NEED_LOGIN, unlike onLogoutClick(). Other
      * codes are left to the base handler.
      */
     @Override
@@ -174,7 +174,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                 .getString(R.string.baidu_stat_more_account_mgr));
 
         // Refreshed on every resume because the login state can change in LoginActivity, which
-        // go() opens for guests.
+        // onLogoutClick() opens for guests.
         if (UserManager.getInstance().isGuest(this)) {
             cancelAccount.setText(R.string.login_login);
             accountName.setText(R.string.account_manager_not_login);
