@@ -953,8 +953,8 @@ public class OptionalActivity extends PushActivity implements View.OnClickListen
                 Intent detail = new Intent();
                 detail.setClass(OptionalActivity.this, DetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", (Integer) ((SparseArray) mVerticalQuoteAdapter.getData()
-                        .get(position - 1)).get(1));
+                bundle.putInt("id", (Integer) mVerticalQuoteAdapter.getData()
+                        .get(position - 1).get(1));
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm); // 得到屏幕尺寸
                 bundle.putInt(
@@ -982,7 +982,7 @@ public class OptionalActivity extends PushActivity implements View.OnClickListen
             // directly.
             bundle.putInt(
                     "id",
-                    (Integer) ((SparseArray) mHorizontalQuoteAdapter.getData().get(position))
+                    (Integer) mHorizontalQuoteAdapter.getData().get(position)
                             .get(1));
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm); // 得到屏幕尺寸

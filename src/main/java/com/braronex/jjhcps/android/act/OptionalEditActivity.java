@@ -3,7 +3,6 @@ package com.braronex.jjhcps.android.act;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -198,7 +197,7 @@ public class OptionalEditActivity
 		// Each row is a SparseArray whose key 1 holds the symbol id. It is parsed from its string
 		// form, so a non-numeric value throws NumberFormatException. The id is stored before the
 		// request so the result handler knows which symbol to remove.
-		deletedSymbolId = Integer.valueOf(((SparseArray) optionalEditAdapter.getData().get(position)).get(1)
+		deletedSymbolId = Integer.valueOf(optionalEditAdapter.getData().get(position).get(1)
 				.toString());
 		OptionalEditControl.getInstance().deleteOptionalById(deletedSymbolId);
 	}

@@ -111,7 +111,7 @@ public class HorizontalQuoteAdapter extends BaseQuoteAdapter
 		// last showed.
 		if (position < getData().size())
 		{
-			SparseArray<Object> valueMap = (SparseArray<Object>) getData()
+			SparseArray<Object> valueMap = getData()
 					.get(position);
 			if (valueMap != null)
 			{

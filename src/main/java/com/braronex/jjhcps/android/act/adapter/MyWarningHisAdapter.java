@@ -58,7 +58,7 @@ public class MyWarningHisAdapter extends BaseWarnAdapter<WarningEntity> {
         // History entries default to 2 decimal places. Key 2 of the symbol's live quote map
         // overrides this when DefaultQuoteMemory holds that symbol.
         int decPoint = 2;
-        SparseArray<Object> valueMap = (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(
+        SparseArray<Object> valueMap = DefaultQuoteMemory.getInstance().find(
                 mList.get(position).getJjhQuotoEarlyWarning().getSymbol_id());
         if (valueMap != null) {
             Object point = valueMap.get(2);

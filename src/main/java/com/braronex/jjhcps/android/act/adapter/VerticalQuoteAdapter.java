@@ -61,7 +61,7 @@ public class VerticalQuoteAdapter extends BaseQuoteAdapter {
 			vh = (VH) convertView.getTag();
 		}
 		@SuppressWarnings("unchecked")
-		SparseArray<Object> map = (SparseArray<Object>) getData().get(position);
+		SparseArray<Object> map = getData().get(position);
 		if (map != null) {
 			//获取小数点位数, 不同的品种, 可能会不一样
 			double last = 0;

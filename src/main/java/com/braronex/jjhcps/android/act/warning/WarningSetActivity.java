@@ -261,7 +261,7 @@ public class WarningSetActivity extends BaseActivity implements OnClickListener,
 			// Decimal places default to 2; slot 2 of the cached quote array, when present,
 			// replaces the default.
 			int decPoint = 2;
-			SparseArray<Object> cache = (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(mList.get(position).getJjhQuotoEarlyWarning().getSymbol_id());
+			SparseArray<Object> cache = DefaultQuoteMemory.getInstance().find(mList.get(position).getJjhQuotoEarlyWarning().getSymbol_id());
 			if (null != cache) {
 				Object point = cache.get(2);
 				if (point != null)

@@ -212,7 +212,7 @@ public class DetailFragment extends AbsPage {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onQuoteUpdate(List<SparseArray<Object>> quote, boolean isPush) {
-		SparseArray<Object> memory = (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(mProductId);
+		SparseArray<Object> memory = DefaultQuoteMemory.getInstance().find(mProductId);
 		// Quote callbacks can arrive before the view exists. If there is no snapshot for the
 		// product, the views keep their current text.
 		if(!isInit || memory == null) return;
@@ -516,7 +516,7 @@ public class DetailFragment extends AbsPage {
 		mBoardId = DefaultBoardManager.getInstance().getBoardIdByProductId(mProductId);
 
 
-		SparseArray<Object> memory = (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(mProductId);
+		SparseArray<Object> memory = DefaultQuoteMemory.getInstance().find(mProductId);
 		if(memory != null){
 			// These static values are refreshed before any repaint, so the list and summary use
 			// the new product's decimals and close price.
@@ -629,7 +629,7 @@ public class DetailFragment extends AbsPage {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onCommunicationComplete(boolean isSelect) {
-		SparseArray<Object> memory = (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(mProductId);
+		SparseArray<Object> memory = DefaultQuoteMemory.getInstance().find(mProductId);
 
 		if(memory != null){
 			// These are refreshed before the refresh, so rows drawn afterwards use the current

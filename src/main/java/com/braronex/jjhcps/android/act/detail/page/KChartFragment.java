@@ -179,7 +179,7 @@ public class KChartFragment extends AbsPage implements
         this.mViewGroup = scrollView;
 
         // Field 2 holds the decimal places, defaulting to 0 when absent.
-        SparseArray<Object> data = (SparseArray<Object>) DefaultQuoteMemory
+        SparseArray<Object> data = DefaultQuoteMemory
                 .getInstance().find(mProductId);
         if (data != null) {
             // 2: 小数位字段
@@ -1866,7 +1866,7 @@ public class KChartFragment extends AbsPage implements
         tempBegin = 0;
         tempEnd = 0;
 
-        SparseArray<Object> data = (SparseArray<Object>) DefaultQuoteMemory
+        SparseArray<Object> data = DefaultQuoteMemory
                 .getInstance().find(mProductId);
         if (data != null) {
             mDec = (Integer) data.get(2, 0);

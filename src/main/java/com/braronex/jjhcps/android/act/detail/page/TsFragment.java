@@ -175,7 +175,7 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
 
     mPrice = (TextView) view.findViewById(R.id.tv_price);
     mRaisePercent = (TextView) view.findViewById(R.id.tv_raise_percent);
-    SparseArray<Object> memory = (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(mProductId);
+    SparseArray<Object> memory = DefaultQuoteMemory.getInstance().find(mProductId);
     if (memory != null) {
       // mDec must be read before initTSchart, because getFirst copies it into the chart params.
       // Without a memory entry it stays 0 until onChangeBoard.
@@ -245,7 +245,7 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
         super.run();
         try {
           tsLock.lock();
-          SparseArray<Object> memory = (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(mProductId);
+          SparseArray<Object> memory = DefaultQuoteMemory.getInstance().find(mProductId);
           if (memory == null) {
             return;
           }
@@ -467,7 +467,7 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
     mPluginBox.setEnabledZoom(false);
     // update runs on its own thread, so the header fills independently of the series query.
     TsControl.getInstance().queryTsData(mProductId, mBoardId, 0);
-    update(false, (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(mProductId));
+    update(false, DefaultQuoteMemory.getInstance().find(mProductId));
   }
 
   private Plugin getFirst(Context context) {
@@ -666,7 +666,7 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
       mPluginBox.clearQueue();
     }
     SparseArray<Object> memory =
-        (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(mProductId);
+        DefaultQuoteMemory.getInstance().find(mProductId);
     // Decimals and yesterday's close are re-read for the new product. Without a memory entry, the
     // previous values stay.
     if (memory != null) {
@@ -685,7 +685,7 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
     // Only a selected page queries new data and refreshes the header.
     if (isSelect) {
       TsControl.getInstance().queryTsData(mProductId, mBoardId, 0);
-      update(false, (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(mProductId));
+      update(false, DefaultQuoteMemory.getInstance().find(mProductId));
     }
   }
 
@@ -733,7 +733,7 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
           mPluginBox.clearQueue();
         }
         TsControl.getInstance().queryTsData(mProductId, mBoardId, 0);
-        update(false, (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(mProductId));
+        update(false, DefaultQuoteMemory.getInstance().find(mProductId));
 
       }
     } else {

@@ -220,7 +220,7 @@ public class AddWarnFragment extends BaseWarnFragment implements View.OnClickLis
         this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // If no quote is found for symbolId, nothing is shown, and warningPrice keeps its initial
         // value, which doCheck refuses as zero.
-        SparseArray<Object> mSparseArray = (SparseArray) DefaultQuoteMemory.getInstance().find(symbolId.intValue());
+        SparseArray<Object> mSparseArray = DefaultQuoteMemory.getInstance().find(symbolId.intValue());
         if (mSparseArray != null) {
             Object objName = mSparseArray.get(1002);
             if (objName != null) {
@@ -627,7 +627,7 @@ public class AddWarnFragment extends BaseWarnFragment implements View.OnClickLis
     public void updateUI() {
         // This repeats the mapping in init, so a refreshed quote updates both the header and the
         // values doCheck compares against. The two copies must stay in step.
-        SparseArray<Object> mSparseArray = (SparseArray) DefaultQuoteMemory.getInstance().find(symbolId.intValue());
+        SparseArray<Object> mSparseArray = DefaultQuoteMemory.getInstance().find(symbolId.intValue());
         if (mSparseArray != null) {
             Object objName = mSparseArray.get(1002);
             if (objName != null) {

@@ -148,7 +148,7 @@ public class MyWarnFragment extends BaseWarnFragment implements SlideView.OnSlid
         // to the price, 1012 to the yesterday price, and key 2 to the format precision. Missing
         // name or code shows "---". If there is no cache entry for symbolId, the header is left
         // unchanged.
-        SparseArray<Object> mSparseArray = (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(
+        SparseArray<Object> mSparseArray = DefaultQuoteMemory.getInstance().find(
                 symbolId);
         if (mSparseArray != null) {
 
@@ -259,7 +259,7 @@ public class MyWarnFragment extends BaseWarnFragment implements SlideView.OnSlid
         // Keeps the soft keyboard hidden when the screen opens.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Same header fill as updateUI. Keep the two in step when keys or formatting change.
-        SparseArray<Object> mSparseArray = (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(symbolId);
+        SparseArray<Object> mSparseArray = DefaultQuoteMemory.getInstance().find(symbolId);
         if (mSparseArray != null) {
             Object mSymbolNameObj = mSparseArray.get(1002);
             if (mSymbolNameObj != null)
@@ -413,7 +413,7 @@ public class MyWarnFragment extends BaseWarnFragment implements SlideView.OnSlid
 
             // Precision comes from the warning's own symbol, not from symbolId. It stays 2 when
             // that symbol has no cache entry or no key 2.
-            SparseArray<Object> cache = (SparseArray<Object>) DefaultQuoteMemory.getInstance().find(mList.get(position).getJjhQuotoEarlyWarning().getSymbol_id());
+            SparseArray<Object> cache = DefaultQuoteMemory.getInstance().find(mList.get(position).getJjhQuotoEarlyWarning().getSymbol_id());
 
             int decPoint = 2;
 
