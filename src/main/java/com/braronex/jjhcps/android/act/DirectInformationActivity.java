@@ -209,7 +209,7 @@ public class DirectInformationActivity extends FragmentActivity {
 		int screenW = dm.widthPixels;// 获取分辨率宽度
 		// Integer division, e.g. 1080 px wide gives a 360 px underline. The underline width is the
 		// step used by onPageScrolled.
-		offset = (int) (screenW / 3);// 三个tab，底线宽度为屏幕的三分之一
+		offset = screenW / 3;// 三个tab，底线宽度为屏幕的三分之一
 		ViewGroup.LayoutParams params = ivBottomLine.getLayoutParams();
 		params.width = offset;
 		ivBottomLine.setLayoutParams(params);

@@ -181,7 +181,7 @@ public class ExplainMarketActivity extends FragmentActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;// 获取分辨率宽度
 		// Two tabs, so for example a 1080 px screen gives a 540 px underline.
-		offset = (int) (screenW / 2);// 两个tab，底线宽度为屏幕的一半
+		offset = screenW / 2;// 两个tab，底线宽度为屏幕的一半
 		ViewGroup.LayoutParams params = ivBottomLine.getLayoutParams();
 		params.width = offset;
 		ivBottomLine.setLayoutParams(params);

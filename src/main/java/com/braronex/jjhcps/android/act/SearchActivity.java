@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         etInput = (EditText) this.findViewById(R.id.et_search_input);
         lvSearchSymbols = (ListView) this.findViewById(R.id.lv_search_symbols);
         btnClose = (Button) this.findViewById(R.id.btn_search_close);
-        bottomLine = (View) this.findViewById(R.id.search_v_oneline);
+        bottomLine = this.findViewById(R.id.search_v_oneline);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             case 165:
                 // 删除自选接口回调
                 if (result instanceof Integer) {
-                    ToastUtil.showToast("\u64cd\u4f5c\u5f02\u5e38\uff0cerrCode\uff1a" + (Integer) result, this);
+                    ToastUtil.showToast("\u64cd\u4f5c\u5f02\u5e38\uff0cerrCode\uff1a" + result, this);
                 }
                 if (result instanceof List<?>) {
 
@@ -211,7 +211,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             case 166:
                 // 新增加自选接口回调
                 if (result instanceof Integer) {
-                    ToastUtil.showToast("\u64cd\u4f5c\u5f02\u5e38\uff0cerrCode\uff1a" + (Integer) result, this);
+                    ToastUtil.showToast("\u64cd\u4f5c\u5f02\u5e38\uff0cerrCode\uff1a" + result, this);
                 }
                 if (result instanceof List<?>) {
 

@@ -181,7 +181,7 @@ public class DirectRoomDirectAdapter extends BaseAdapter {
         TextView copy = (TextView) view.findViewById(R.id.copy);
         TextView share = (TextView) view.findViewById(R.id.share);
         TextView comment = (TextView) view.findViewById(R.id.comment);
-        View line = (View) view.findViewById(R.id.line);
+        View line = view.findViewById(R.id.line);
         // This dialog offers only copy and share. The comment entry and its divider are always
         // hidden.
         comment.setVisibility(View.GONE);

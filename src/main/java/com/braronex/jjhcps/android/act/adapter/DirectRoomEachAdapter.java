@@ -198,7 +198,7 @@ public class DirectRoomEachAdapter extends BaseAdapter {
         TextView copy = (TextView) view.findViewById(R.id.copy);
         TextView share = (TextView) view.findViewById(R.id.share);
         TextView comment = (TextView) view.findViewById(R.id.comment);
-        View line = (View) view.findViewById(R.id.line);
+        View line = view.findViewById(R.id.line);
         // The comment entry and its divider show only when the message id differs from the stored
         // "PassportId". getId() must be non-null here.
         if (message.getId().equals(UserConfig.getInstance().getValueByKey("PassportId", context))) {

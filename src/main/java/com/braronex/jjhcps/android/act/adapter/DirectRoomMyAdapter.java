@@ -196,7 +196,7 @@ public class DirectRoomMyAdapter extends BaseAdapter {
         TextView copy = (TextView) view.findViewById(R.id.copy);
         TextView share = (TextView) view.findViewById(R.id.share);
         TextView comment = (TextView) view.findViewById(R.id.comment);
-        View line = (View) view.findViewById(R.id.line);
+        View line = view.findViewById(R.id.line);
         // Unlike the interaction adapter, this dialog always hides the comment entry and its
         // divider, whoever sent the message.
         comment.setVisibility(View.GONE);

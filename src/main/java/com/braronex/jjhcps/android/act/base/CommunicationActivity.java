@@ -367,7 +367,7 @@ public abstract class CommunicationActivity extends Activity implements
 			UserConfig.getInstance().setValueByKey(
 					"PermissionLevel",
 					String.valueOf(entity.vipLevel));
-			Tool.getInstance().Log(""+(int) entity.vipLevel);
+			Tool.getInstance().Log(""+entity.vipLevel);
 			UserConfig.getInstance().setValueByKey("serverTimeDValue", ""+BaseControl.getDValue());
 			// 游客
 			if (entity.vipLevel == 102) {

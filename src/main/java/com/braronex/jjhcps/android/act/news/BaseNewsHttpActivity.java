@@ -60,7 +60,7 @@ public abstract class BaseNewsHttpActivity extends FragmentActivity implements A
 				adapter();
 				init();
 			}
-		}.execute(new Void[]{(Void) null});
+		}.execute(new Void[]{null});
 	}
 	
 	private void registerReceiver() {

@@ -77,7 +77,7 @@ public class NewsHttpActivity extends BaseNewsHttpActivity implements
 	public void findUI() {
 		tvOnlineSolvePlate = (TextView) findViewById(R.id.tv_news_online_solve_plate);
 		tvCngoldNews = (TextView) findViewById(R.id.tv_news_online_cngold_news);
-		ivBottomLine = (View) findViewById(R.id.iv_news_bottomline);
+		ivBottomLine = findViewById(R.id.iv_news_bottomline);
 		viewPage = (ViewPager) this.findViewById(R.id.vp_news_viewpage);
 	}
 

@@ -672,7 +672,7 @@ public class DetailFragment extends AbsPage {
 
 	@Override
 	public void updateUI() {
-		DetailDataEntity detailDataEntity = (DetailDataEntity) DetailCacheManger.getInstance().getDataFromCache(
+		DetailDataEntity detailDataEntity = DetailCacheManger.getInstance().getDataFromCache(
 				mProductId);
 		// Nothing changes if the cache holds no entry, or an entry without data.
 		if (detailDataEntity != null && detailDataEntity.getData()!=null) {

@@ -257,7 +257,7 @@ public class KChartFragment extends AbsPage implements
                 .getKChartBtnRes());
         mIndexBtn.setText("VOL");
         mIndexBtn.setTextColor(Color.WHITE);
-        ((RelativeLayout) mContentLayout).addView(mIndexBtn);
+        mContentLayout.addView(mIndexBtn);
 
         mTypeBtn.setOnClickListener(this);
         mIndexBtn.setOnClickListener(this);

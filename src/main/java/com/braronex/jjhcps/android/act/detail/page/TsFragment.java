@@ -259,8 +259,8 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
           priceSTR = JjhDoubleUtil.format(price, mDec);
           priceC = DisplayUtil.getNormalColor(price, mYesterdayClose, null);
 
-          Object fdobj = (Object) memory.get(1014);
-          Object zdobj = (Object) memory.get(1013);
+          Object fdobj = memory.get(1014);
+          Object zdobj = memory.get(1013);
 
           if (zdobj != null && fdobj != null) {
             // The percentage is always rounded to two places, independent of mDec.
@@ -276,7 +276,7 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
             zdC = DisplayUtil.getKChartNormalColor();
           }
 
-          Object open = (Object) memory.get(1009);
+          Object open = memory.get(1009);
           if (open != null) {
             double opend = JjhDoubleUtil.round((Double) open, mDec);
             openSTR = JjhDoubleUtil.format(opend, mDec);
@@ -286,7 +286,7 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
             openC = DisplayUtil.getKChartNormalColor();
           }
 
-          Object high = (Object) memory.get(1010);
+          Object high = memory.get(1010);
           if (high != null) {
             double highd = JjhDoubleUtil.round((Double) high, mDec);
             highSTR = JjhDoubleUtil.format(highd, mDec);
@@ -296,7 +296,7 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
             highC = DisplayUtil.getKChartNormalColor();
           }
 
-          Object low = (Object) memory.get(1011);
+          Object low = memory.get(1011);
           if (low != null) {
             double lowd = JjhDoubleUtil.round((Double) low, mDec);
             lowSTR = JjhDoubleUtil.format(lowd, mDec);
@@ -347,7 +347,7 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
       return;
     if (mPluginBox.getData() == null || mPluginBox.getData().isEmpty())
       return;
-    HisDataUnit lastData = (HisDataUnit) mPluginBox.getData().get(mPluginBox.getData().size() - 1);
+    HisDataUnit lastData = mPluginBox.getData().get(mPluginBox.getData().size() - 1);
     // Without a time under key 1004 the tick is timed by TsControl.getSystemTime().
     long time = (Long) memory.get(1004, TsControl.getSystemTime());
     // A tick that is not newer than the last unit changes nothing, not even the cursor.
@@ -563,16 +563,16 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
     if (tsStyle != null) {
       // The bottom titles are the first and last entries of x title list 0.
       params.bottomTitle =
-          new String[] {(String) tsStyle.getXTtitle(0).get(0),
-              (String) tsStyle.getXTtitle(0).get(tsStyle.getXTtitle(0).size() - 1)};
+          new String[] {tsStyle.getXTtitle(0).get(0),
+              tsStyle.getXTtitle(0).get(tsStyle.getXTtitle(0).size() - 1)};
 
     } else {
       // A missing style triggers initTsStyle and one more lookup.
       DefaultBoardManager.getInstance().initTsStyle();
       TSStyle newStyle = DefaultBoardManager.getInstance().getStyleByBoardId(mBoardId);
       params.bottomTitle =
-          new String[] {(String) newStyle.getXTtitle(0).get(0),
-              (String) newStyle.getXTtitle(0).get(newStyle.getXTtitle(0).size() - 1)};
+          new String[] {newStyle.getXTtitle(0).get(0),
+              newStyle.getXTtitle(0).get(newStyle.getXTtitle(0).size() - 1)};
     }
 
     params.tipSize = dp10;
@@ -680,8 +680,8 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
     ((TSVOLPlugin) mPluginBox.getPlugin(1)).setBoardId(mBoardId);
     TSStyle tsStyle = DefaultBoardManager.getInstance().getStyleByBoardId(mBoardId);
     params.bottomTitle =
-        new String[] {(String) tsStyle.getXTtitle(0).get(0),
-            (String) tsStyle.getXTtitle(0).get(tsStyle.getXTtitle(0).size() - 1)};
+        new String[] {tsStyle.getXTtitle(0).get(0),
+            tsStyle.getXTtitle(0).get(tsStyle.getXTtitle(0).size() - 1)};
     // Only a selected page queries new data and refreshes the header.
     if (isSelect) {
       TsControl.getInstance().queryTsData(mProductId, mBoardId, 0);

@@ -63,15 +63,15 @@ public class CngoldNewsFragment extends BaseFragment
                 // list index 0.
                 if(CnNewsControl.getInstance().getCnAdapter().getmList()!=null&&CnNewsControl.getInstance().getCnAdapter().getmList().size()>0)
                 {
-                    ((CngoldNewsEntity)CnNewsControl.getInstance().getCnAdapter().getmList().get(position-1)).setFlag(true);
+                    CnNewsControl.getInstance().getCnAdapter().getmList().get(position-1).setFlag(true);
                     // The entry is flagged before the detail screen opens; refreshAdpater redraws
                     // the list to show it.
                     Intent intent=new Intent();
                     intent.setClass(getActivity(),NewsDetailActivity.class);
                     Bundle bundle=new Bundle();
-                    bundle.putString("cngold_title",((CngoldNewsEntity)CnNewsControl.getInstance().getCnAdapter().getmList().get(position-1)).getTitle());
-                    bundle.putString("cngold_time",((CngoldNewsEntity)CnNewsControl.getInstance().getCnAdapter().getmList().get(position-1)).getPubDate());
-                    bundle.putString("cngold_content",((CngoldNewsEntity)CnNewsControl.getInstance().getCnAdapter().getmList().get(position-1)).getHtmlContent());
+                    bundle.putString("cngold_title",CnNewsControl.getInstance().getCnAdapter().getmList().get(position-1).getTitle());
+                    bundle.putString("cngold_time",CnNewsControl.getInstance().getCnAdapter().getmList().get(position-1).getPubDate());
+                    bundle.putString("cngold_content",CnNewsControl.getInstance().getCnAdapter().getmList().get(position-1).getHtmlContent());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }

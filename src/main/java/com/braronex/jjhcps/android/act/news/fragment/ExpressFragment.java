@@ -13,7 +13,6 @@ import com.loopj.android.http.RequestParams;
 import com.braronex.jjhcps.android.R;
 import com.braronex.jjhcps.android.act.news.ExpressDetailActivity;
 import com.braronex.jjhcps.android.control.news.ExpressControl;
-import com.braronex.jjhcps.android.entity.news.express.ExpressChildEntity;
 import com.braronex.jjhcps.android.entity.news.express.ExpressEntity;
 import com.braronex.jjhcps.android.utils.CacheUtil;
 import com.braronex.jjhcps.android.widget.status.StatusListView;
@@ -62,8 +61,8 @@ public class ExpressFragment extends BaseFragment {
 				intent.setClass(getActivity(), ExpressDetailActivity.class);
 				// Click positions run one ahead of the adapter list: position 1 reads list index
 				// 0.
-				intent.putExtra("express_id", ((ExpressChildEntity) ExpressControl.getInstance().getExpressAdapter().getmList()
-						.get(position - 1)).getId());
+				intent.putExtra("express_id", ExpressControl.getInstance().getExpressAdapter().getmList()
+						.get(position - 1).getId());
 				startActivity(intent);
 			}
 		}
