@@ -128,8 +128,7 @@ public class InitActivity extends BaseActivity {
             mDialog = new WelcomeDialog(InitActivity.this);
             List<View> viewList = new ArrayList<View>();
             // 添加引导页
-            ImageView iv1 = new ImageView(this);
-            viewList.addAll(Arrays.asList(iv1, new ImageView(this),
+            viewList.addAll(Arrays.asList(new ImageView(this), new ImageView(this),
                     new ImageView(this)));
             mDialog.setViews(viewList.toArray(new View[0]));
             // 设置引导页icon

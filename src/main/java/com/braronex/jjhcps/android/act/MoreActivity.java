@@ -235,8 +235,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 					Animation mLoadingAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_anim);
 					// A linear interpolator keeps the spinner at constant speed instead of easing
 					// each turn.
-					LinearInterpolator lin = new LinearInterpolator();
-					mLoadingAnimation.setInterpolator(lin);
+					mLoadingAnimation.setInterpolator(new LinearInterpolator());
 					ivNewVersion.startAnimation(mLoadingAnimation);
 					CheckAppUtil.checkAppState(this);
 				} else

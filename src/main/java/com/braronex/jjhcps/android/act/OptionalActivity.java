@@ -851,8 +851,7 @@ public class OptionalActivity extends PushActivity implements View.OnClickListen
                 iconTxtColorChange((ViewGroup) v, color);
             }
             if (v instanceof TextView) {
-                TextView lkv = (TextView) v;
-                lkv.setTextColor(color);
+                ((TextView) v).setTextColor(color);
             }
         }
     }

@@ -195,13 +195,11 @@ public class QuoteActivity extends MenuActivity implements OnClickListener,
 
 		switch (action) {
 		case 6:
-			List<SparseArray<Object>> data6 = (List<SparseArray<Object>>) result;
-			refreshAdapter(data6);
+			refreshAdapter((List<SparseArray<Object>>) result);
 			break;
 
 		case 8:
-			List<SparseArray<Object>> data8 = (List<SparseArray<Object>>) result;
-			refreshAdapter(data8);
+			refreshAdapter((List<SparseArray<Object>>) result);
 			break;
 
 		case 97:
@@ -210,18 +208,15 @@ public class QuoteActivity extends MenuActivity implements OnClickListener,
 			break;
 
 		case 98:
-			List<SparseArray<Object>> data = (List<SparseArray<Object>>) result;
-			refreshAdapter(data);
+			refreshAdapter((List<SparseArray<Object>>) result);
 			break;
 
 		case 100:
-			List<SparseArray<Object>> data2 = (List<SparseArray<Object>>) result;
-			refreshAdapter(data2);
+			refreshAdapter((List<SparseArray<Object>>) result);
 			break;
 
 		case 162:
-			List<SparseArray<Object>> data4 = (List<SparseArray<Object>>) result;
-			refreshAdapter(data4);
+			refreshAdapter((List<SparseArray<Object>>) result);
 			break;
 
 		case 164:

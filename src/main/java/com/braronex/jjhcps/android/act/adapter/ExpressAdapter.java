@@ -70,7 +70,6 @@ public class ExpressAdapter extends BaseHttpAdapter<ExpressChildEntity> {
         // Uses the device's default locale and time zone and leaves out the year, so pubTime
         // values a year apart print alike.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
-        Date dt = new Date(date);
-        return simpleDateFormat.format(dt);
+        return simpleDateFormat.format(new Date(date));
     }
 }

@@ -125,7 +125,6 @@ public class MyWarningHisAdapter extends BaseWarnAdapter<WarningEntity> {
         // Uses the default locale and time zone and leaves out the year, as in the other list
         // adapters.
         SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
-        String result = mSimpleDateFormat.format(new Date(time));
-        return result;
+        return mSimpleDateFormat.format(new Date(time));
     }
 }

@@ -171,10 +171,9 @@ public class OptionalEditAdapter extends BaseAdapter
 		@Override
 		public void onClick(View v)
 		{
-			int vid = v.getId();
 			// Comparing ids works for any row because every row inflates the same layout, so all
 			// delete icons share one id.
-			if (vid == holder.ivDelete.getId())
+			if (v.getId() == holder.ivDelete.getId())
 			{
 				// mContext must be an OptionalEditActivity; any other Context throws
 				// ClassCastException.

@@ -684,8 +684,7 @@ public abstract class CommunicationActivity extends Activity implements
 		if (getImageView() != null) {
 			getImageView().setVisibility(View.VISIBLE);
 			Animation animation = AnimationUtils.loadAnimation(this,R.anim.loading_anim);
-			LinearInterpolator lir = new LinearInterpolator();
-			animation.setInterpolator(lir);
+			animation.setInterpolator(new LinearInterpolator());
 			getImageView().startAnimation(animation);
 		}
 	}

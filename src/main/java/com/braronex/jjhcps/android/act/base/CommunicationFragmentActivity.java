@@ -628,14 +628,11 @@ public abstract class CommunicationFragmentActivity extends
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("action.jjh.connect")) {
-                boolean isConnect = intent.getBooleanExtra("isConnect", false);
-                innerOnConnect(isConnect);
+                innerOnConnect(intent.getBooleanExtra("isConnect", false));
             } else if (intent.getAction().equals("action.jjh.disconnect")) {
-                int code = intent.getIntExtra("code", 0);
-                innerOnDisconnect(code);
+                innerOnDisconnect(intent.getIntExtra("code", 0));
             } else {
-                int code = intent.getIntExtra("code", 90003);
-                innerOnError(code);
+                innerOnError(intent.getIntExtra("code", 90003));
             }
         }
     }

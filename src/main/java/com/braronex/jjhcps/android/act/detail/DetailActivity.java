@@ -774,8 +774,7 @@ public class DetailActivity extends BaseFragmentActivity implements DefaultBoard
      * 页面切换后的处理
      */
     public void afterChangePage() {
-        int currentItem = mDetailViewPager.getCurrentItem();
-        switch (currentItem) {
+        switch (mDetailViewPager.getCurrentItem()) {
             // 首位伪页面，跳至K线
             case 0:
                 mDetailViewPager.setCurrentItem(3, false);

@@ -63,8 +63,7 @@ public class DirectionManager implements DirManager {
 			for (String key : initMap.keySet()) {
 				keyMap.put(key, initMap.get(key));
 				if(UserConfig.getMmap().get(initMap.get(key)) != null && context != null){
-					int temp = BooleanConvertInt(Boolean.parseBoolean(UserConfig.getInstance().getValueByKey(initMap.get(key),context)));
-					map.put(key, temp);
+					map.put(key, BooleanConvertInt(Boolean.parseBoolean(UserConfig.getInstance().getValueByKey(initMap.get(key),context))));
 				}
 			}
 			defaultMap.put(className, map);

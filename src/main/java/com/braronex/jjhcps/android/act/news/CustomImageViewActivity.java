@@ -96,13 +96,11 @@ public class CustomImageViewActivity extends BaseNewsHttpActivity implements
 				break;
 			case 102:
 				mRelativeLayout.removeAllViews();
-				LayoutInflater layoutInflater=LayoutInflater.from(getApplicationContext());
-				mRelativeLayout.addView(layoutInflater.inflate(R.layout.common_page_status_loading, null), -1,-1);
+				mRelativeLayout.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.common_page_status_loading, null), -1,-1);
 				break;
 			case 103:
 				mRelativeLayout.removeAllViews();
-				LayoutInflater layoutInflater2=LayoutInflater.from(getApplicationContext());
-				mRelativeLayout.addView(layoutInflater2.inflate(R.layout.common_page_status_no_data, null), -1,-1);
+				mRelativeLayout.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.common_page_status_no_data, null), -1,-1);
 				break;
 			default:
 				break;

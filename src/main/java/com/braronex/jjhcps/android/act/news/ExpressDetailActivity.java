@@ -108,8 +108,7 @@ public class ExpressDetailActivity extends BaseNewsHttpActivity{
 		switch (action) {
 		case -3:
 			relativeLayout.removeAllViews();
-			LayoutInflater layoutInflater=LayoutInflater.from(getApplicationContext());
-			relativeLayout.addView(layoutInflater.inflate(R.layout.common_page_status_loading, null), -1,-1);
+			relativeLayout.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.common_page_status_loading, null), -1,-1);
 			break;
 		case 1:
 			relativeLayout.removeAllViews();
@@ -150,8 +149,7 @@ public class ExpressDetailActivity extends BaseNewsHttpActivity{
 			break;
 		case -1:
 			relativeLayout.removeAllViews();
-			LayoutInflater layoutInflater2=LayoutInflater.from(getApplicationContext());
-			relativeLayout.addView(layoutInflater2.inflate(R.layout.common_page_status_no_data, null), -1,-1);
+			relativeLayout.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.common_page_status_no_data, null), -1,-1);
 			break;
 		default:
 			break;
@@ -182,8 +180,7 @@ public class ExpressDetailActivity extends BaseNewsHttpActivity{
 				buffer.append("<style>a{TEXT-DECORATION:none}</style>");
 				buffer.append("<style type=text/css>a,button,input{-webkit-tap-highlight-color:rgba(255,0,0,0);}</style></head>");
 				buffer.append("<body  style=font-size:18px><p>" + content + "</p></body></html>");
-				String newContent = buffer.toString();
-				mContent.loadDataWithBaseURL(null, newContent, "text/html",
+				mContent.loadDataWithBaseURL(null, buffer.toString(), "text/html",
 						"utf-8", null);
 			}
 		}
@@ -191,8 +188,7 @@ public class ExpressDetailActivity extends BaseNewsHttpActivity{
 	
 	private String formatDate(long dateTime) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date date = new Date(dateTime);
-		return simpleDateFormat.format(date);
+		return simpleDateFormat.format(new Date(dateTime));
 	}
 	
 	@Override

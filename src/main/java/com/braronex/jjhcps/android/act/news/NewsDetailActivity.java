@@ -82,8 +82,7 @@ public class NewsDetailActivity extends BaseNewsHttpActivity implements View.OnC
 			buffer.append("<style type=text/css>a,button,input{-webkit-tap-highlight-color:rgba(255,0,0,0);}</style></head>");
 			buffer.append("<body  style=font-size:18px>" + currentContent.substring(0, index)
 					+ "</body></html>");
-			String newContent = buffer.toString();
-			mContent.loadDataWithBaseURL(null, newContent, "text/html",
+			mContent.loadDataWithBaseURL(null, buffer.toString(), "text/html",
 					"utf-8", null);
 		}
 	}

@@ -81,8 +81,7 @@ public class DetailFragment extends AbsPage {
 	 * 返回Detailpage的实例对象
 	 */
 	public static DetailFragment newInstance(int productId,int boardId, ViewGroup scrollView){
-		DetailFragment mDetailfragment = new DetailFragment(productId,boardId,scrollView);
-		return mDetailfragment;
+		return new DetailFragment(productId,boardId,scrollView);
 	}
 
 	/**

@@ -190,8 +190,7 @@ public class KChartFragment extends AbsPage implements
 
     public static KChartFragment newInstance(int productId, int boardId, ViewGroup scrollView) {
 
-        KChartFragment fragment = new KChartFragment(productId, boardId, scrollView);
-        return fragment;
+        return new KChartFragment(productId, boardId, scrollView);
     }
 
     @Override

@@ -143,8 +143,7 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
   }
 
   public static TsFragment newInstance(int productId, int boardId, ViewGroup scrollView) {
-    TsFragment fragment = new TsFragment(productId, boardId, scrollView);
-    return fragment;
+    return new TsFragment(productId, boardId, scrollView);
   }
 
   @Override

@@ -49,8 +49,7 @@ public class DirectRoomDirectFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.fragment_direct_room_direct_layout, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.fragment_direct_room_direct_layout, container, false);
     }
 
     @Override

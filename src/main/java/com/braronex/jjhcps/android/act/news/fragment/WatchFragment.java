@@ -20,9 +20,8 @@ public class WatchFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_watch_layout, container,
+		return inflater.inflate(R.layout.fragment_watch_layout, container,
 				false);
-		return view;
 	}
 
 	@Override

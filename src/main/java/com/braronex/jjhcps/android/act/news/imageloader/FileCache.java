@@ -41,8 +41,7 @@ public class FileCache {
 	public File getFromFileCache(String url) {
 		// Returns the File whether or not it exists, so callers check exists() before reading.
 		String fileName = urlToFileName(url);
-		File file = new File(cacheDir, fileName);
-		return file;
+		return new File(cacheDir, fileName);
 	}
 
 	//清除缓存
