@@ -294,9 +294,9 @@ public class MainActivity extends ActivityGroup
 					@SuppressWarnings("rawtypes")
 					Map bottomInitData = new HashMap();
 					if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-						bottomInitData.put(QuoteActivity.class.getSimpleName(), 8);
+						bottomInitData.put(QuoteActivity.class.getSimpleName(), View.GONE);
 					} else {
-						bottomInitData.put(EnumConstants.MainActivityChildAct.QUOTELANDACTIVITY.getClassName(), 8);
+						bottomInitData.put(EnumConstants.MainActivityChildAct.QUOTELANDACTIVITY.getClassName(), View.GONE);
 					}
 					DirectionManager.getInstance(this).putData(
 							MainActivity.class.getSimpleName(), bottomInitData);
@@ -321,9 +321,9 @@ public class MainActivity extends ActivityGroup
 				@SuppressWarnings("rawtypes")
 				Map bottomInitData = new HashMap();
 				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-					bottomInitData.put(EnumConstants.MainActivityChildAct.QUOTEACTIVITY.getClassName(), 8);
+					bottomInitData.put(EnumConstants.MainActivityChildAct.QUOTEACTIVITY.getClassName(), View.GONE);
 				} else {
-					bottomInitData.put(EnumConstants.MainActivityChildAct.QUOTELANDACTIVITY.getClassName(), 8);
+					bottomInitData.put(EnumConstants.MainActivityChildAct.QUOTELANDACTIVITY.getClassName(), View.GONE);
 				}
 				DirectionManager.getInstance(this).putData(
 						MainActivity.class.getSimpleName(), bottomInitData);
@@ -374,7 +374,7 @@ public class MainActivity extends ActivityGroup
 	public void setDirectionState(Map<String, Integer> mDirData) {
 		if (mDirData.containsKey(getChildName().getClassName())) {
 			if (mDirData.get(getChildName().getClassName()) != null) {
-				if (mDirData.get(getChildName().getClassName()) == 0) {
+				if (mDirData.get(getChildName().getClassName()) == View.VISIBLE) {
 					if (getChildName().getDrawable() != -1) {
 						DirectionUtil.setDirVisibleWithAnimation(this, mQuoteDir,
 								R.anim.direction_animation_visible, getChildName().getDrawable());
@@ -384,7 +384,7 @@ public class MainActivity extends ActivityGroup
 									R.anim.direction_animation_gone, 0);
 						}
 					}
-				} else if (mDirData.get(getChildName().getClassName()) == 8) {
+				} else if (mDirData.get(getChildName().getClassName()) == View.GONE) {
 					DirectionUtil.setDirGoneWithAnimation(this, mQuoteDir,
 							R.anim.direction_animation_gone, 0);
 				}

@@ -738,7 +738,7 @@ public class QuoteActivity extends MenuActivity implements OnClickListener,
 		super.onConfigurationChanged(newConfig);
 
 		if (isPortrait
-				&& getResources().getConfiguration().orientation == 2) { // 转化成横屏的时候
+				&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) { // 转化成横屏的时候
 			// Stop the push with isPortrait still holding the old orientation, because closePush()
 			// calls setUserRequestColumns(), which reads that flag to choose the detail columns.
 			// In Configuration, orientation 2 is landscape and 1 is portrait. Checking isPortrait
@@ -755,7 +755,7 @@ public class QuoteActivity extends MenuActivity implements OnClickListener,
 			// This resets the visible window to 0..100 and requests again. Because isPortrait has
 			// already flipped, the new request asks for the columns of the new orientation.
 			setInitState();
-		} else if (!isPortrait && this.getResources().getConfiguration().orientation == 1) {
+		} else if (!isPortrait && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			BaidustatUtil.onEvent(
 					this,
 					"quote_switching",

@@ -117,7 +117,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS, so a keyboard the user opened
                 // explicitly is left up.
-                im.hideSoftInputFromWindow(SearchActivity.this.getCurrentFocus().getApplicationWindowToken(), 2);
+                im.hideSoftInputFromWindow(SearchActivity.this.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ActivityManager.getInstance().finishActivity();
             }
         });

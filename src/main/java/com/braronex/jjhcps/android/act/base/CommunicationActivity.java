@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -599,8 +600,8 @@ public abstract class CommunicationActivity extends Activity implements
 
 	private void regReceiver() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.net.wifi.RSSI_CHANGED");
-		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
+		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		filter.addAction("android.settings.WIRELESS_SETTINGS_UP");
 		filter.addAction("android.settings.WIRELESS_SETTINGS_REMOVED");
 		mNetworkReceiver = new NetworkReceiver();
@@ -635,7 +636,7 @@ public abstract class CommunicationActivity extends Activity implements
 				connect();
 			}
 			// 有WIFI的Rssi广播过来
-			if (intent.getAction().equals("android.net.wifi.RSSI_CHANGED")) {
+			if (intent.getAction().equals(WifiManager.RSSI_CHANGED_ACTION)) {
 				WifiManager wifiManager = (WifiManager) CommunicationActivity.this
 						.getSystemService(Context.WIFI_SERVICE);
 				WifiInfo info = wifiManager.getConnectionInfo();

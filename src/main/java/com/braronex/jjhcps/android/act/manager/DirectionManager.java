@@ -1,6 +1,7 @@
 package com.braronex.jjhcps.android.act.manager;
 
 import android.content.Context;
+import android.view.View;
 
 import com.braronex.jjhcps.android.config.UserConfig;
 import com.braronex.jjhcps.android.theme.DirectionTheme;
@@ -101,10 +102,10 @@ public class DirectionManager implements DirManager {
 	}
 
 	private boolean IntConvertBoolean(int flag){
-		if(flag ==0){
+		if(flag ==View.VISIBLE){
 			return false;
 		}
-		else if(flag ==8){
+		else if(flag ==View.GONE){
 			return true;
 		}
 		else{
@@ -114,9 +115,9 @@ public class DirectionManager implements DirManager {
 	
 	private int BooleanConvertInt(boolean flag){
 		if(flag == false){
-			return 0;
+			return View.VISIBLE;
 		}else{
-			return 8;
+			return View.GONE;
 		}
 	}
 }

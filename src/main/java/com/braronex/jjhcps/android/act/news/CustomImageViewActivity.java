@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -92,15 +93,15 @@ public class CustomImageViewActivity extends BaseNewsHttpActivity implements
 						CustomImgViewControl.getInstance(CustomImageViewActivity.this).loadBitmaps(url, CustomImageViewActivity.this, seqId);
 					}
 				});
-				mRelativeLayout.addView(view,-1,-1);
+				mRelativeLayout.addView(view,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				break;
 			case 102:
 				mRelativeLayout.removeAllViews();
-				mRelativeLayout.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.common_page_status_loading, null), -1,-1);
+				mRelativeLayout.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.common_page_status_loading, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				break;
 			case 103:
 				mRelativeLayout.removeAllViews();
-				mRelativeLayout.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.common_page_status_no_data, null), -1,-1);
+				mRelativeLayout.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.common_page_status_no_data, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				break;
 			default:
 				break;

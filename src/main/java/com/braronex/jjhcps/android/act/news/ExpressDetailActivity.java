@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -108,7 +109,7 @@ public class ExpressDetailActivity extends BaseNewsHttpActivity{
 		switch (action) {
 		case -3:
 			relativeLayout.removeAllViews();
-			relativeLayout.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.common_page_status_loading, null), -1,-1);
+			relativeLayout.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.common_page_status_loading, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			break;
 		case 1:
 			relativeLayout.removeAllViews();
@@ -145,11 +146,11 @@ public class ExpressDetailActivity extends BaseNewsHttpActivity{
 
 				}
 			});
-			relativeLayout.addView(view,-1,-1);
+			relativeLayout.addView(view,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			break;
 		case -1:
 			relativeLayout.removeAllViews();
-			relativeLayout.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.common_page_status_no_data, null), -1,-1);
+			relativeLayout.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.common_page_status_no_data, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			break;
 		default:
 			break;
