@@ -22,6 +22,7 @@ import com.braronex.jjhcps.android.user.UserManager;
 import com.braronex.jjhcps.android.utils.AppUtil;
 import com.braronex.jjhcps.android.utils.ToastUtil;
 import com.braronex.jjhcps.android.utils.baidustat.BaidustatUtil;
+import com.braronex.jjhcps.common.constant.JjhErrCode;
 
 public class LoginActivity extends BaseActivity {
 
@@ -164,14 +165,14 @@ public class LoginActivity extends BaseActivity {
 			case 10003:
 				toast = getResources().getString(R.string.code_login_timeout);
 				break;
-			case 10004:
+			case JjhErrCode.LOGIN_PWD_WRONG:
 				toast = getResources().getString(R.string.code_login_pwd);
 				break;
-			case 10006:
+			case JjhErrCode.LOGIN_USER_NOT_EXIST:
 				toast = getResources().getString(
 						R.string.code_login_user_not_exist);
 				break;
-			case 10007:
+			case JjhErrCode.LOGIN_USER_FORBIDDEN:
 				toast = getResources().getString(
 						R.string.code_login_user_forbidden);
 				break;

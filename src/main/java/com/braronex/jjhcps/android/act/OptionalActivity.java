@@ -47,6 +47,7 @@ import com.braronex.jjhcps.android.utils.baidustat.BaidustatUtil;
 import com.braronex.jjhcps.android.widget.PullToRefreshBase;
 import com.braronex.jjhcps.android.widget.PullToRefreshListView;
 import com.braronex.jjhcps.common.constant.JjhConstant;
+import com.braronex.jjhcps.common.constant.JjhErrCode;
 
 import java.util.List;
 
@@ -899,7 +900,7 @@ public class OptionalActivity extends PushActivity implements View.OnClickListen
         super.onError(errorCode);
         switch (errorCode) {
             // On this error code pull-to-refresh is disabled and both lists are emptied.
-            case 90003:
+            case JjhErrCode.LOGIN_USER_KICK_CODE:
                 listView.setMode(PullToRefreshBase.Mode.DISABLED);
                 clearAdapterData();
                 return;

@@ -40,6 +40,7 @@ import com.braronex.jjhcps.android.utils.ToastUtil;
 import com.braronex.jjhcps.android.utils.baidustat.BaidustatUtil;
 import com.braronex.jjhcps.android.utils.sdcard.SdCardLogUtil;
 import com.braronex.jjhcps.android.widget.status.util.Tool;
+import com.braronex.jjhcps.common.constant.JjhErrCode;
 
 /**
  * 
@@ -134,7 +135,7 @@ public abstract class CommunicationActivity extends Activity implements
 	private void innerOnError(int errorCode) {
 		switch (errorCode) {
 		// 未登录或登录超时
-		case 10001:
+		case JjhErrCode.LOGIN_NO_LOGIN_OR_TIMEOUT:
 			LogUtil.e(TAG, "未登录或者登录超时");
 			// 未登录成功且非会员模式
 			if (!UserManager.getInstance().isSuccessLogin()
@@ -172,7 +173,7 @@ public abstract class CommunicationActivity extends Activity implements
 			}
 			break;
 		// 密码错误
-		case 10004:
+		case JjhErrCode.LOGIN_PWD_WRONG:
 			LogUtil.e(TAG, "密码错误");
 			// 设置为游客
 			UserManager.getInstance().setLoginMode(UserManager.UserMode.MODE_GUEST);
@@ -184,7 +185,7 @@ public abstract class CommunicationActivity extends Activity implements
 			showLoginDialog(R.string.login_login, R.string.code_login_pwd);
 			break;
 		// 用户名不存在
-		case 10006:
+		case JjhErrCode.LOGIN_USER_NOT_EXIST:
 			LogUtil.e(TAG, "用户名不存在");
 			// 设置为游客
 			UserManager.getInstance().setLoginMode(UserManager.UserMode.MODE_GUEST);
@@ -196,7 +197,7 @@ public abstract class CommunicationActivity extends Activity implements
 			showLoginDialog(R.string.login_login, R.string.code_login_user_not_exist);
 			break;
 		// 用户被禁用
-		case 10007:
+		case JjhErrCode.LOGIN_USER_FORBIDDEN:
 			LogUtil.e(TAG, "用户被禁用");
 			// 设置为游客
 			UserManager.getInstance().setLoginMode(UserManager.UserMode.MODE_GUEST);
@@ -208,7 +209,7 @@ public abstract class CommunicationActivity extends Activity implements
 			showLoginDialog(R.string.login_login, R.string.code_login_user_forbidden);
 			break;
 		// 用户被T
-		case 90003:
+		case JjhErrCode.LOGIN_USER_KICK_CODE:
 			LogUtil.e(TAG, "用户被T");
 			// 设置为游客
 			UserManager.getInstance().setLoginMode(UserManager.UserMode.MODE_GUEST);
@@ -672,7 +673,7 @@ public abstract class CommunicationActivity extends Activity implements
 			// 被T或者禁用
 			else {
 				// The kick action defaults to code 90003 when no code extra is present.
-				innerOnError(intent.getIntExtra("code", 90003));
+				innerOnError(intent.getIntExtra("code", JjhErrCode.LOGIN_USER_KICK_CODE));
 			}
 		}
 	}

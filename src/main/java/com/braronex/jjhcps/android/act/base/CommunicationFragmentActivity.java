@@ -38,6 +38,7 @@ import com.braronex.jjhcps.android.utils.AppUtil;
 import com.braronex.jjhcps.android.utils.LogUtil;
 import com.braronex.jjhcps.android.utils.ToastUtil;
 import com.braronex.jjhcps.android.utils.baidustat.BaidustatUtil;
+import com.braronex.jjhcps.common.constant.JjhErrCode;
 
 /**
  * 通讯基类类
@@ -177,7 +178,7 @@ public abstract class CommunicationFragmentActivity extends
     private void innerOnError(int code) {
         // 异常处理
         switch (code) {
-            case 10006:
+            case JjhErrCode.LOGIN_USER_NOT_EXIST:
                 LogUtil.e(TAG, "用户名不存在");
                 UserManager.getInstance().setLoginMode(
                         UserManager.UserMode.MODE_GUEST);
@@ -188,7 +189,7 @@ public abstract class CommunicationFragmentActivity extends
                 showLoginDialog(R.string.login_login,
                         R.string.code_login_user_not_exist);
                 break;
-            case 10004:
+            case JjhErrCode.LOGIN_PWD_WRONG:
                 LogUtil.e(TAG, "密码错误");
                 UserManager.getInstance().setLoginMode(
                         UserManager.UserMode.MODE_GUEST);
@@ -199,7 +200,7 @@ public abstract class CommunicationFragmentActivity extends
                 showLoginDialog(R.string.login_login,
                         R.string.code_login_pwd);
                 break;
-            case 10001:
+            case JjhErrCode.LOGIN_NO_LOGIN_OR_TIMEOUT:
                 LogUtil.e(TAG, "未登录或者登录超时");
                 if (UserManager.getInstance().isSuccessLogin() ||
                         UserManager.UserMode.MODE_USER.getName().equals(
@@ -229,7 +230,7 @@ public abstract class CommunicationFragmentActivity extends
                 }
                 break;
 
-            case 10007:
+            case JjhErrCode.LOGIN_USER_FORBIDDEN:
                 LogUtil.e(TAG, "用户被禁用");
                 UserManager.getInstance().setLoginMode(
                         UserManager.UserMode.MODE_GUEST);
@@ -240,7 +241,7 @@ public abstract class CommunicationFragmentActivity extends
                 showLoginDialog(R.string.login_login,
                         R.string.code_login_user_forbidden);
                 break;
-            case 90003:
+            case JjhErrCode.LOGIN_USER_KICK_CODE:
                 LogUtil.e(TAG, "用户被T");
                 UserManager.getInstance().setLoginMode(
                         UserManager.UserMode.MODE_GUEST);
@@ -632,7 +633,7 @@ public abstract class CommunicationFragmentActivity extends
             } else if (intent.getAction().equals("action.jjh.disconnect")) {
                 innerOnDisconnect(intent.getIntExtra("code", 0));
             } else {
-                innerOnError(intent.getIntExtra("code", 90003));
+                innerOnError(intent.getIntExtra("code", JjhErrCode.LOGIN_USER_KICK_CODE));
             }
         }
     }

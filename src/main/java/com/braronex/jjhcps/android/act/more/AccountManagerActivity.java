@@ -18,6 +18,7 @@ import com.braronex.jjhcps.android.user.UserManager;
 import com.braronex.jjhcps.android.utils.AppUtil;
 import com.braronex.jjhcps.android.utils.ExceptionUtil;
 import com.braronex.jjhcps.android.utils.baidustat.BaidustatUtil;
+import com.braronex.jjhcps.common.constant.JjhErrCode;
 
 public class AccountManagerActivity extends BaseActivity implements View.OnClickListener {
 
@@ -151,7 +152,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         super.onError(code);
 
         switch (code) {
-        case 90003:
+        case JjhErrCode.LOGIN_USER_KICK_CODE:
             // 恢复为游客状态
             UserManager.getInstance().setLoginMode(UserManager.UserMode.MODE_GUEST);
             UserManager.getInstance().setLoginName("jjh");
