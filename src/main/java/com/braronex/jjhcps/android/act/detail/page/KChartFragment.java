@@ -988,7 +988,7 @@ public class KChartFragment extends AbsPage implements
                 return;
             }
 
-            // Width in dp per bar for the fresh window. It shadows the request offset field.
+            // Width in dp per bar for the fresh window.
             int barWidthDp = 6;
 
             // Clearing happens before the emptiness test below. A clear request therefore always
