@@ -53,7 +53,7 @@ public class SystemTradeWeek {
 		SystemTradeWeek tradeWeek = new SystemTradeWeek();
 		TradeSegment[] segs = new TradeSegment[this.tradeSegs.length];
 		for (int i = 0; i < this.tradeSegs.length; i++) {
-			segs[i] = (TradeSegment)this.tradeSegs[i].clone();
+			segs[i] = this.tradeSegs[i].clone();
 		}
 		tradeWeek.tradeSegs = segs;
 		tradeWeek._hashCode = HashCodeBuilder.reflectionHashCode(tradeWeek);

@@ -131,7 +131,7 @@ public abstract  class BaseSkyfallCommClient extends BaseCommClient implements I
                     }
                     default:
                         // Caught below and logged. The waiter then times out with no reply.
-                        throw new IllegalStateException("怎么可能还有第五种包结构????" + (int) msg.getChain());
+                        throw new IllegalStateException("怎么可能还有第五种包结构????" + msg.getChain());
                 }
             } else {
                 return;

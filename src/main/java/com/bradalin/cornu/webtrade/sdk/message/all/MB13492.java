@@ -13,7 +13,7 @@ public class MB13492 extends BaseWebTraderField {
 		// Reads a short-prefixed list of int pairs, key first. A repeated key keeps its last
 		// value, so the map can end up smaller than the count.
 		Map<Integer, Integer> rtMap = this.rtMap;
-		int size = (int) readShort();
+		int size = readShort();
 		for (int i = 0; i < size; i++) {
 			rtMap.put(readInt(), readInt());
 		}
