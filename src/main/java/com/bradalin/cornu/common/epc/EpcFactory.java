@@ -10,8 +10,7 @@ public class EpcFactory {
 	 */
 	public static Epc createSimpleEpc(){
 		// Each call returns a new instance. Nothing is shared between callers.
-		Epc epc = new SimpleEpc();
-		return epc;
+		return new SimpleEpc();
 	}
 	
 	/**
@@ -40,7 +39,6 @@ public class EpcFactory {
 	 * @return
 	 */
 	public static Epc createThreadPoolEpc(int corePoolSize, int maxPoolSize){
-		Epc epc = new ThreadPoolEpc(corePoolSize, maxPoolSize);
-		return epc;
+		return new ThreadPoolEpc(corePoolSize, maxPoolSize);
 	}
 }

@@ -375,8 +375,7 @@ public abstract class BaseOnlineManager {
 			Set<Short> seqSeries, boolean isBind){
 		// The session is only built. It is not tracked until addOnlineSession is called.
 		OnlineUid uid = new OnlineUid(serverType, serverId, userType, userId, uidSeqNo);
-		OnlineSession onlineSession = new OnlineSession(ioSession, uid, seqSeries, isBind);
-		return onlineSession;
+		return new OnlineSession(ioSession, uid, seqSeries, isBind);
 	}
 	
 	public void addOnlineSession(OnlineSession online) {

@@ -173,8 +173,7 @@ public class CommChannel {
 	public int nextSeq(){
 		// The counter is a long, and only its low 32 bits are returned. For example, 2147483648
 		// becomes -2147483648.
-		int s = (int)(this.lastSeqNo.incrementAndGet() & 0xFFFFFFFFL);
-		return s;
+		return (int)(this.lastSeqNo.incrementAndGet() & 0xFFFFFFFFL);
 	}
 	
 	public int getLastSeq(){

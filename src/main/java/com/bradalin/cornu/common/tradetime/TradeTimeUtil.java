@@ -11,14 +11,12 @@ public class TradeTimeUtil {
 
     public static int getDaysAddOrSub(int toSwitch, int switchValue) {
         // Adding 7 keeps the result within 0..6 when switchValue is negative, e.g. (1,-2) gives 6.
-        int value = (toSwitch + 7 + (switchValue % 7)) % 7;
-        return value;
+        return (toSwitch + 7 + (switchValue % 7)) % 7;
     }
 
     public static int getSegDaysAddOrSub(int toSwitch, int switchValue) {
         // Same wrap over 5 slots, e.g. (0,-1) gives 4.
-        int value = (toSwitch + 5 + (switchValue % 5)) % 5;
-        return  value;
+        return (toSwitch + 5 + (switchValue % 5)) % 5;
     }
 
     public static int getCompareIntWithYesterday(int compInt){
@@ -52,9 +50,7 @@ public class TradeTimeUtil {
         cal.setTime(date);
 
         // Calendar counts Sunday as 1, so this yields 0 for Sunday through 6 for Saturday.
-        int w = cal.get(Calendar.DAY_OF_WEEK)-1;
-
-        return w;
+        return cal.get(Calendar.DAY_OF_WEEK)-1;
     }
 
     public static int getTimeInt(long date){

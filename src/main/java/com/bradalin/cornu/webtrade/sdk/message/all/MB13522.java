@@ -117,8 +117,7 @@ public class MB13522 extends BaseWebTraderField {
             group.setMemo(this.readString());
             // The extension value arrives as a short and is kept as its decimal text, e.g. 7 gives
             // "7" and -1 gives "-1".
-            short x = this.readShort();
-            group.setExtend1(""+x);
+            group.setExtend1(""+this.readShort());
             group.setIs_open_seft_reg(this.readBoolean());
             // This is another byte on the wire held in an int field.
             group.setExpired_handle_type(this.readByte());

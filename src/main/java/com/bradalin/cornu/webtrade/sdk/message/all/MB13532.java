@@ -63,8 +63,7 @@ public class MB13532 extends BaseWebTraderField implements MutiPackage {
             trade.setLoss_price(this.readFloatD());
             // The time arrives as a long and is passed to Date(long), which treats it as
             // milliseconds since the epoch.
-            long createTime = this.readLong();
-            trade.setCreateTime(new Date(createTime));
+            trade.setCreateTime(new Date(this.readLong()));
             trade.setRemark(this.readString());
             trade.setProfit_loss(this.readFloatD());
             trade.setCommission(this.readFloatD());

@@ -29,8 +29,7 @@ public class MB15702  extends BaseWebTraderField  {
 		this.accntInit=this.readFloatD();
 		// The registration time is a long passed to Date(long), so it is taken as milliseconds
 		// since the epoch.
-		long rTime=this.readLong();
-		this.regTime=new Date(rTime);
+		this.regTime=new Date(this.readLong());
 		this.custId=this.readInt();
 		this.accntId=this.readInt();
 	}
