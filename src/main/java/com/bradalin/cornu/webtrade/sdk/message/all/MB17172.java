@@ -38,108 +38,108 @@ public class MB17172 extends BaseWebTraderField {
 		// Reads follow the wire layout exactly. Reordering, adding or dropping one read shifts
 		// every later value.
 		for (int i = 0; i < nSize; i++) {
-			CustBill __cb = new CustBill();
-			__cb.setBillDate(billDate);
-			__cb.setAgentId(readInt());//IDOrder_A
-			__cb.setAgentName(readString());//UserName_A
-			__cb.setUserId(readInt());//IDOrderAdmin_a
-			__cb.setUserName(readString());//Name_a
-			__cb.setUserLoginName(readString());//UserLoginName_a
-			__cb.setCustId(readInt());//IDUser_C
-			__cb.setCustName(readString());//Name_C
-			__cb.setCustLoginName(readString());//UserLoginName_C
-			__cb.setAccntId(readInt());//OrderNOW_B
-			__cb.setCurrency(readString());//dwCurrency_B
-			__cb.setAddress(readString());//Address_b
-			__cb.setLastBalance(readFloatD());//NBDPCUR_B　上日余额
-			__cb.setIoMoney(readFloatD());//nil_Currency_B　出入金
-			__cb.setProfitLoss(readFloatD());//Currency_Sum_B　平仓盈亏
-			__cb.setOverNight(readFloatD());//利息
-			__cb.setCharge(readFloatD());//charge手续费
-			__cb.setDraftProfitLoss(readFloatD());//IO_Currency_B　持仓盈亏
-			__cb.setClearFund(readFloatD());//清空资金
-			__cb.setOrderFund(readFloatD());//nil_OrderCur_B　占用保证金
-			__cb.setAvaFund(readFloatD());//nil_Free_B　可用保证金
-			__cb.setAdjust_money(readFloatD());//补缴保证金
-			__cb.setCredit(readFloatD());//信用额度
-			__cb.setTodayLots(readFloatD());//今日手数
-			__cb.setMonthLots(readFloatD());//本月手数
+			CustBill bill = new CustBill();
+			bill.setBillDate(billDate);
+			bill.setAgentId(readInt());//IDOrder_A
+			bill.setAgentName(readString());//UserName_A
+			bill.setUserId(readInt());//IDOrderAdmin_a
+			bill.setUserName(readString());//Name_a
+			bill.setUserLoginName(readString());//UserLoginName_a
+			bill.setCustId(readInt());//IDUser_C
+			bill.setCustName(readString());//Name_C
+			bill.setCustLoginName(readString());//UserLoginName_C
+			bill.setAccntId(readInt());//OrderNOW_B
+			bill.setCurrency(readString());//dwCurrency_B
+			bill.setAddress(readString());//Address_b
+			bill.setLastBalance(readFloatD());//NBDPCUR_B　上日余额
+			bill.setIoMoney(readFloatD());//nil_Currency_B　出入金
+			bill.setProfitLoss(readFloatD());//Currency_Sum_B　平仓盈亏
+			bill.setOverNight(readFloatD());//利息
+			bill.setCharge(readFloatD());//charge手续费
+			bill.setDraftProfitLoss(readFloatD());//IO_Currency_B　持仓盈亏
+			bill.setClearFund(readFloatD());//清空资金
+			bill.setOrderFund(readFloatD());//nil_OrderCur_B　占用保证金
+			bill.setAvaFund(readFloatD());//nil_Free_B　可用保证金
+			bill.setAdjust_money(readFloatD());//补缴保证金
+			bill.setCredit(readFloatD());//信用额度
+			bill.setTodayLots(readFloatD());//今日手数
+			bill.setMonthLots(readFloatD());//本月手数
 
 			// Each bill carries three counted lists in this order: holdings, prices, closings. Any
 			// of them stays null when its count is zero.
 			int nSizeHolding = readShort();//持仓列表大小
-			List<CustBillHolding> __hs = null;
+			List<CustBillHolding> holdings = null;
 			if (nSizeHolding != 0) {
-				__hs = new ArrayList<CustBillHolding>();
+				holdings = new ArrayList<CustBillHolding>();
 			}
 
 			for (int j = 0; j < nSizeHolding; j++) {
-				CustBillHolding __bh = new CustBillHolding();
-				__bh.setId(readInt());//ID
-				__bh.setLots(readFloatD());//nLot　手数
-				__bh.setSymbolId(readInt());//IDCode　标的ID
-				__bh.setTsCode(readString());//Code　　标的代码
-				__bh.setSymbolName(readString());//name 标的名字
+				CustBillHolding holding = new CustBillHolding();
+				holding.setId(readInt());//ID
+				holding.setLots(readFloatD());//nLot　手数
+				holding.setSymbolId(readInt());//IDCode　标的ID
+				holding.setTsCode(readString());//Code　　标的代码
+				holding.setSymbolName(readString());//name 标的名字
 				// The long is taken as milliseconds since the epoch, which is what java.util.Date
 				// expects.
-				__bh.setOpenTime(new Date(readLong()));//开仓时间
-				__bh.setBuy(readString());//Price 买
-				__bh.setSale(readString());//PriceA 卖
-				__bh.setOpenPrice(readFloatD());//开仓价格
-				__bh.setClosePrice(readFloatD());//平仓价格
-				__bh.setCharge(readFloatD());//charge 手续费
-				__bh.setOverNight(readFloatD());//interest 利息
-				__bh.setDraftProfitLoss(readFloatD());//profit 持仓盈亏
+				holding.setOpenTime(new Date(readLong()));//开仓时间
+				holding.setBuy(readString());//Price 买
+				holding.setSale(readString());//PriceA 卖
+				holding.setOpenPrice(readFloatD());//开仓价格
+				holding.setClosePrice(readFloatD());//平仓价格
+				holding.setCharge(readFloatD());//charge 手续费
+				holding.setOverNight(readFloatD());//interest 利息
+				holding.setDraftProfitLoss(readFloatD());//profit 持仓盈亏
 
-				__hs.add(__bh);
+				holdings.add(holding);
 			}
-			__cb.setHoldings(__hs);
+			bill.setHoldings(holdings);
 
 			int nSizePrice = readShort();//行情信息大小
-			List<CustBillPrice> __ps = null;
+			List<CustBillPrice> prices = null;
 			if (nSizePrice != 0) {
-				__ps = new ArrayList<CustBillPrice>();
+				prices = new ArrayList<CustBillPrice>();
 			}
 
 			for (int j = 0; j < nSizePrice; j++) {
-				CustBillPrice __bp = new CustBillPrice();
-				__bp.setTsCode(readString());//Code 标的代码
-				__bp.setSymbolName(readString());//Name 标的名称
-				__bp.setPrice(readFloatD());
+				CustBillPrice price = new CustBillPrice();
+				price.setTsCode(readString());//Code 标的代码
+				price.setSymbolName(readString());//Name 标的名称
+				price.setPrice(readFloatD());
 
-				__ps.add(__bp);
+				prices.add(price);
 			}
 
-			__cb.setPrices(__ps);
+			bill.setPrices(prices);
 
 			int nSizeClosing = readShort();//平仓信息大小
-			List<CustBillClosing> __cs = null;
+			List<CustBillClosing> closings = null;
 			if (nSizeClosing != 0) {
-				__cs = new ArrayList<CustBillClosing>();
+				closings = new ArrayList<CustBillClosing>();
 			}
 
 			for (int j = 0; j < nSizeClosing; j++) {
-				CustBillClosing __bc = new CustBillClosing();
-				__bc.setId(readInt());//ID
-				__bc.setLots(readFloatD());//手数
-				__bc.setSymbolId(readInt());//IDCode
-				__bc.setTsCode(readString());//Code 标的代码
-				__bc.setSymbolName(readString());//Name 标的名称
-				__bc.setOpenTime(new Date(readLong()));//开仓时间
-				__bc.setOpenPrice(readFloatD());//开仓价格
-				__bc.setCloseTime(new Date(readLong()));//平仓时间
-				__bc.setClosePrice(readFloatD());//subPrice
-				__bc.setCloseBuyPrice(readFloatD());
-				__bc.setCloseSalePrice(readFloatD());
-				__bc.setProfitLoss(readFloatD());//平仓盈亏
-				__bc.setCharge(readFloatD());//手续费
+				CustBillClosing closing = new CustBillClosing();
+				closing.setId(readInt());//ID
+				closing.setLots(readFloatD());//手数
+				closing.setSymbolId(readInt());//IDCode
+				closing.setTsCode(readString());//Code 标的代码
+				closing.setSymbolName(readString());//Name 标的名称
+				closing.setOpenTime(new Date(readLong()));//开仓时间
+				closing.setOpenPrice(readFloatD());//开仓价格
+				closing.setCloseTime(new Date(readLong()));//平仓时间
+				closing.setClosePrice(readFloatD());//subPrice
+				closing.setCloseBuyPrice(readFloatD());
+				closing.setCloseSalePrice(readFloatD());
+				closing.setProfitLoss(readFloatD());//平仓盈亏
+				closing.setCharge(readFloatD());//手续费
 
-				__cs.add(__bc);
+				closings.add(closing);
 			}
 
-			__cb.setClosing(__cs);
+			bill.setClosing(closings);
 
-			bills.add(__cb);
+			bills.add(bill);
 		}
 
 	}
