@@ -119,7 +119,7 @@ public class MsgTarget {
 	/**
 	 * Same mode switch as the single add; the given set must be non-null, because addAll reads it.
 	 */
-	public void addOnlineUid(Set<OnlineUid> uid){
+	public void addOnlineUid(Set<OnlineUid> uids){
 		if(ouids==null){
 			ouids = new HashSet<OnlineUid>();
 			
@@ -130,7 +130,7 @@ public class MsgTarget {
 			}
 			
 		}
-		ouids.addAll(uid);
+		ouids.addAll(uids);
 	}
 	
 	public boolean isType1(){

@@ -102,16 +102,16 @@ public class TradeSegment implements Comparable<TradeSegment> {
         // 0930-1130 gives segRet 1 and a gap from 1130 to 1300 of 90.
         int segRet = compareTo(ts);
 
-        int gapSeconds = 0;
+        int gapMins = 0;
         if(segRet > 0){
             // gt ts seg(after)
-            gapSeconds = getSubTime(beginTime,ts.endTime);
+            gapMins = getSubTime(beginTime,ts.endTime);
         }else if(segRet < 0){
             // lt ts seg(before)
-            gapSeconds = getSubTime(ts.beginTime,endTime);
+            gapMins = getSubTime(ts.beginTime,endTime);
         }
 
-        return gapSeconds;
+        return gapMins;
     }
 
     /**

@@ -72,14 +72,14 @@ public class ServerClinetOnlineSession {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		boolean z = false;
+		boolean rs = false;
 		if (obj instanceof ServerClinetOnlineSession) {
 			ServerClinetOnlineSession os = (ServerClinetOnlineSession) obj;
 			if (os.onlineUid == onlineUid) {
-				z = true;
+				rs = true;
 			}
 		}
-		return z;
+		return rs;
 	}
 
 	@Override

@@ -76,14 +76,14 @@ public class WebOnlineSession {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		boolean z = false;
+		boolean rs = false;
 		if (obj instanceof WebOnlineSession) {
 			WebOnlineSession os = (WebOnlineSession) obj;
 			if (os.onlineUid == onlineUid) {
-				z = true;
+				rs = true;
 			}
 		}
-		return z;
+		return rs;
 	}
 
 	@Override

@@ -77,23 +77,23 @@ public abstract class BaseSymbolTime {
 		int tomorrowTimeInt = threeTradeDay.getTomorrowTimeInt();
 
 		// All three days are always checked, and any one match gives true.
-		boolean isBeginTime = false;
+		boolean result = false;
 		//昨天交易时段
 		if (atPoint(yestodaySeg, yestodayTimeInt, offset, isOpen)) {
-			isBeginTime = true;
+			result = true;
 		}
 
 		//今天交易时段
 		if (atPoint(todaySeg, nowTimeInt, offset, isOpen)) {
-			isBeginTime = true;
+			result = true;
 		}
 
 		//明天交易时段
 		if (atPoint(tomorrowSeg, tomorrowTimeInt, offset, isOpen)) {
-			isBeginTime = true;
+			result = true;
 		}
 
-		return isBeginTime;
+		return result;
 	}
 
 	/**

@@ -157,19 +157,19 @@ public abstract class BaseSkyfallCommonBizClient extends BaseSkyfallCommClient i
     @Override
     public MB13512 getTradeSymbolsForSkyfall2(List<QueryType> types) {
         dialogLock.lock();
-        MB13512 mb13032 = null;
+        MB13512 mb13512 = null;
         try {
             MB13471 mb13471 = new MB13471(types);
             // Reuses the MB13471 body under tid 13511, and the reply is read as MB13512.
             sendMsgAndSetNoSeq(13511,mb13471);
             sending.await(TIME_OUT_TIME, TimeUnit.SECONDS);
             if(nowCornuMessage != null){
-                mb13032 = (MB13512)nowCornuMessage;
+                mb13512 = (MB13512)nowCornuMessage;
             }
-            return mb13032;
+            return mb13512;
         } catch (Exception e) {
             log.error("error", e);
-            return  mb13032;
+            return  mb13512;
         }finally {
             nowCornuMessage = null;
             dialogLock.unlock();
