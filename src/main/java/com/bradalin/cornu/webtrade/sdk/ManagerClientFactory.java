@@ -10,9 +10,9 @@ public class ManagerClientFactory {
     }
 
     /**
-     * Despite its name, this returns a ManagerClient: a new DefaultManagerClient on every call.
+     * Returns a ManagerClient: a new DefaultManagerClient on every call.
      */
-    public static ManagerClient creatCommClient(WebTraderConfig config) {
+    public static ManagerClient creatManagerClient(WebTraderConfig config) {
         return new DefaultManagerClient(config);
     }
 }
