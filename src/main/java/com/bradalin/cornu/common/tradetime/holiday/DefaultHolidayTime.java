@@ -92,7 +92,7 @@ public class DefaultHolidayTime implements HolidayTime {
             HolidayDay today = days.get(getKey(todayStr,idType,id));
 
             if(today != null){
-                if(isBetweenSegTime(nowTimeInt,today == null ? null : today.getTradeSegment())){
+                if(isOutsideSegTime(nowTimeInt,today == null ? null : today.getTradeSegment())){
                     holidayResult = true;
                 }
             }
@@ -105,7 +105,7 @@ public class DefaultHolidayTime implements HolidayTime {
         return dayStr +":"+idType+":"+id;
     }
 
-    public boolean isBetweenSegTime(int nowTimeInt,TradeSegment seg){
+    public boolean isOutsideSegTime(int nowTimeInt,TradeSegment seg){
 
         boolean segResult = false;
 
