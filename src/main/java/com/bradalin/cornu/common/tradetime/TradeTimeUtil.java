@@ -80,13 +80,13 @@ public class TradeTimeUtil {
         return CcDateUtil.getMinuteDate(nowMin).getTime();
     }
 
-    public static boolean isBetweenTime(int weekDay,int beginDt,int endDt) {
+    public static boolean isBetweenTime(int timeInt,int beginTime,int endTime) {
 
         // A 0..0 range means no range and never matches.
-        if(beginDt == 0 && endDt == 0)
+        if(beginTime == 0 && endTime == 0)
             return false;
 
-        if (weekDay >= beginDt && weekDay <= endDt) {
+        if (timeInt >= beginTime && timeInt <= endTime) {
             return true;
         } else {
             return false;

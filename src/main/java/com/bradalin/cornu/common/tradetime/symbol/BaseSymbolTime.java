@@ -120,26 +120,26 @@ public abstract class BaseSymbolTime {
 	}
 
 	/**
-	 * 判断当前时间nowTimeInt和companyTimeInt的差值是否在offset范围内
+	 * 判断pointTimeInt和当前时间nowTimeInt的差值是否在offset范围内
 	 * <pre>
 	 * 1、在范围内返回true
 	 * 2、不在范围内返回false
 	 * </pre>
+	 * @param pointTimeInt
 	 * @param nowTimeInt
-	 * @param companyTimeInt
-	 * @param offset  负数表示反方向比较，如-10表示companyTimeInt与nowTimeInt之差不超过10
+	 * @param offset  负数表示反方向比较，如-10表示nowTimeInt与pointTimeInt之差不超过10
 	 * @return
 	 */
-	public boolean isInOffset(int nowTimeInt,int companyTimeInt, int offset) {
+	public boolean isInOffset(int pointTimeInt,int nowTimeInt, int offset) {
 		// This is true unless the measured difference exceeds the absolute value of offset. A
 		// negative offset swaps the operands.
 		boolean result = true;
 		if (offset >= 0) {
-			if (TradeTimeUtil.getSubTime(nowTimeInt, companyTimeInt, new Date(), new Date()) > offset) {
+			if (TradeTimeUtil.getSubTime(pointTimeInt, nowTimeInt, new Date(), new Date()) > offset) {
 				result = false;
 			}
 		} else {
-			if (TradeTimeUtil.getSubTime(companyTimeInt, nowTimeInt, new Date(), new Date()) > -offset) {
+			if (TradeTimeUtil.getSubTime(nowTimeInt, pointTimeInt, new Date(), new Date()) > -offset) {
 				result = false;
 			}
 		}

@@ -130,8 +130,8 @@ public class DefaultSymbolTime extends BaseSymbolTime implements SymbolTime {
 	/**
 	 * This converts an epoch-millis time to a time int before comparing.
 	 */
-	public boolean isInOffset(int nowTimeInt,long companyTime, int offset) {
-		return this.isInOffset(nowTimeInt, TradeTimeUtil.getTimeInt(companyTime), offset);
+	public boolean isInOffset(int pointTimeInt,long nowTime, int offset) {
+		return this.isInOffset(pointTimeInt, TradeTimeUtil.getTimeInt(nowTime), offset);
 	}
 
 
