@@ -30,14 +30,14 @@ public interface CommHandler {
      * 20183 交易结果通知
      *
      */
-    public void noticeTradeResult(OnlineUid uid, MB20183 no);
+    public void noticeTradeResult(OnlineUid uid, MB20183 tradeResult);
 
     /**
      * 10113 被踢下线了
      *
-     * @param bk
+     * @param kicked
      */
-    public void noticeBeKicked(OnlineUid uid, MB10113 bk);
+    public void noticeBeKicked(OnlineUid uid, MB10113 kicked);
 
     /**
      * 12123 行情数据
@@ -68,21 +68,21 @@ public interface CommHandler {
      * 13502 客户持仓统计更新通知
      *
      */
-    public void noticeHoldStatistics(OnlineUid uid, MB13502 who);
+    public void noticeHoldStatistics(OnlineUid uid, MB13502 holdStatistics);
 
     /**
      * 13532 交易日志更新通知
      *
      */
-    public void noticeTradeLog(OnlineUid uid, List<MB13532> dlog);
+    public void noticeTradeLog(OnlineUid uid, List<MB13532> tradeLogs);
 
     /**
      * 隔夜利息消息
      *
      * @param uid
-     * @param list
+     * @param overNight
      */
-    public void noticeOverNight(OnlineUid uid, MB20223 list);
+    public void noticeOverNight(OnlineUid uid, MB20223 overNight);
 
     /**
      * 股票行情通知
