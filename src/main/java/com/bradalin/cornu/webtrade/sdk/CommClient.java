@@ -18,22 +18,22 @@ public interface CommClient extends SkyFallClient {
     /**
      * login会话中包含的所有读写消息不允许在不同线程中调用。 线程不安全。
      *
-     * @param entrustOriginal
-     * @param loginName
+     * @param custId
      * @param password
+     * @param ip
      * @return
      */
-    MB10042 login4Jjh(int entrustOriginal, String loginName, String password);
+    MB10042 login4Jjh(int custId, String password, String ip);
 
     /**
      * 建立会话（用cms帐号登入）
      *
-     * @param entrustOriginal  该帐号对应的entrustOriginal
-     * @param loginName cms帐号或者研究帐号
+     * @param custId 客户ID
      * @param password 密码
+     * @param ip 登陆IP
      * @return
      */
-    MB10042 login4Cms(int entrustOriginal, String loginName, String password);
+    MB10042 login4Cms(int custId, String password, String ip);
 
     /**
      * 使用密钥登入
@@ -61,12 +61,12 @@ public interface CommClient extends SkyFallClient {
     /**
      * 查询当前交易品种
      *
-     * accntId - 客户id
+     * custId - 客户id
      * groupId - 组id
      *
      * @return
      */
-    MB13032 getTradeSymbols(int accntId, int groupId);
+    MB13032 getTradeSymbols(int groupId, int custId);
 
     /**
      * @param loginName 登录名

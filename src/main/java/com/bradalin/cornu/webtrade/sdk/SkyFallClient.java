@@ -35,17 +35,17 @@ import java.util.List;
 public interface SkyFallClient extends IBaseSkyFallClient {
 	
 	/**
-	 * The one operation here that returns MB10992, the same reply type as modifyPassword. funds is
-	 * an int while price is a double, so fractional amounts can only travel in price.
+	 * The one operation here that returns MB10992, the same reply type as modifyPassword. balance is
+	 * a double, so the amount may be fractional.
 	 */
-	MB10992 balanceReq(int adminId, int contId, int type, int funds, double price ,String remark);
+	MB10992 balanceReq(int custId, int accntId, int bankId, int reqType, double balance ,String reqReason);
 	
 	// 获取系统公告
 	MB10012 getNotice();
 	
 	
 	// 客户重设密码
-	MB15992 custReset(int adminId);
+	MB15992 custReset(int custId);
 	
 	
 	/**
@@ -59,28 +59,28 @@ public interface SkyFallClient extends IBaseSkyFallClient {
 	 * 
 	 * @Title: 开购买仓
 	 */
-	MB20012 openBuyHolding(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 openBuyHolding(int askId, TradeOrderPost tradeOrderPost);
 	
 	
 	/**
 	 * 
 	 * @Title: 开卖仓
 	 */
-	MB20012 openSellHolding(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 openSellHolding(int askId, TradeOrderPost tradeOrderPost);
 
 	
 	/**
 	 * 
 	 * @Title: 订单续期
 	 */
-	MB20012 extensionHolding(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 extensionHolding(int askId, TradeOrderPost tradeOrderPost);
 	
 	
 	/**
 	 * 
 	 * @Title: 修改订单
 	 */
-	MB20012 modifyHolding(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 modifyHolding(int askId, TradeOrderPost tradeOrderPost);
 	
 	
 	/**
@@ -98,109 +98,109 @@ public interface SkyFallClient extends IBaseSkyFallClient {
 	
 	
 	// 获取用户订单的统计
-	MB13502 getHoldingOrderStatistics(int adminId);
+	MB13502 getHoldingOrderStatistics(int accntId);
 	
 	
 	/**
 	 * 
 	 * @Title: 开挂买仓
 	 */
-	MB20012 openBuyPending(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 openBuyPending(int askId, TradeOrderPost tradeOrderPost);
 
 	/**
 	 * Sell-side counterpart of openBuyPending. It takes the same TradeOrderPost shape and returns
 	 * the same MB20012 reply.
 	 */
-	MB20012 openSellPending(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 openSellPending(int askId, TradeOrderPost tradeOrderPost);
 	
 	/**
-	 * Buy-side stop pending order. Like the other pending calls, it is keyed by adminId and
+	 * Buy-side stop pending order. Like the other pending calls, it is keyed by askId and
 	 * described by a TradeOrderPost.
 	 */
-	MB20012 openBuyStopPending(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 openBuyStopPending(int askId, TradeOrderPost tradeOrderPost);
 	
 	/**
 	 * Sell-side counterpart of openBuyStopPending, with the same parameters and reply type.
 	 */
-	MB20012 openSellStopPending(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 openSellStopPending(int askId, TradeOrderPost tradeOrderPost);
 	
 	/**
 	 * 
 	 * @Title: 开止损平买仓
 	 */
-	MB20012 openTdBuyClosePending(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 openTdBuyClosePending(int askId, TradeOrderPost tradeOrderPost);
 	
 	/**
 	 * 
 	 * @Title: 开止损平空仓
 	 */
-	MB20012 openTdSellClosePending(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 openTdSellClosePending(int askId, TradeOrderPost tradeOrderPost);
 	
 	
 	/**
 	 * 
 	 * @Title: 开止盈买仓
 	 */
-	MB20012 openTdBuyPending(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 openTdBuyPending(int askId, TradeOrderPost tradeOrderPost);
 	
 	
 	/**
 	 * 
 	 * @Title: 开止盈卖仓
 	 */
-	MB20012 openTdSellPending(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 openTdSellPending(int askId, TradeOrderPost tradeOrderPost);
 	
 	
 	/**
 	 * 
 	 * @Title: 修改挂单
 	 */
-	MB20012 modifyPending(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 modifyPending(int askId, TradeOrderPost tradeOrderPost);
 	
 	
 	/**
 	 * 
 	 * @Title: 删除挂单
 	 */
-	MB20012 cancelPending(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 cancelPending(int askId, TradeOrderPost tradeOrderPost);
 	
 	
 	/**
-	 * Unlike the other trade calls, this one takes only a symbolId and no TradeOrderPost, so the
-	 * order to undo is chosen from the symbol alone.
+	 * Unlike the other trade calls, this one takes only an accntId and no TradeOrderPost, so the
+	 * order to undo is chosen from the account alone.
 	 */
-	MB20012 cancelLastTrade(int adminId, int symbolId);
+	MB20012 cancelLastTrade(int askId, int accntId);
 	
 	
 	// 套利合约平仓
     
-	MB20012 closeWith(int adminId, TradeOrderPost frontPost, TradeOrderPost backPost);
+	MB20012 closeWith(int askId, TradeOrderPost frontPost, TradeOrderPost backPost);
 	
 	
 	// 反向合约平仓
 
-	MB20012 closeBy(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 closeBy(int askId, TradeOrderPost tradeOrderPost);
 
 	// 买仓批量平仓
 	
-	MB20012 closeBuyHolding(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 closeBuyHolding(int askId, TradeOrderPost tradeOrderPost);
 	
 	
 	
 	// 卖仓批量平仓
 	
-	MB20012 closeSellHolding(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 closeSellHolding(int askId, TradeOrderPost tradeOrderPost);
 
 	
 	
 	// 买仓交割
 	
-	MB20012 deliveryBuyHolding(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 deliveryBuyHolding(int askId, TradeOrderPost tradeOrderPost);
 
 	
 	// 卖仓交割
 	
-	MB20012 deliverySellHolding(int adminId, TradeOrderPost tradeOrderPost);
+	MB20012 deliverySellHolding(int askId, TradeOrderPost tradeOrderPost);
 
 	
 	
@@ -208,35 +208,35 @@ public interface SkyFallClient extends IBaseSkyFallClient {
      * 
      * @Title: 查询标的行情信息;    
      */
-    MB13032 getTradeSymbolsFor3_3(List<QueryType> userAccntId) ;
+    MB13032 getTradeSymbolsFor3_3(List<QueryType> types) ;
     
     
     /**
      * 
      * @Title: 单订单信息查询    
      */
-    MB13332 getTradeOrders(int adminId, List<QueryType> queryTypes, QueryTimeType queryTimeType);
+    MB13332 getTradeOrders(int custId, List<QueryType> queryTypes, QueryTimeType queryTimeType);
     
     
     /**
      * 
      * @Title: 查询用户账户信息    
      */
-    MB13312 getTradeAccnts(int adminId);
+    MB13312 getTradeAccnts(int custId);
     
     
     /**
      * 
      * @Title: 获取系统配置信息   
      */
-    MB13012 getSysConfig(String group);
+    MB13012 getSysConfig(String key);
     
     
     /**
      * 
      * @Title: 获取用户信息
      */
-    MB13102 getCustInfo(int adminId);
+    MB13102 getCustInfo(int custId);
     
     
     /**
@@ -257,14 +257,14 @@ public interface SkyFallClient extends IBaseSkyFallClient {
      * 
      * @Title: 获取股票列表    
      */
-    MB12153 getStockList(List<Integer> market);
+    MB12153 getStockList(List<Integer> stockIds);
     
     
     /**
      * 
      * @Title: 查询标的交易信息   
      */
-    MB13452 getSymbolOpts(List<Integer> symbolId);
+    MB13452 getSymbolOpts(List<Integer> symbolIds);
     
     
     /**
@@ -278,7 +278,7 @@ public interface SkyFallClient extends IBaseSkyFallClient {
      * 
      * @Title: 查询客户集团信息    
      */
-    MB13522 getCustGroup(int custId);
+    MB13522 getCustGroup(int groupId);
 
 
     /**
