@@ -384,7 +384,7 @@ public abstract class CcErrCode{
 	
 	static{
 		// Code 0 is the only entry, so SUCCESS is the only constant that has a message.
-		map.put(0, "操作成功");
+		map.put(SUCCESS, "操作成功");
 	}
 	
 	/**

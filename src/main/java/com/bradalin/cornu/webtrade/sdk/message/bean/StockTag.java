@@ -23,7 +23,7 @@ public class StockTag {
 		StringBuffer t = new StringBuffer();
 		// Any tagType other than 1 prints as 商品, not only STOCK_TYPE_SYMBOL. symbolId is left out
 		// of this text.
-		t.append("TAG类型:"+(tagType==1?"标签":"商品"));
+		t.append("TAG类型:"+(tagType==STOCK_TYPE_TAG?"标签":"商品"));
 		t.append(";ID:"+tagID);
 		t.append(";tagName:"+tagName);
 		t.append(";TS code:"+symbolCode);
