@@ -82,7 +82,7 @@ public abstract class BaseOnlineManager {
 	public void broadcastMsg(int userType, int tid, List<DataField> fields){
 		CornuMessage msg = new CornuMessage();
 		// Series 1 makes sendMsg stamp each copy with that session's own private seqNo.
-		msg.setSeqSeries(1);
+		msg.setSeqSeries(OnlineConst.COMM_MODE_PRIVATE);
 		msg.setTid(tid);
 		msg.setFields(fields == null ? null : fields.toArray(new DataField[0]));
 		List<OnlineSession> coList = getOnlineSessionByUserTypeAndTid(userType, tid);
@@ -101,7 +101,7 @@ public abstract class BaseOnlineManager {
 	 */
 	public void broadcastMsgByTsLog(int userType, int tid, List<DataField> fields){
 		CornuMessage msg = new CornuMessage();
-		msg.setSeqSeries(1);
+		msg.setSeqSeries(OnlineConst.COMM_MODE_PRIVATE);
 		msg.setTid(tid);
 		msg.setFields(fields == null ? null : fields.toArray(new DataField[0]));
 		
@@ -142,7 +142,7 @@ public abstract class BaseOnlineManager {
 		}
 		// This changes the caller's target. Series 1 makes sendMsg assign per-session seqNos, so
 		// the seqNo checked above is not what gets sent.
-		target.setSeqSeries(1);
+		target.setSeqSeries(OnlineConst.COMM_MODE_PRIVATE);
 			
 		CornuMessage msg = new CornuMessage();		
 		msg.setChain(target.getChain());
@@ -200,7 +200,7 @@ public abstract class BaseOnlineManager {
 		
 		// Series 0 stops sendMsg from replacing seqNo, so the response carries the target's seqNo
 		// unchanged.
-		target.setSeqSeries(0); //resp must 0
+		target.setSeqSeries(OnlineConst.COMM_MODE_DIALOG); //resp must 0
 		
 		CornuMessage msg = new CornuMessage();
 		msg.setChain(target.getChain());
@@ -227,7 +227,7 @@ public abstract class BaseOnlineManager {
 		if (!os.hasAuthTid(cm.getTid())){
 			log.error("没有对应权限，业务层也需要检查权限问题" + cm.getTid());
 		} else {
-			if (cm.getSeqSeries() == 1){
+			if (cm.getSeqSeries() == OnlineConst.COMM_MODE_PRIVATE){
 				cm.setSeqNo(os.nextPrivateSeqNo());
 			}
 			os.sendMsg(cm);

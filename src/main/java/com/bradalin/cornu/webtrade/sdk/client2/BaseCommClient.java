@@ -1,5 +1,6 @@
 package com.bradalin.cornu.webtrade.sdk.client2;
 
+import com.bradalin.cornu.common.online.OnlineConst;
 import com.bradalin.cornu.webtrade.sdk.CommHandler;
 import com.bradalin.cornu.webtrade.sdk.base.DialogMsgHandler;
 import com.bradalin.cornu.webtrade.sdk.base.NoticeMsgHandler;
@@ -40,7 +41,7 @@ public abstract class BaseCommClient implements DialogMsgHandler,NoticeMsgHandle
         int seqTemp = nextDialogSeqNo();
         msg.setTid(tid);
         msg.setSeqNo(seqTemp);
-        msg.setSeqSeries(0);
+        msg.setSeqSeries(OnlineConst.COMM_MODE_DIALOG);
         msg.addField(bwtf);
         comminicationClient.sendMsg(msg);
         return  seqTemp;
@@ -79,7 +80,7 @@ public abstract class BaseCommClient implements DialogMsgHandler,NoticeMsgHandle
         CornuMessage msg  = new CornuMessage();
         msg.setTid(tid);
         msg.setSeqNo(seqNo);
-        msg.setSeqSeries(0);
+        msg.setSeqSeries(OnlineConst.COMM_MODE_DIALOG);
         msg.addField(bwtf);
         comminicationClient.sendMsg(msg);
     }

@@ -1,5 +1,6 @@
 package com.bradalin.cornu.webtrade.sdk.client2.phoenix;
 
+import com.bradalin.cornu.common.online.OnlineConst;
 import com.bradalin.cornu.webtrade.sdk.base.DialogMsgHandler;
 import com.bradalin.cornu.webtrade.sdk.base.NoticeMsgHandler;
 import com.bradalin.cornu.webtrade.sdk.base.NoticeSessionCloseHandler;
@@ -87,9 +88,9 @@ public class ComminicationClient {
 	 */
 	public void receiveMsg(final CornuMessage msg){
 		// series 0 goes straight to the dialog handler, series 1 is queued on the private message pool
-		if(msg.getSeqSeries() == 0){
+		if(msg.getSeqSeries() == OnlineConst.COMM_MODE_DIALOG){
 			this.dialogMsgHandler.receiveMsg(msg);
-		}else if(msg.getSeqSeries() == 1){
+		}else if(msg.getSeqSeries() == OnlineConst.COMM_MODE_PRIVATE){
 			PrivateMsgTask task = new PrivateMsgTask(this, msg);
 			this.privateMsgTheadPool.addPrivateMsgTask(task);
 		}
