@@ -263,28 +263,28 @@ public class CngoldLoginUtil {
 	
 	
 	private static boolean validation(P126071 request) {
-		boolean z = false;
+		boolean valid = false;
 		if ("".equals(request.getUserId())) {
 			log.error("用户ID为空" + new NullPointerException());
 		} else {
 			if (request.getAttrNameList() == null || request.getAttrNameList().size() < 1) {
 				log.error("查询属性为空" + new NullPointerException());
 			} else {
-				z = true;
+				valid = true;
 			}
 		}
-		return z;
+		return valid;
 	}
 	
 	private static boolean validation(P126111 request) {
-		boolean z = false;
+		boolean valid = false;
 		if ("".equals(request.getLoginName()))
 			log.error("用户名为空" + new NullPointerException());
 		else if ("".equals(request.getPwd()))
 			log.error("密码为空" + new NullPointerException());
 		else
-			z = true;
-		return z;
+			valid = true;
+		return valid;
 	}
 	
 	private static void setP126072(P126072 response, String attrName, String attrValue) {
@@ -345,13 +345,13 @@ public class CngoldLoginUtil {
 	 */
 	private static P126112 jsonToP126112(HttpEntity resEntity) throws Exception{
 		
-		String xmlResultData = SendUtil.readUtf8(resEntity);
+		String jsonResultData = SendUtil.readUtf8(resEntity);
 		if (log.isDebugEnabled()) {
-			log.debug("receive : " + xmlResultData);
+			log.debug("receive : " + jsonResultData);
 		}
 		P126112 response = new P126112();
 		
-		JSONObject js=JSONObject.fromObject(xmlResultData);
+		JSONObject js=JSONObject.fromObject(jsonResultData);
 		String return_code= js.get("returnCode").toString();
 		String message= js.get("message").toString();
 		response.setRtnCode(SendUtil.changeErrcode(Integer.parseInt(return_code.trim())));

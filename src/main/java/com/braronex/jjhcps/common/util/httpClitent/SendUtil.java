@@ -348,9 +348,9 @@ public class SendUtil {
 		P120992 p120992 = new P120992(9999);
 		boolean isReturn = false;
 		
-		String xmlResultData = "";
+		String jsonResultData = "";
 		try {
-			xmlResultData = readUtf8(resEntity);
+			jsonResultData = readUtf8(resEntity);
 		} 
 		catch (Exception e) 
 		{
@@ -368,7 +368,7 @@ public class SendUtil {
 		}
 		if(!isReturn){//系统异常呢, 是不用处理的
 			try {
-			JSONObject js = JSONObject.fromObject(xmlResultData);
+			JSONObject js = JSONObject.fromObject(jsonResultData);
 			String return_code = js.get("returnCode").toString();
 			String message = js.get("message").toString();
 			p120992.setRtCode(Integer.parseInt(return_code.trim()));
