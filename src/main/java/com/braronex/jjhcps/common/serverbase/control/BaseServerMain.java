@@ -116,7 +116,7 @@ public abstract class BaseServerMain {
 		boolean retVaule = false;
 		// Time is taken before querying, so a change written while the reload runs is picked up
 		// again next time.
-		long longTemp = System.currentTimeMillis();
+		long reloadStartTime = System.currentTimeMillis();
 		int[] needReloadTable = needReloadTable();
 		if (needReloadTable == null || needReloadTable.length == 0) {
 			return false;
@@ -142,7 +142,7 @@ public abstract class BaseServerMain {
 		// changes.
 		retVaule = _reload();
 		if (retVaule) {
-			lastReloadTime = longTemp;
+			lastReloadTime = reloadStartTime;
 		}
 		return retVaule;
 	}
@@ -150,7 +150,7 @@ public abstract class BaseServerMain {
 	/** 可配置未来生效表 **/
 	public boolean reloaDetail() {
 		boolean retVaule = false;
-		long longTemp = System.currentTimeMillis();
+		long reloadStartTime = System.currentTimeMillis();
 		int[] needReloadTable = needReloadTable();
 		if (needReloadTable == null || needReloadTable.length == 0) {
 			return retVaule;
@@ -182,7 +182,7 @@ public abstract class BaseServerMain {
 
 		retVaule = _reload(tabTypeList);
 		if (retVaule) {
-			lastReloadTime = longTemp;
+			lastReloadTime = reloadStartTime;
 		}
 		return retVaule;
 	}

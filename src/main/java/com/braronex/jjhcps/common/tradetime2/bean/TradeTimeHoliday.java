@@ -53,8 +53,8 @@ public class TradeTimeHoliday {
 	public boolean equals(Object obj) {
 		// Equality depends only on billDay; timeList and total are ignored.
 		if (obj instanceof TradeTimeHoliday) {
-			TradeTimeHoliday hav = (TradeTimeHoliday) obj;
-			if (hav.getBillDay() == this.billDay) {
+			TradeTimeHoliday other = (TradeTimeHoliday) obj;
+			if (other.getBillDay() == this.billDay) {
 				return true;
 			}
 		}

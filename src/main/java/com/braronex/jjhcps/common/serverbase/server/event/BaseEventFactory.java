@@ -53,26 +53,26 @@ public abstract class BaseEventFactory  implements EventFactory {
 	 * 获取事件对应的类
 	 */
 	protected Class<?> getClazz(String head, int id) {
-		Class c = null;
+		Class result = null;
 		String key = head + id;
-		Class<?> c1 = this.clazz.get(key);
-		if (c1 == null) {
+		Class<?> found = this.clazz.get(key);
+		if (found == null) {
 			if (this.clazz_null.get(key) != null) {
-				return c;
+				return result;
 			}
-			c1 = spacilClazz.get(id);
-			if (c1 == null) {
+			found = spacilClazz.get(id);
+			if (found == null) {
 				try {
-					c1 = Class.forName(getBasePackage(head, id) + generateSubPackage(head, id));
+					found = Class.forName(getBasePackage(head, id) + generateSubPackage(head, id));
 				} catch (ClassNotFoundException e) {
 					this.clazz_null.put(key, true);
-					return c;
+					return result;
 				}
 			}
-			this.clazz.put(key, c1);
+			this.clazz.put(key, found);
 		}
-		c = c1;
-		return c;
+		result = found;
+		return result;
 	}
 
 	public void setEventPackageBase(String eventPackageBase) {
