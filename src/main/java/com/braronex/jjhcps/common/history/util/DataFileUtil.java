@@ -188,9 +188,9 @@ public class DataFileUtil {
     /**
      * Seconds and milliseconds are dropped, and the output uses the default time zone.
      */
-    public static String formatMin(long min) {
+    public static String formatMin(long time) {
         synchronized (sdf) {
-            return sdf.format(new Date(min));
+            return sdf.format(new Date(time));
         }
     }
 
@@ -209,9 +209,9 @@ public class DataFileUtil {
     /**
      * Despite the parameter name, the argument is epoch milliseconds, formatted to the second.
      */
-    public static String formatSec(long min) {
+    public static String formatSec(long time) {
         synchronized (sdf2) {
-            return sdf2.format(new Date(min));
+            return sdf2.format(new Date(time));
         }
     }
 
