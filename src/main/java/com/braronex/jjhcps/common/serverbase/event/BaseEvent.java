@@ -79,7 +79,7 @@ public abstract class BaseEvent implements EpcEvent {
 		// drops param at the end.
 		this.param = (JjhEventParam)param;
 
-		msgSource = (MsgSource)this.param.getMsgSource();
+		msgSource = this.param.getMsgSource();
 
 	}
 

@@ -253,7 +253,7 @@ public class CngoldLoginUtil {
 		sb.append("<userId>" + request.getUserId() + "</userId>");
 		sb.append("<listAttrName>");
 		for (int i = 0; i < request.getAttrNameList().size(); i++) {
-			String str = (String) request.getAttrNameList().get(i);
+			String str = request.getAttrNameList().get(i);
 			sb.append("<attrName>" + str + "</attrName>");
 		}
 		sb.append("</listAttrName>");
