@@ -51,8 +51,8 @@ public class P122243 extends BaseJjhField {
 
 			// The buy and sell prices come from property keys 1007 and 1008 and are cast to
 			// Double, so a value of another type throws ClassCastException.
-			writePrice((Double) sym.getProperties().get((short) 1007)); // 买入价
-			writePrice((Double) sym.getProperties().get((short) 1008)); // 卖出价
+			writePrice(sym.getProperties().get((short) 1007)); // 买入价
+			writePrice(sym.getProperties().get((short) 1008)); // 卖出价
 		}
 
 	}

@@ -62,32 +62,32 @@ public class P122253 extends BaseJjhField {
 			writeShort((short) this.quoteList.size());
 
 			for (int i = 0; i < this.quoteList.size(); i++) {
-				final Symbol sym = (Symbol) this.quoteList.get(i);
+				final Symbol sym = this.quoteList.get(i);
 				writeLong(sym.getTime()); // 报价时间
 				writeInt(sym.getId()); // 商品id
 
 				// Each value is cast to Double, so a property of another type under these keys
 				// throws ClassCastException.
-				writePrice((Double) sym.getProperties().get((short) 1034)); // 买入价
-				writePrice((Double) sym.getProperties().get((short) 1035)); // 卖出价
-				writePrice((Double) sym.getProperties().get((short) 1036)); // 开盘价
-				writePrice((Double) sym.getProperties().get((short) 1037)); // 最高价
-				writePrice((Double) sym.getProperties().get((short) 1038)); // 最低价
-				writePrice((Double) sym.getProperties().get((short) 1039)); // 收盘价
-				writePrice((Double) sym.getProperties().get((short) 1040)); // 涨跌额
-				writePrice((Double) sym.getProperties().get((short) 1041)); // 涨跌幅
-				writePrice((Double) sym.getProperties().get((short) 1042)); // 最低买入价
-				writePrice((Double) sym.getProperties().get((short) 1043)); // 最高卖出价
-				writePrice((Double) sym.getProperties().get((short) 1044)); // 挂牌价
-				writePrice((Double) sym.getProperties().get((short) 1045)); // 今日交易价
-				writePrice((Double) sym.getProperties().get((short) 1046)); // 卖出承兑
-				writePrice((Double) sym.getProperties().get((short) 1047)); // 买入承兑
-				writePrice((Double) sym.getProperties().get((short) 1048)); // 中间价
-				writePrice((Double) sym.getProperties().get((short) 1049)); // 还原价
-				writePrice((Double) sym.getProperties().get((short) 1050)); // 基准价
-				writePrice((Double) sym.getProperties().get((short) 1051)); // 净值
-				writePrice((Double) sym.getProperties().get((short) 1052)); // 累计净值
-				writePrice((Double) sym.getProperties().get((short) 1053)); // 白盘均价
+				writePrice(sym.getProperties().get((short) 1034)); // 买入价
+				writePrice(sym.getProperties().get((short) 1035)); // 卖出价
+				writePrice(sym.getProperties().get((short) 1036)); // 开盘价
+				writePrice(sym.getProperties().get((short) 1037)); // 最高价
+				writePrice(sym.getProperties().get((short) 1038)); // 最低价
+				writePrice(sym.getProperties().get((short) 1039)); // 收盘价
+				writePrice(sym.getProperties().get((short) 1040)); // 涨跌额
+				writePrice(sym.getProperties().get((short) 1041)); // 涨跌幅
+				writePrice(sym.getProperties().get((short) 1042)); // 最低买入价
+				writePrice(sym.getProperties().get((short) 1043)); // 最高卖出价
+				writePrice(sym.getProperties().get((short) 1044)); // 挂牌价
+				writePrice(sym.getProperties().get((short) 1045)); // 今日交易价
+				writePrice(sym.getProperties().get((short) 1046)); // 卖出承兑
+				writePrice(sym.getProperties().get((short) 1047)); // 买入承兑
+				writePrice(sym.getProperties().get((short) 1048)); // 中间价
+				writePrice(sym.getProperties().get((short) 1049)); // 还原价
+				writePrice(sym.getProperties().get((short) 1050)); // 基准价
+				writePrice(sym.getProperties().get((short) 1051)); // 净值
+				writePrice(sym.getProperties().get((short) 1052)); // 累计净值
+				writePrice(sym.getProperties().get((short) 1053)); // 白盘均价
 			}
 
 		} else {

@@ -49,15 +49,15 @@ public class P122263 extends BaseJjhField {
 			this.writeShort((short) this.quoteList.size());
 
 			for (int i = 0; i < this.quoteList.size(); i++) {
-				final Symbol sym = (Symbol) this.quoteList.get(i);
+				final Symbol sym = this.quoteList.get(i);
 				this.writeLong(sym.getTime()); // 报价时间
 				this.writeInt(sym.getId()); // 商品id
 
-				this.writePrice((Double) sym.getProperties().get((short) 1007)); // 买入价
-				this.writePrice((Double) sym.getProperties().get((short) 1008)); // 卖出价
+				this.writePrice(sym.getProperties().get((short) 1007)); // 买入价
+				this.writePrice(sym.getProperties().get((short) 1008)); // 卖出价
 				
-				this.writePrice((Double) sym.getProperties().get((short) 1020)); // 开仓手续费
-				this.writePrice((Double) sym.getProperties().get((short) 1021)); // 平仓手续费
+				this.writePrice(sym.getProperties().get((short) 1020)); // 开仓手续费
+				this.writePrice(sym.getProperties().get((short) 1021)); // 平仓手续费
 			}
 
 		} else {

@@ -41,12 +41,12 @@ public class P122273 extends BaseJjhField {
 			this.writeShort((short) this.quoteList.size());
 
 			for (int i = 0; i < this.quoteList.size(); i++) {
-				final Symbol sym = (Symbol) this.quoteList.get(i);
+				final Symbol sym = this.quoteList.get(i);
 				this.writeLong(sym.getTime()); // 报价时间
 				this.writeInt(sym.getId()); // 商品id
 
-				this.writePrice((Double) sym.getProperties().get((short) 1005)); // 买入价
-				this.writePrice((Double) sym.getProperties().get((short) 1006)); // 卖出价
+				this.writePrice(sym.getProperties().get((short) 1005)); // 买入价
+				this.writePrice(sym.getProperties().get((short) 1006)); // 卖出价
 			}
 
 		} else {

@@ -34,10 +34,10 @@ public class P122283 extends BaseJjhField{
 				// always in this order.
 				this.writeLong(sym.getTime());
 				this.writeInt(sym.getId());
-				this.writePrice((Double)sym.getProperties().get((short)1005));
-				this.writePrice((Double)sym.getProperties().get((short)1006));
-				this.writePrice((Double)sym.getProperties().get((short)1018));
-				this.writePrice((Double)sym.getProperties().get((short)1019));
+				this.writePrice(sym.getProperties().get((short)1005));
+				this.writePrice(sym.getProperties().get((short)1006));
+				this.writePrice(sym.getProperties().get((short)1018));
+				this.writePrice(sym.getProperties().get((short)1019));
 			}
 		}
 	}

@@ -36,15 +36,15 @@ public class P122293 extends BaseJjhField{
 				// Nine prices follow in this exact order, which is not key order (1017 before
 				// 1016, 1010 before 1009). Values are placed by position, so reordering changes
 				// what the receiver reads.
-				this.writePrice((Double)quote.getProperties().get((short)1005));
-				this.writePrice((Double)quote.getProperties().get((short)1006));
-				this.writePrice((Double)quote.getProperties().get((short)1017));
-				this.writePrice((Double)quote.getProperties().get((short)1016));
-				this.writePrice((Double)quote.getProperties().get((short)1010));
-				this.writePrice((Double)quote.getProperties().get((short)1009));
-				this.writePrice((Double)quote.getProperties().get((short)1011));
-				this.writePrice((Double)quote.getProperties().get((short)1012));
-				this.writePrice((Double)quote.getProperties().get((short)1057));
+				this.writePrice(quote.getProperties().get((short)1005));
+				this.writePrice(quote.getProperties().get((short)1006));
+				this.writePrice(quote.getProperties().get((short)1017));
+				this.writePrice(quote.getProperties().get((short)1016));
+				this.writePrice(quote.getProperties().get((short)1010));
+				this.writePrice(quote.getProperties().get((short)1009));
+				this.writePrice(quote.getProperties().get((short)1011));
+				this.writePrice(quote.getProperties().get((short)1012));
+				this.writePrice(quote.getProperties().get((short)1057));
 			}
 		}
 	}
