@@ -79,7 +79,7 @@ public class P122162 extends BaseJjhField {
 			// id is narrowed to a short and default_show to a byte, so any higher bits are lost.
 			writeShort((short) item.getId());
 			writeUTF8String(item.getColum_alias());
-			writeByte((byte) item.getDefault_show());
+			writeByte(item.getDefault_show());
 		}
 
 		writeShort(itemList2 == null ? 0 : (short) itemList2.size());
@@ -87,7 +87,7 @@ public class P122162 extends BaseJjhField {
 			JjhSetBoardColum item = (JjhSetBoardColum) itemList2.get(i);
 			writeShort((short) item.getId());
 			writeUTF8String(item.getColum_alias());
-			writeByte((byte) item.getDefault_show());
+			writeByte(item.getDefault_show());
 		}
 
 		writeShort(itemList3 == null ? 0 : (short) itemList3.size());
@@ -95,7 +95,7 @@ public class P122162 extends BaseJjhField {
 			JjhSetBoardColum item = (JjhSetBoardColum) itemList3.get(i);
 			writeShort((short) item.getId());
 			writeUTF8String(item.getColum_alias());
-			writeByte((byte) item.getDefault_show());
+			writeByte(item.getDefault_show());
 		}
 
 		writeShort(itemList4 == null ? 0 : (short) itemList4.size());
@@ -103,7 +103,7 @@ public class P122162 extends BaseJjhField {
 			JjhSetBoardColum item = (JjhSetBoardColum) itemList4.get(i);
 			writeShort((short) item.getId());
 			writeUTF8String(item.getColum_alias());
-			writeByte((byte) item.getDefault_show());
+			writeByte(item.getDefault_show());
 		}
 
 	}

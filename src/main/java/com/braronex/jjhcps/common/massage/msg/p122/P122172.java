@@ -48,7 +48,7 @@ public class P122172 extends BaseJjhField {
 			writeUTF8String(item.getSymbol_name());
 			// dec_point keeps only its low byte, and symbol_board_id is cast to int.
 			writeByte((byte) item.getDec_point());
-			writeInt((int) item.getSymbol_board_id());
+			writeInt(item.getSymbol_board_id());
 			writeFloatD(item.getContract_size());
 		}
 	}

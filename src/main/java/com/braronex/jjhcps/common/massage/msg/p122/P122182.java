@@ -72,7 +72,7 @@ public class P122182 extends BaseJjhField {
 			writeByte((byte) item.getData_block_type());
 			writeShort((short) item.getId());
 			writeUTF8String(item.getColum_alias());
-			writeByte((byte) item.getDefault_show());
+			writeByte(item.getDefault_show());
 		}
 		writeShort(modifyList == null ? 0 : (short) modifyList.size());
 		for (int i = 0; modifyList != null && i < modifyList.size(); ++i) {
@@ -80,7 +80,7 @@ public class P122182 extends BaseJjhField {
 			writeByte((byte) item.getData_block_type());
 			writeShort((short) item.getId());
 			writeUTF8String(item.getColum_alias());
-			writeByte((byte) item.getDefault_show());
+			writeByte(item.getDefault_show());
 		}
 		// Deleted columns are sent as full items, not bare ids.
 		writeShort(delList == null ? 0 : (short) delList.size());
@@ -89,7 +89,7 @@ public class P122182 extends BaseJjhField {
 			writeByte((byte) item.getData_block_type());
 			writeShort((short) item.getId());
 			writeUTF8String(item.getColum_alias());
-			writeByte((byte) item.getDefault_show());
+			writeByte(item.getDefault_show());
 		}
 	}
 

@@ -73,7 +73,7 @@ public class P122192 extends BaseJjhField {
 			writeUTF8String(item.getSymbol_name());
 			// dec_point keeps only its low byte.
 			writeByte((byte) item.getDec_point());
-			writeInt((int) item.getSymbol_board_id());
+			writeInt(item.getSymbol_board_id());
 			writeFloatD(item.getContract_size());
 		}
 		writeShort(modifyList == null ? 0 : (short) modifyList.size());
@@ -83,7 +83,7 @@ public class P122192 extends BaseJjhField {
 			writeUTF8String(item.getSymbol_code());
 			writeUTF8String(item.getSymbol_name());
 			writeByte((byte) item.getDec_point());
-			writeInt((int) item.getSymbol_board_id());
+			writeInt(item.getSymbol_board_id());
 			writeFloatD(item.getContract_size());
 		}
 		writeShort(delList == null ? 0 : (short) delList.size());

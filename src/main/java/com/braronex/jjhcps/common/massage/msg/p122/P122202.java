@@ -43,7 +43,7 @@ public class P122202 extends BaseJjhField {
 		for (int i = 0; i < len; i++) {
 			JjhSetTagRelation item = (JjhSetTagRelation) this.tagList.get(i);
 
-			writeByte((byte) item.getItem_type()); // 1.子分组;2.商品
+			writeByte(item.getItem_type()); // 1.子分组;2.商品
 			writeInt(item.getId()); // 如果item_type为子分组：表示子分组id;如果item_type为商品:表示商品id
 			writeInt(item.getParent_id()); // 上级分组id
 			writeUTF8String(item.getItem_name()); // 分组名或商品名

@@ -78,7 +78,7 @@ public class P122212 extends BaseJjhField {
             // ClassCastException.
             JjhSetTagRelation item = (JjhSetTagRelation) this.addList.get(i);
 
-            this.writeByte((byte) item.getItem_type()); // 1.子分组;2.商品
+            this.writeByte(item.getItem_type()); // 1.子分组;2.商品
             this.writeInt(item.getId()); // 如果item_type为子分组：表示子分组id;如果item_type为商品:表示商品id
             this.writeInt(item.getParent_id()); // 上级分组id
             this.writeUTF8String(item.getItem_name()); // 分组名或商品名
@@ -91,7 +91,7 @@ public class P122212 extends BaseJjhField {
         for (int i = 0; i < len; i++) {
             JjhSetTagRelation item = (JjhSetTagRelation) this.modifyList.get(i);
 
-            this.writeByte((byte) item.getItem_type()); // 1.子分组;2.商品
+            this.writeByte(item.getItem_type()); // 1.子分组;2.商品
             this.writeInt(item.getId()); // 如果item_type为子分组：表示子分组id;如果item_type为商品:表示商品id
             this.writeInt(item.getParent_id()); // 上级分组id
             this.writeUTF8String(item.getItem_name()); // 分组名或商品名
@@ -103,7 +103,7 @@ public class P122212 extends BaseJjhField {
         for (int i = 0; i < len; i++) {
             JjhSetTagRelation item = (JjhSetTagRelation) this.delList.get(i);
 
-            this.writeByte((byte) item.getItem_type()); // 1.子分组;2.商品
+            this.writeByte(item.getItem_type()); // 1.子分组;2.商品
             this.writeInt(item.getId()); // 如果item_type为子分组：表示子分组id;如果item_type为商品:表示商品id
             this.writeInt(item.getParent_id()); // 上级分组id
         }
