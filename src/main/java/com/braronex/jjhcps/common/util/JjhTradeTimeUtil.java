@@ -21,8 +21,7 @@ public class JjhTradeTimeUtil {
      */
     public static int getDaysAddOrSub(final int toSwitch, final int switchValue){
         /**星期数循环加减 结果在0-6之间 */
-        int temp = (toSwitch + 7 + (switchValue % 7))%7;
-        return temp;
+        return (toSwitch + 7 + (switchValue % 7))%7;
     }
     
     /**
@@ -30,8 +29,7 @@ public class JjhTradeTimeUtil {
      */
     public static int getSegDaysAddOrSub(final int toSwitch, final int switchValue){
         /**按5天循环加减 结果在0-4之间 */
-        int temp = (toSwitch + 5 + (switchValue % 5))%5;
-        return temp;
+        return (toSwitch + 5 + (switchValue % 5))%5;
     }
     
     /**获取与昨天做比较的数字 加上2400 */
@@ -161,8 +159,7 @@ public class JjhTradeTimeUtil {
         cal.setTime(date);
         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so subtracting 1 gives 0
         // to 6.
-        int w = cal.get(java.util.Calendar.DAY_OF_WEEK)-1;
-        return w;
+        return cal.get(java.util.Calendar.DAY_OF_WEEK)-1;
     }
     
     /**
@@ -172,8 +169,7 @@ public class JjhTradeTimeUtil {
         java.util.Calendar cal = java.util.Calendar.getInstance();
         cal.setTimeInMillis(timeLong);
         // Same mapping as above: Sunday is 0 and Saturday is 6.
-        int w = cal.get(java.util.Calendar.DAY_OF_WEEK)-1;
-        return w;
+        return cal.get(java.util.Calendar.DAY_OF_WEEK)-1;
     }
     
     /**将毫秒时间转换为去掉冒号的int型分钟时间*/

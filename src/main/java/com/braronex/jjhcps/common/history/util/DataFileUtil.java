@@ -80,9 +80,8 @@ public class DataFileUtil {
      */
     public static String getFileName(String code, PERIOD period) {
         // The code is upper-cased and then trimmed, e.g. code "ab" with MIN gives "AB.m1".
-        String filename = code.toUpperCase().trim() + EXT_POINT
+        return code.toUpperCase().trim() + EXT_POINT
                 + getExtName(period);
-        return filename;
     }
 
     /**
@@ -92,11 +91,10 @@ public class DataFileUtil {
         // Layout is bourse/period/file, and the directory uses the lower-cased enum name rather
         // than the suffix. With "/" as separator, "sh", "600000", MIN5 gives "SH/min5/600000.m5".
         // A null period throws NullPointerException here, before getExtName is reached.
-        String pathName = bourse.toUpperCase().trim()
+        return bourse.toUpperCase().trim()
                 + File.separator
                 + period.toString().toLowerCase()
                 + File.separator + getFileName(code, period);
-        return pathName;
     }
 
     /**

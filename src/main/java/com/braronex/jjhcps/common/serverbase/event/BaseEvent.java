@@ -306,8 +306,7 @@ public abstract class BaseEvent implements EpcEvent {
 	 * @return
 	 */
 	protected JjhEventParam createEventParam(){
-		JjhEventParam ep = JjhEventParam.createEventParam();
-		return ep;
+		return JjhEventParam.createEventParam();
 	}
 	
 	

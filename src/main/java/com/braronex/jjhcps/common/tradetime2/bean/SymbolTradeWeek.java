@@ -105,7 +105,7 @@ public class SymbolTradeWeek {
 			week++;
 		}
 
-		SymbolTradeWeek tradeWeek = new SymbolTradeWeek(
+		return new SymbolTradeWeek(
 				stds.get(0),
 				stds.get(1),
 				stds.get(2),
@@ -113,7 +113,6 @@ public class SymbolTradeWeek {
 				stds.get(4),
 				stds.get(5),
 				stds.get(6), setId, setType);
-		return tradeWeek;
 
 	}
 

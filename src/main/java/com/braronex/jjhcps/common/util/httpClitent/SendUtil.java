@@ -150,8 +150,7 @@ public class SendUtil {
 		ClientConnectionManager connMgr = new ThreadSafeClientConnManager(
 				params, supportedSchemes);
 		// 创建连接对像
-		DefaultHttpClient client = new DefaultHttpClient(connMgr, params);
-		return client;
+		return new DefaultHttpClient(connMgr, params);
 	}
 
 	/**
