@@ -80,8 +80,7 @@ public class  BaiduPushSdkAssistant {
 
             PushUnicastMessageResponse response = channelClient
                     .pushUnicastMessage(request);
-            int result = response.getSuccessAmount();
-            return result;
+            return response.getSuccessAmount();
 
         } catch (ChannelClientException e) {
             // 处理客户端错误异常
@@ -116,8 +115,7 @@ public class  BaiduPushSdkAssistant {
 
 				PushUnicastMessageResponse response = channelClient
 						.pushUnicastMessage(request);
-				int result = response.getSuccessAmount();
-				return result;
+				return response.getSuccessAmount();
 
 			} catch (ChannelClientException e) {
 				// 处理客户端错误异常
@@ -152,8 +150,7 @@ public class  BaiduPushSdkAssistant {
 			
 			PushUnicastMessageResponse response = channelClient
 					.pushUnicastMessage(request);
-			int result = response.getSuccessAmount();
-			return result;
+			return response.getSuccessAmount();
 
 		} catch (ChannelClientException e) {
 			// 处理客户端错误异常
@@ -216,8 +213,7 @@ public class  BaiduPushSdkAssistant {
 
 			PushTagMessageResponse response = channelClient
 					.pushTagMessage(request);
-			int result = response.getSuccessAmount();
-			return result;
+			return response.getSuccessAmount();
 
 		} catch (ChannelClientException e) {
 			// 处理客户端错误异常
@@ -244,9 +240,7 @@ public class  BaiduPushSdkAssistant {
 
 			QueryBindListResponse response = channelClient
 					.queryBindList(request);
-			List<BindInfo> result = response.getBinds();
-
-			return result;
+			return response.getBinds();
 
 		} catch (ChannelClientException e) {
 			// 处理客户端错误异常
@@ -345,8 +339,7 @@ public class  BaiduPushSdkAssistant {
 			request.setMessage(NOTIFICATION);
 			PushUnicastMessageResponse response = channelClient
 					.pushUnicastMessage(request);
-			int result = response.getSuccessAmount();
-			return result;
+			return response.getSuccessAmount();
 
 		} catch (ChannelClientException e) {
 			// 处理客户端错误异常
