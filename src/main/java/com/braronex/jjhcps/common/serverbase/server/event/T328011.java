@@ -22,8 +22,7 @@ public class T328011 extends BaseCommonEvent implements Unloginable {
 	
 	@Override
 	protected void doBiz() throws Exception {
-		String temp = this.getServermain().getEpc().dump();
-		StringBuilder sb = new StringBuilder(temp);
+		StringBuilder sb = new StringBuilder(this.getServermain().getEpc().dump());
 		JjhChainCalc chain = new JjhChainCalc(sb.length(), 16000);
 		for (int i = 1; i <= chain.getSendCounts(); i++) {
 			chain.setCurrentSend(i);

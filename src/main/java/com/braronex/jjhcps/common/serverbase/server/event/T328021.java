@@ -25,8 +25,7 @@ public class T328021 extends BaseCommonEvent implements Unloginable {
 		//先清理
 		this.getServermain().getEpc().dumpClear();
 		//再获取全部快照
-		String temp = this.getServermain().getEpc().dump();
-		StringBuilder sb = new StringBuilder(temp);
+		StringBuilder sb = new StringBuilder(this.getServermain().getEpc().dump());
 		JjhChainCalc chain = new JjhChainCalc(sb.length(), 16000);
 		for (int i = 1; i <= chain.getSendCounts(); i++) {
 			chain.setCurrentSend(i);
