@@ -1,5 +1,6 @@
 package com.braronex.jjhcps.common.serverbase.event;
 
+import com.braronex.jjhcps.common.constant.JjhErrCode;
 import com.braronex.jjhcps.common.epc.EpcEvent;
 import com.braronex.jjhcps.common.epc.MillsCounter;
 import com.braronex.jjhcps.common.epc.PerfTrace;
@@ -127,7 +128,7 @@ public abstract class BaseEvent implements EpcEvent {
 				ex.printStackTrace();
 				log.error("Unhandled check param exception:", ex);
 				// 未知异常
-				errCode = 2301;
+				errCode = JjhErrCode.INVALID_PARAM;
 			}
 			
 			// Zero means the parameters passed. Any other code is answered through doParamError,
@@ -244,7 +245,7 @@ public abstract class BaseEvent implements EpcEvent {
 		}
 		
 		try {
-			respond10992(9999);
+			respond10992(JjhErrCode.UNKNOWN_ERR);
 		} catch (Exception e) {
 			log.error("send unknown err exception message error", e);
 		}

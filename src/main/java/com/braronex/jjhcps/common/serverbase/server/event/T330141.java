@@ -1,5 +1,6 @@
 package com.braronex.jjhcps.common.serverbase.server.event;
 
+import com.braronex.jjhcps.common.constant.JjhErrCode;
 import com.braronex.jjhcps.common.massage.msg.p130.P130141;
 import com.braronex.jjhcps.common.serverbase.event.BaseCommonEvent;
 import com.braronex.jjhcps.common.serverbase.event.JjhEventParam;
@@ -19,7 +20,7 @@ public class T330141 extends BaseCommonEvent {
 		if(df!=null){
 			p130141 = (P130141)df;
 		}else{
-			result = 2301;
+			result = JjhErrCode.INVALID_PARAM;
 		}
 		return result;
 	}

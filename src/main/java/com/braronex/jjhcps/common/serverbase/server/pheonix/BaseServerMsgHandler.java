@@ -1,5 +1,6 @@
 package com.braronex.jjhcps.common.serverbase.server.pheonix;
 
+import com.braronex.jjhcps.common.constant.JjhErrCode;
 import com.braronex.jjhcps.common.epc.EventFactory;
 import com.braronex.jjhcps.common.event.Unloginable;
 import com.braronex.jjhcps.common.massage.msg.p120.P120992;
@@ -56,7 +57,7 @@ public abstract class BaseServerMsgHandler implements CornuMessageHandler {
             // 第一步服务端单独处理
             log.error("receice msg: Tid:[" + message.getTid() + "] has no Fields");
             P120992 mb = new P120992();
-            mb.setRtCode(1002);
+            mb.setRtCode(JjhErrCode.INVALID_MSG_FORMAT);
             this.getServerMain().getOnlineManager().respMsgForUnlogin(session, message.getTid(), mb);
             return;
         }
@@ -143,7 +144,7 @@ public abstract class BaseServerMsgHandler implements CornuMessageHandler {
                 // 因网络发生闪断时会出现此种现象
                 log.debug("receive [" + message.getTid() + "] while no login");
                 P120992 mb = new P120992();
-                mb.setRtCode(10001);
+                mb.setRtCode(JjhErrCode.LOGIN_NO_LOGIN_OR_TIMEOUT);
                 this.getServerMain().getOnlineManager().respMsgForUnlogin(session, message.getTid(), mb);
                 return true;
             }

@@ -1,5 +1,6 @@
 package com.braronex.jjhcps.common.serverbase.client.pheonix.event;
 
+import com.braronex.jjhcps.common.constant.JjhErrCode;
 import com.braronex.jjhcps.common.massage.msg.p120.P120011;
 import com.braronex.jjhcps.common.massage.msg.p120.P120022;
 import com.braronex.jjhcps.common.serverbase.client.pheonix.impl.ComminicationClient;
@@ -65,7 +66,7 @@ public class JjhLogin extends BaseCommonEvent {
 		  // Throws ClassCastException if the data field is not a P120022.
 		  p120022 = (P120022)df;
 		}else{
-			return 2301;
+			return JjhErrCode.INVALID_PARAM;
 		}
 		return 0;
 	}
