@@ -1,6 +1,7 @@
 package com.braronex.jjhcps.common.util.httpClitent;
 
 import com.bradalin.cornu.common.util.StringUtil;
+import com.braronex.jjhcps.common.constant.JjhErrCode;
 import com.braronex.jjhcps.common.massage.msg.p120.P120992;
 import com.braronex.jjhcps.common.massage.msg.p126.P126051;
 import com.braronex.jjhcps.common.util.JjhStringUtil;
@@ -64,7 +65,7 @@ public class EmailSendUtil {
 				// 接口地址不存在(404)时返回错误码
 				if (rsp.getStatusLine().getStatusCode() == 404) {
 					log.error("EmailSendUtil.sendMessage()发送邮件配置文件有误, 404NotFound~~~..." + new NullPointerException());
-					result = new P120992(9999);
+					result = new P120992(JjhErrCode.UNKNOWN_ERR);
 					return result;
 				}
 
@@ -72,7 +73,7 @@ public class EmailSendUtil {
 				if (rsp.getStatusLine().getStatusCode() == 302) {
 					log.error("CngoldLoginUtil.cngoldLonginPassport2()用户登录验证配置文件/passport2 , 302NotFound~~~..."
 							+ new NullPointerException());
-					result = new P120992(9999);
+					result = new P120992(JjhErrCode.UNKNOWN_ERR);
 					return result;
 				}
 
@@ -110,7 +111,7 @@ public class EmailSendUtil {
 	public static P120992 sendEmailV2(P126051 emailRequest) {
 		// Starts as 9999, so a failed validation or any exception returns that code. The
 		// deprecated sendEmail starts with the default P120992 instead.
-		P120992 result = new P120992(9999);
+		P120992 result = new P120992(JjhErrCode.UNKNOWN_ERR);
 		if (validationV2(emailRequest)) {
 			String uriPath = "/api/v2/message/internal/mail/send/";
 			try {

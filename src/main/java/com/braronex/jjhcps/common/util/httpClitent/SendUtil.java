@@ -1,5 +1,6 @@
 package com.braronex.jjhcps.common.util.httpClitent;
 
+import com.braronex.jjhcps.common.constant.JjhErrCode;
 import com.braronex.jjhcps.common.massage.msg.p120.P120992;
 import com.braronex.jjhcps.common.util.JjhLoginUtil;
 
@@ -56,12 +57,12 @@ public class SendUtil {
 	private static final Map<Integer, Integer> ERROR_CODE_CHANGES = new HashMap<Integer, Integer>();
 	static
 	{
-		ERROR_CODE_CHANGES.put(SendUtil.ERROR_CODE_SUCCESS, 0);
-		ERROR_CODE_CHANGES.put(SendUtil.ERROR_CODE_NOT_EXIST_ACCNT, 10006);
-		ERROR_CODE_CHANGES.put(SendUtil.ERROR_CODE_ERROR_PASSWORD, 10004);
-		ERROR_CODE_CHANGES.put(SendUtil.ERROR_CODE_FORBIDDEN_ACCNT, 10007);
-		ERROR_CODE_CHANGES.put(SendUtil.ERROR_CODE_FORBIDDEN_APIACCNT, 90001);
-		ERROR_CODE_CHANGES.put(SendUtil.ERROR_CODE_ERROR_UNKNOWN, 9999);
+		ERROR_CODE_CHANGES.put(SendUtil.ERROR_CODE_SUCCESS, JjhErrCode.SUCCESS);
+		ERROR_CODE_CHANGES.put(SendUtil.ERROR_CODE_NOT_EXIST_ACCNT, JjhErrCode.LOGIN_USER_NOT_EXIST);
+		ERROR_CODE_CHANGES.put(SendUtil.ERROR_CODE_ERROR_PASSWORD, JjhErrCode.LOGIN_PWD_WRONG);
+		ERROR_CODE_CHANGES.put(SendUtil.ERROR_CODE_FORBIDDEN_ACCNT, JjhErrCode.LOGIN_USER_FORBIDDEN);
+		ERROR_CODE_CHANGES.put(SendUtil.ERROR_CODE_FORBIDDEN_APIACCNT, JjhErrCode.PASSPORT_API_ACCOUNT_FORBIDDEN);
+		ERROR_CODE_CHANGES.put(SendUtil.ERROR_CODE_ERROR_UNKNOWN, JjhErrCode.UNKNOWN_ERR);
 	}
 	
 	/**
@@ -70,7 +71,7 @@ public class SendUtil {
 	public static final int changeErrcode(int cngoldErrcode)
 	{
 		Integer temp = ERROR_CODE_CHANGES.get(cngoldErrcode);
-		return null == temp ? 9999 : temp;
+		return null == temp ? JjhErrCode.UNKNOWN_ERR : temp;
 	}
 	
 	public static HttpResponse clientExecuteReturnResponse(String hostName, String uri, int port, StringEntity entity, String requestType) throws ClientProtocolException, IOException {
@@ -344,7 +345,7 @@ public class SendUtil {
 	public static P120992 jsonToP120992(HttpResponse rsp)
 	{
 		HttpEntity resEntity = rsp.getEntity();
-		P120992 p120992 = new P120992(9999);
+		P120992 p120992 = new P120992(JjhErrCode.UNKNOWN_ERR);
 		boolean isReturn = false;
 		
 		String jsonResultData = "";
