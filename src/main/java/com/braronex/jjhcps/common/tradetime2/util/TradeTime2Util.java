@@ -1,5 +1,6 @@
 package com.braronex.jjhcps.common.tradetime2.util;
 
+import com.braronex.jjhcps.common.constant.TradeStatusConstant;
 import com.braronex.jjhcps.common.tradetime2.bean.SymbolTradeDay;
 import com.braronex.jjhcps.common.tradetime2.bean.SymbolTradeWeek;
 import com.braronex.jjhcps.common.tradetime2.bean.ThreeTradeDay;
@@ -64,7 +65,7 @@ public class TradeTime2Util	{
 		} else {
 			// Forces 120 on a total miss, since the last call may have left 999 when tomorrow is
 			// null.
-			result.setTimeStatus(120);
+			result.setTimeStatus(TradeStatusConstant.STATUS_SYMBOL_CLOSE);
 		}	
 
 		return result;
@@ -77,22 +78,22 @@ public class TradeTime2Util	{
 	private static SymbolTimeResult isTradeTime(SymbolTimeResult timeResult ,int timeInt,SymbolTradeDay tradeDay,int billDay){
 		if (tradeDay == null) {
 			timeResult.setResult(false);
-			timeResult.setTimeStatus(999);
+			timeResult.setTimeStatus(TradeStatusConstant.STATUS_SYMBOL_UNKOWN);
 		} else if (isBetweenTotTime(timeInt, tradeDay)) {
 			// Inside the overall span but in no segment yields 110 rather than 100. Both count as
 			// a hit.
 			if (isBetweenSegTime(timeInt, tradeDay)) {
 				timeResult.setBillDay(billDay);
-				timeResult.setTimeStatus(100);
+				timeResult.setTimeStatus(TradeStatusConstant.STATUS_SYMBOL_OPEN);
 				timeResult.setResult(true);
 			} else {
 				timeResult.setBillDay(billDay);
-				timeResult.setTimeStatus(110);
+				timeResult.setTimeStatus(TradeStatusConstant.STATUS_SYMBOL_REST);
 				timeResult.setResult(true);
 			}
 		} else {
 			timeResult.setResult(false);
-			timeResult.setTimeStatus(120);
+			timeResult.setTimeStatus(TradeStatusConstant.STATUS_SYMBOL_CLOSE);
 		}
 		return timeResult;
 	}
@@ -229,7 +230,7 @@ public class TradeTime2Util	{
 					if(temp.get(i*2).getTime()>=sigle.getEnd()) break;
 					// The +1 keeps the new begin off the holiday's last millisecond.
 					temp.get(i*2).setTime(sigle.getEnd()+1);
-					temp.get(i*2).setItemType(100);
+					temp.get(i*2).setItemType(TradeStatusConstant.STATUS_SYMBOL_OPEN);
 				}
 			}
 			if(needRemove.size()!=0) for(TradeTimeItem tradeTimeItem : needRemove) temp.remove(tradeTimeItem);
@@ -245,7 +246,7 @@ public class TradeTime2Util	{
 				if(temp.get(i*2+1).getTime()>=sigle.getStart()){
 					if(temp.get(i*2).getTime()<sigle.getStart()){
 						temp.get(i*2+1).setTime(sigle.getStart());
-						temp.get(i*2+1).setItemType(120);
+						temp.get(i*2+1).setItemType(TradeStatusConstant.STATUS_SYMBOL_CLOSE);
 					} else {
 						needRemove.add(temp.get(i*2+1)); 
 						needRemove.add(temp.get(i*2));
@@ -275,17 +276,17 @@ public class TradeTime2Util	{
 				} else if(temp.get(i*2).getTime()<sigle.getEnd()&&temp.get(i*2+1).getTime()>sigle.getStart()
 						&&temp.get(i*2+1).getTime()<sigle.getEnd()){
 					temp.get(i*2+1).setTime(sigle.getStart());
-					temp.get(i*2+1).setItemType(110);
+					temp.get(i*2+1).setItemType(TradeStatusConstant.STATUS_SYMBOL_REST);
 				} else if (temp.get(i*2).getTime()>sigle.getStart()&&temp.get(i*2).getTime()<sigle.getEnd()
 						&&temp.get(i*2+1).getTime()>sigle.getEnd()) {
 					temp.get(i*2).setTime(sigle.getEnd()+1);
-					temp.get(i*2).setItemType(130);
+					temp.get(i*2).setItemType(TradeStatusConstant.STATUS_SYMBOL_REOPEN);
 				} else {
 					// Otherwise the pair is split: an end at the holiday start and a begin at
 					// end+1 are added, and the resort below places them between the original begin
 					// and end.
-					needAdd.add(new TradeTimeItem(sigle.getStart(), temp.get(i*2).getBillday(), 110));
-					needAdd.add(new TradeTimeItem(sigle.getEnd()+1, temp.get(i*2).getBillday(), 130));
+					needAdd.add(new TradeTimeItem(sigle.getStart(), temp.get(i*2).getBillday(), TradeStatusConstant.STATUS_SYMBOL_REST));
+					needAdd.add(new TradeTimeItem(sigle.getEnd()+1, temp.get(i*2).getBillday(), TradeStatusConstant.STATUS_SYMBOL_REOPEN));
 				}
 			}
 			
@@ -351,13 +352,13 @@ public class TradeTime2Util	{
 			if(open == Integer.MIN_VALUE){
 				return rt;
 			}
-			rt.add(new TradeTimeItem(getBillDayTime(billDay, open), billDay, 100));
+			rt.add(new TradeTimeItem(getBillDayTime(billDay, open), billDay, TradeStatusConstant.STATUS_SYMBOL_OPEN));
 			
 			List<Integer> begins = tradeDay.getBeginTime();
 			if(begins.size()!=0) {
 				for(Integer integer : begins){
 					if(integer.intValue()==open) continue;
-					rt.add(new TradeTimeItem(getBillDayTime(billDay, integer), billDay, 130));
+					rt.add(new TradeTimeItem(getBillDayTime(billDay, integer), billDay, TradeStatusConstant.STATUS_SYMBOL_REOPEN));
 				}
 			}
 			
@@ -367,13 +368,13 @@ public class TradeTime2Util	{
 			}
 			// Ends are one millisecond early so an end never equals the next begin: a close of
 			// 1500 becomes 14:59:59.999.
-			rt.add(new TradeTimeItem(getBillDayTime(billDay, close)-1, billDay, 120));
+			rt.add(new TradeTimeItem(getBillDayTime(billDay, close)-1, billDay, TradeStatusConstant.STATUS_SYMBOL_CLOSE));
 			
 			List<Integer> ends = tradeDay.getRestTime();
 			if(ends.size()!=0) {
 				for(Integer integer : ends){
 					if(integer.intValue()==close) continue;
-					rt.add(new TradeTimeItem(getBillDayTime(billDay, integer)-1, billDay, 110));
+					rt.add(new TradeTimeItem(getBillDayTime(billDay, integer)-1, billDay, TradeStatusConstant.STATUS_SYMBOL_REST));
 				}
 			}
 			
@@ -397,13 +398,13 @@ public class TradeTime2Util	{
 				return rt;
 			}
 			
-			rt.add(new TradeTimeItem(getBillDayTime(billDay, open), billDay, 100));
+			rt.add(new TradeTimeItem(getBillDayTime(billDay, open), billDay, TradeStatusConstant.STATUS_SYMBOL_OPEN));
 			
 			int close = tradeDay.getEndTime();
 			if(close == Integer.MIN_VALUE){
 				throw new IllegalAccessError("不可能有开市没闭市时间");
 			}
-			rt.add(new TradeTimeItem(getBillDayTime(billDay, close)-1, billDay, 120));
+			rt.add(new TradeTimeItem(getBillDayTime(billDay, close)-1, billDay, TradeStatusConstant.STATUS_SYMBOL_CLOSE));
 		}
 		return rt;
 	}
