@@ -41,24 +41,24 @@ public class JjhWarningUtil {
         // from one another, map iteration order does not change the result.
         for (Iterator<String> it = key.iterator(); it.hasNext();) {
         	String msg = subMap.get(it.next());
-        	if("||SYMBOLNAME||".indexOf(msg) != -1){
-        		defWarnMsg = defWarnMsg.replace("||SYMBOLNAME||", warn.getSymbol_name());
-        	} else if("||RSYMBOLCODE||".indexOf(msg) != -1){
-        		defWarnMsg = defWarnMsg.replace("||RSYMBOLCODE||", warn.getSymbol_code());
-        	} else if("||NOWPRICE||".indexOf(msg) != -1){
+        	if(JjhConstant.JJH_WARNING_SYMBOL_NAME.indexOf(msg) != -1){
+        		defWarnMsg = defWarnMsg.replace(JjhConstant.JJH_WARNING_SYMBOL_NAME, warn.getSymbol_name());
+        	} else if(JjhConstant.JJH_WARNING_SYMBOL_CODE.indexOf(msg) != -1){
+        		defWarnMsg = defWarnMsg.replace(JjhConstant.JJH_WARNING_SYMBOL_CODE, warn.getSymbol_code());
+        	} else if(JjhConstant.JJH_WARNING_NOW_PRICE.indexOf(msg) != -1){
         		String nowPirceVal = JjhDoubleUtil.format(warn.getWarn_price(), warnPoint);
-        		defWarnMsg = defWarnMsg.replace("||NOWPRICE||", nowPirceVal);
-        	} else if("||WARNINGTIME||".indexOf(msg) != -1){
-        		defWarnMsg = defWarnMsg.replace("||WARNINGTIME||", JjhDateUtil.getSecondDateStr(warn.getWarn_time()));
-        	} else if("||WARNINGPRICE||".indexOf(msg) != -1){
+        		defWarnMsg = defWarnMsg.replace(JjhConstant.JJH_WARNING_NOW_PRICE, nowPirceVal);
+        	} else if(JjhConstant.JJH_WARNING_WARNING_TIME.indexOf(msg) != -1){
+        		defWarnMsg = defWarnMsg.replace(JjhConstant.JJH_WARNING_WARNING_TIME, JjhDateUtil.getSecondDateStr(warn.getWarn_time()));
+        	} else if(JjhConstant.JJH_WARNING_WARNING_PRICE.indexOf(msg) != -1){
         		// The warning price is price1 when warn_type1 is positive, otherwise price2.
         		String warnPriceValue = JjhDoubleUtil.format(warn.getWarn_type1() > 0 ? warn.getPrice1() : warn.getPrice2(), warnPoint);
-				defWarnMsg = defWarnMsg.replace("||WARNINGPRICE||", warnPriceValue);
-        	} else if("||RAISE||".indexOf(msg) != -1){
+				defWarnMsg = defWarnMsg.replace(JjhConstant.JJH_WARNING_WARNING_PRICE, warnPriceValue);
+        	} else if(JjhConstant.JJH_WARNING_WARNING_RAISE.indexOf(msg) != -1){
         		// Any warn_type1 other than GREATER's type is shown with LESS's name.
-        		defWarnMsg = defWarnMsg.replace("||RAISE||", warn.getWarn_type1() == JjhConstant.WarnCompare.GREATER.getType() ? JjhConstant.WarnCompare.GREATER.getName() : JjhConstant.WarnCompare.LESS.getName());
-        	} else if("||RAISEREPEAT||".indexOf(msg) != -1){
-        		defWarnMsg = defWarnMsg.replace("||RAISEREPEAT||", warn.getWarn_type1() + "");
+        		defWarnMsg = defWarnMsg.replace(JjhConstant.JJH_WARNING_WARNING_RAISE, warn.getWarn_type1() == JjhConstant.WarnCompare.GREATER.getType() ? JjhConstant.WarnCompare.GREATER.getName() : JjhConstant.WarnCompare.LESS.getName());
+        	} else if(JjhConstant.JJH_WARNING_WARNING_RAISE_REPEAT.indexOf(msg) != -1){
+        		defWarnMsg = defWarnMsg.replace(JjhConstant.JJH_WARNING_WARNING_RAISE_REPEAT, warn.getWarn_type1() + "");
         	}
         }
         return defWarnMsg;
