@@ -44,7 +44,7 @@ public class  BaiduPushSdkAssistant {
 		int result = 0;
 		try {
 			PushBroadcastMessageRequest request = new PushBroadcastMessageRequest();
-			request.setDeviceType(3);// 广播消息
+			request.setDeviceType(BaiduPushConstant.DeviceType.ANDROID.getValue());// 广播消息
             request.setMessage(msg);
             
             PushBroadcastMessageResponse response = channelClient
@@ -73,7 +73,7 @@ public class  BaiduPushSdkAssistant {
         BaiduChannelClient channelClient = BaiduPushSdkUtil.getBaiduChannelClient(apiKey, secretKey);
         try {
             PushUnicastMessageRequest request = new PushUnicastMessageRequest();
-            request.setDeviceType(3);
+            request.setDeviceType(BaiduPushConstant.DeviceType.ANDROID.getValue());
             request.setChannelId(channelId);
             request.setUserId(baiduUserId);
             request.setMessage(msg);
