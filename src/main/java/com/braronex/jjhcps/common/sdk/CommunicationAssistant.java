@@ -50,7 +50,7 @@ public class CommunicationAssistant {
 		DefaultClientConfig clientConfig = new DefaultClientConfig();
 		clientConfig.setRemote(port, ip);
 		sdkDialogImpl=new SdkDialogImpl(lock, received);
-		communicationClient  = ComminicationClientFactory.createComminicationClient("client.sdk",
+		communicationClient  = ComminicationClientFactory.createComminicationClient(ComminicationClientFactory.CLIENT_TYPE_KEY_CLIENT_SDK,
 				new DefaultFieldFactory(), clientConfig,  sdkDialogImpl, new SdkNoticeImpl(),new SdkNoticeCloseImpl(),
 				PrivateMsgTheadPool.getInstance());
 		communicationClient.setClientName(clientName);
