@@ -1,5 +1,8 @@
 package com.braronex.jjhcps.common.history.util;
 
+import com.braronex.jjhcps.common.history.unit.HisDataUnit;
+import com.braronex.jjhcps.common.history.unit.QuotoDataUnit;
+
 import java.io.File;
 import java.io.IOException;
 import java.text.ParseException;
@@ -115,9 +118,9 @@ public class DataFileUtil {
                 period == PERIOD.HOUR || period == PERIOD.DAY) {
             // Bar periods use 44-byte records, while QUOTO and TIME_SHARING use 24-byte records.
             // The record size must match the period the file was written with.
-            len = 44;
+            len = HisDataUnit.SIZE;
         } else if (period == PERIOD.QUOTO) {
-            len = 24;
+            len = QuotoDataUnit.SIZE;
         } else if (period == PERIOD.TIME_SHARING) {
             len = 24;
         } else {
