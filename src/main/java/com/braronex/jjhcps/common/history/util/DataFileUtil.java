@@ -208,7 +208,7 @@ public class DataFileUtil {
     }
 
     /**
-     * Despite the parameter name, the argument is epoch milliseconds, formatted to the second.
+     * The argument is epoch milliseconds, formatted to the second.
      */
     public static String formatSec(long time) {
         synchronized (sdf2) {
