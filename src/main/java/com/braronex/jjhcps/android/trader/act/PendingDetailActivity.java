@@ -182,15 +182,15 @@ public class PendingDetailActivity extends TraderBaseActivity implements OnClick
       
       //订单列表是否包含初始化订单
       List<TradeOrders>  pendingList = TraderBizUtil.queryOrderPendingFromData(GlobalDateProvider.getInstance());
-      boolean flag = true;
+      boolean isMissing = true;
       for (TradeOrders tradeOrders : pendingList) {
         if (tradeOrders.getId() == orderId) {
-          flag = false;//如果订单存在说明仍旧处于挂单状态
+          isMissing = false;//如果订单存在说明仍旧处于挂单状态
         }
       }
       // Once the order is missing from the pending list the flag stays set; nothing here clears
       // it, so editing and cancelling stay blocked for the life of the screen.
-      if (flag) {//订单已不在挂单列表中
+      if (isMissing) {//订单已不在挂单列表中
         isOtherDelete = true;
       }
       

@@ -196,15 +196,15 @@ public class PendingEditorActivity extends TraderBaseActivity implements View.On
 			List<TradeOrders> orderLists = (List<TradeOrders>) data;
 			// 判断orderId是否在挂单列表已存在.
 			List<TradeOrders> pendList = TraderBizUtil.queryOrderPendingFromData(GlobalDateProvider.getInstance());
-			// isExist ends up true only when orderId is absent from the pending list. That absence
+			// isMissing ends up true only when orderId is absent from the pending list. That absence
 			// marks the order as deleted elsewhere.
-			boolean isExist = true;
+			boolean isMissing = true;
 			for (TradeOrders order : pendList) {
 				if (order.getId() == orderId) {
-					isExist = false;
+					isMissing = false;
 				}
 			}
-			if (isExist) {
+			if (isMissing) {
 				isOtherDelete = true;
 			}
 
@@ -375,7 +375,7 @@ public class PendingEditorActivity extends TraderBaseActivity implements View.On
 	private boolean checkOrderStopLossOrProfitPrice(TradeOrdersPending pending) {
 		// The return value is true when the input is legal. Only the first failing check is shown:
 		// the take-profit check is skipped when the stop-loss check fails.
-		boolean isIllegal = true;
+		boolean isLegal = true;
 		tvStopLossError.setText(tvStopLossError.getText().toString().trim());
 		tvStopProfitError.setText(tvStopProfitError.getText().toString().trim());
 		TradeOrders ordersCreate = pending.getTradeOrder();
@@ -386,17 +386,17 @@ public class PendingEditorActivity extends TraderBaseActivity implements View.On
 				etStopLoss.getText().toString(), Double.parseDouble(etPrice.getText().toString()));
 		if (errorText != null) {
 			tvStopLossError.setText(errorText);
-			isIllegal = false;
+			isLegal = false;
 		} else {
 			errorText = OrderCreatorUtil.isLossOrProfitPriceLegal4Pending(ordersCreate.getOrder_type(),
 					2, ordersCreate.getSymbol().getId(),
 					etStopProfit.getText().toString(), Double.parseDouble(etPrice.getText().toString()));
 			if (errorText != null) {
-				isIllegal = false;
+				isLegal = false;
 				tvStopProfitError.setText(errorText);
 			}
 		}
-		return isIllegal;
+		return isLegal;
 	}
 
 	@Override
