@@ -46,7 +46,7 @@ public class LoginAfterInitControl extends TraderBaseControl {
 	 * Lock for the order-result branch (13361), so caching, the holding flag and the save counter
 	 * change together.
 	 */
-	private Object obj = new Object();
+	private Object orderResultLock = new Object();
 	
 	/**
 	 * Set once the holding query is sent, so the next order result runs the post-login steps.
@@ -165,14 +165,14 @@ public class LoginAfterInitControl extends TraderBaseControl {
 			break;
 		/** 第三步操作，查询持仓单、待成交单、历史单 **/
 		case 13361:
-			synchronized (this.obj) {
+			synchronized (this.orderResultLock) {
 				
 				MB13332 mb13332 = (MB13332) obj;
 				List<TradeOrders> orderList = TradeOrders.MbToTradeOrdersList(mb13332.getTradeOrders());
-				short symbolId = TraderBizUtil.cacheTradeOrders(orderList, GlobalDateProvider.getInstance());
+				short cachedOrderKind = TraderBizUtil.cacheTradeOrders(orderList, GlobalDateProvider.getInstance());
 				// The flag is cleared here, so later pending or history results repeat these steps
 				// only when cacheTradeOrders returns 1.
-				if ( isHoldingQuery || symbolId == 1 ) {
+				if ( isHoldingQuery || cachedOrderKind == 1 ) {
 					isHoldingQuery = false;
 					List<TradeOrders> holdingOrderList = TraderBizUtil.queryOrderHoldingFromData(
 							GlobalDateProvider.getInstance());
@@ -238,8 +238,8 @@ public class LoginAfterInitControl extends TraderBaseControl {
 		TraderServiceAPIManager.getInstance().queryAllQuotasFromComm(LoginAfterInitControl.this);
 	}
 	
-	private void queryAllCustGroupMktFromComm(int custContractId){
-		TraderServiceAPIManager.getInstance().queryAllCustGroupMktFromComm(custContractId,
+	private void queryAllCustGroupMktFromComm(int groupId){
+		TraderServiceAPIManager.getInstance().queryAllCustGroupMktFromComm(groupId,
 				LoginAfterInitControl.this);
 	}
 	
@@ -261,10 +261,10 @@ public class LoginAfterInitControl extends TraderBaseControl {
 	 * The keys are used as a set, and the separator is a regex for String.split. For example,
 	 * "A,B" gives {A=A, B=B}, and blank input gives an empty map.
 	 */
-	private static Map<String, String> getSplitsMap(String str,String spPlit) {
+	private static Map<String, String> getSplitsMap(String str,String separator) {
 		Map<String, String> map = new ConcurrentHashMap<String, String>();
 		if ( !StringUtils.isBlank(str) ) {
-			String[] arr = str.split(spPlit);
+			String[] arr = str.split(separator);
 			for ( String key : arr ) {
 				map.put(key, key);
 			}

@@ -140,12 +140,12 @@ public class TraderServiceAPIManager implements TraderServiceCallback {
 	/**
 	 * 查询指定客户类型
 	 * 
-	 * @param custId
+	 * @param groupId
 	 * @param serviceAPICallback
 	 */
-	public void queryCustGroupFromComm(int custId, TraderServiceAPICallback serviceAPICallback) {
+	public void queryCustGroupFromComm(int groupId, TraderServiceAPICallback serviceAPICallback) {
 		if (traderService != null) {
-			int seq = traderService.getCustGroup(custId);
+			int seq = traderService.getCustGroup(groupId);
 			mSeqMaps.put(seq, serviceAPICallback);
 		}
 	}
@@ -178,12 +178,12 @@ public class TraderServiceAPIManager implements TraderServiceCallback {
 	/**
 	 * 指定客户组的交易市场
 	 * 
-	 * @param custId
+	 * @param groupId
 	 * @param serviceAPICallback
 	 */
-	public void queryAllCustGroupMktFromComm(int custId, TraderServiceAPICallback serviceAPICallback) {
+	public void queryAllCustGroupMktFromComm(int groupId, TraderServiceAPICallback serviceAPICallback) {
 		if (traderService != null) {
-			int seq = traderService.getGroupMarkets(custId);
+			int seq = traderService.getGroupMarkets(groupId);
 			mSeqMaps.put(seq, serviceAPICallback);
 		}
 	}
@@ -191,12 +191,12 @@ public class TraderServiceAPIManager implements TraderServiceCallback {
 	/**
 	 * 查询系统平台参数
 	 * 
-	 * @param commInfo
+	 * @param configKey
 	 * @param serviceAPICallback
 	 */
-	public void querySysConfigFromComm(String commInfo, TraderServiceAPICallback serviceAPICallback) {
+	public void querySysConfigFromComm(String configKey, TraderServiceAPICallback serviceAPICallback) {
 		if (traderService != null) {
-			int seq = traderService.getSysConfig(commInfo);
+			int seq = traderService.getSysConfig(configKey);
 			mSeqMaps.put(seq, serviceAPICallback);
 		}
 	}

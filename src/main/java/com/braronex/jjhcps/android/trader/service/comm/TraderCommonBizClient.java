@@ -89,17 +89,17 @@ public class TraderCommonBizClient extends TraderBaseCommClient{
 		/**
 		 * 获得订单信息
 		 * @param custId
-		 * @param type
-		 * @param symbol
+		 * @param queryTypes
+		 * @param queryTimeType
 		 * @return
 		 */
-		public  int getTradeOrders(int custId,List<QueryType> type,
-			QueryTimeType symbol){
+		public  int getTradeOrders(int custId,List<QueryType> queryTypes,
+			QueryTimeType queryTimeType){
 			int result = -1;
 			try {
 				// The message is built inside the try, so a constructor failure on the given list
 				// or time type also yields -1 instead of an exception.
-				MB13361 mb = new MB13361(custId,type,symbol);
+				MB13361 mb = new MB13361(custId,queryTypes,queryTimeType);
 				result = sendMsgAndSetNoSeq(13361, mb);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -13,9 +13,9 @@ public interface TraderServiceAPICallback {
 	/**
 	 * 上报报文处理回调
 	 * @param pushId
-	 * @param unionKey
+	 * @param data
 	 */
-	public void onPush(int pushId, Object unionKey);
+	public void onPush(int pushId, Object data);
 	
 	/**
 	 * 连接异常回调
