@@ -140,9 +140,9 @@ public class HoldingEditorActivity extends TraderBaseActivity {
 	
 	@SuppressWarnings({ "unchecked", "deprecation" })
 	@Override
-	public void onTraderViewResult(Object obj, int position) {
-		super.onTraderViewResult(obj, position);
-		switch (position) {
+	public void onTraderViewResult(Object obj, int action) {
+		super.onTraderViewResult(obj, action);
+		switch (action) {
 		case 1001:// 行情推送
 			SendQuoto sendQuotos = (SendQuoto) obj;
 			List<WebQuoto> quotosLists = sendQuotos.getQuotoes();
@@ -205,11 +205,11 @@ public class HoldingEditorActivity extends TraderBaseActivity {
 	
 	// 服务器对修改持仓单的通知回报
 	private void doModifyResultNotice(MB20183 newOrderQuoteReply) {
-		int information = newOrderQuoteReply.getReturnCode();
+		int errorCode = newOrderQuoteReply.getReturnCode();
 		// This reply counts 0 as success, unlike MB20012, which uses 1.
-		if (information != 0 && isOrderEditing) {
+		if (errorCode != 0 && isOrderEditing) {
 			doServerCallback();
-			showErrBar(information);
+			showErrBar(errorCode);
 		}	
 	}
 	
@@ -229,8 +229,8 @@ public class HoldingEditorActivity extends TraderBaseActivity {
 	/**
 	 * Hands the result code to the caller: 1 from back, 3 from the OK button.
 	 */
-	private void do2Frag(int frag2) {
-		setResult(frag2);
+	private void do2Frag(int resultCode) {
+		setResult(resultCode);
 		finish();
 	}
 	

@@ -56,11 +56,11 @@ public class OpenServiceActivity extends BaseActivity {
     public void init() {}
     
     @Override
-    public void onViewResult(Object object, int position) {
-    	super.onViewResult(object, position);
+    public void onViewResult(Object object, int action) {
+    	super.onViewResult(object, action);
     	Intent intent = null;
     	Integer retCode; 
-		switch (position) {
+		switch (action) {
     	case 41:
     		P120992 p120992=(P120992) object;
 			retCode = p120992.getRtCode();

@@ -163,25 +163,25 @@ public class OrderCreatorActivity extends TraderBaseFragActivity {
 	 * 在这个方法中，我们可以实现自己的业务逻辑
 	 */
 	@Override
-	public void onTraderViewResult(Object view, int which) {
-		super.onTraderViewResult(view, which);
+	public void onTraderViewResult(Object result, int action) {
+		super.onTraderViewResult(result, action);
 		// Code 1001 goes to both pages, so the page off screen also stays current; any other code
 		// goes only to the page on screen. A page that has not finished initialising is skipped
 		// and misses that update.
-		if(which == 1001){
+		if(action == 1001){
 			// 分别交给两个已初始化完成的fragment
 			if(fragAdapter.getItem(0).isFragInitedCompleted()){
-				fragAdapter.getItem(0).onTraderViewResult(view, which);
+				fragAdapter.getItem(0).onTraderViewResult(result, action);
 			}
 			
 			if(fragAdapter.getItem(1).isFragInitedCompleted()){
-				fragAdapter.getItem(1).onTraderViewResult(view, which);
+				fragAdapter.getItem(1).onTraderViewResult(result, action);
 			}
 		}else{
 			if (fragAdapter.getItem(vpOrderCreator.getCurrentItem())
 					.isFragInitedCompleted()) {
 				fragAdapter.getItem(vpOrderCreator.getCurrentItem())
-						.onTraderViewResult(view, which);
+						.onTraderViewResult(result, action);
 			}
 		}
 	}

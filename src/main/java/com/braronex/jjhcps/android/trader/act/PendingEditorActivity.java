@@ -59,7 +59,7 @@ public class PendingEditorActivity extends TraderBaseActivity implements View.On
 
 	/**
 	 * Range bounds passed to OrderPriceRangeUtil. They are seeded in init() and updated by quote
-	 * pushes (widget 1001).
+	 * pushes (action 1001).
 	 */
 	private double highPrice;
 	private double lowPrice;
@@ -158,10 +158,10 @@ public class PendingEditorActivity extends TraderBaseActivity implements View.On
 	}
 
 	@Override
-	public void onTraderViewResult(Object data, int widget) {
-		super.onTraderViewResult(data, widget);
-		// Widget 1001 is a quote push, 1004 is the modify reply, and 1009 is an order-list update.
-		switch (widget) {
+	public void onTraderViewResult(Object data, int action) {
+		super.onTraderViewResult(data, action);
+		// Action 1001 is a quote push, 1004 is the modify reply, and 1009 is an order-list update.
+		switch (action) {
 		case 1001:
 			SendQuoto quotoes = (SendQuoto) data;
 			List<WebQuoto> list = quotoes.getQuotoes();

@@ -87,12 +87,12 @@ public class SetActivity extends TraderBaseActivity
 	}
 
 	@Override
-	public void onTraderViewResult(Object data, int widget)
+	public void onTraderViewResult(Object data, int action)
 	{
-		super.onTraderViewResult(data, widget);
-		switch (widget)
+		super.onTraderViewResult(data, action);
+		switch (action)
 		{
-			// Widget 1008 triggers a login. If a loading dialog exists, it is flagged so that
+			// Action 1008 triggers a login. If a loading dialog exists, it is flagged so that
 			// closing it also closes this activity.
 			case 1008:// 自动登陆
 				SetControl.getInstance().loginTraderT220151();
@@ -105,7 +105,7 @@ public class SetActivity extends TraderBaseActivity
 			case 1012:// 重置帐户的返回
 				MB15992 reset = (MB15992) data;
 				int errorCode = reset.getRtnCode();
-				// A zero code shows nothing here. The reset-success toast comes from widget 1013.
+				// A zero code shows nothing here. The reset-success toast comes from action 1013.
 				if (errorCode != 0)
 				{
 					this.doServerCallback();
@@ -118,14 +118,14 @@ public class SetActivity extends TraderBaseActivity
 			case 1013:
 				// The value 0 means the reset succeeded. -111 gets its own fixed message, and any
 				// other value is looked up through ErrCode.
-				int heartbeatResultEventId = (Integer) data;
+				int rtnCode = (Integer) data;
 				this.doServerCallback();
-				if (heartbeatResultEventId == 0)
+				if (rtnCode == 0)
 				{
 					// 重置帐户成功
 					ToastUtil.showToast(R.string.trader_reset_success, this);
 				}
-				else if (heartbeatResultEventId == -111)
+				else if (rtnCode == -111)
 				{
 					// 重置帐户失败
 					ToastUtil.showToast("模拟交易登陆IP信息有误！", this);
@@ -133,8 +133,8 @@ public class SetActivity extends TraderBaseActivity
 				else
 				{
 					// 重置帐户失败
-					String errMsg = ErrorBarUtil.getErrorText(ErrCode.getErrorCodeValue(heartbeatResultEventId),
-							heartbeatResultEventId);
+					String errMsg = ErrorBarUtil.getErrorText(ErrCode.getErrorCodeValue(rtnCode),
+							rtnCode);
 					ToastUtil.showToast(errMsg, this);
 				}
 				break;

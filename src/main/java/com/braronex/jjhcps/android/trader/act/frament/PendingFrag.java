@@ -57,8 +57,8 @@ public class PendingFrag extends TraderMainBaseFrag {
     }
 
     @Override
-    public void onTraderViewResult(Object object, int i) {
-        super.onTraderViewResult(object, i);
+    public void onTraderViewResult(Object object, int action) {
+        super.onTraderViewResult(object, action);
     }
 
     @Override
