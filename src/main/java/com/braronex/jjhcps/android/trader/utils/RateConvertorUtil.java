@@ -115,20 +115,20 @@ public class RateConvertorUtil {
 
 			if (useCross) {
 				// fromCode --> USD
-				double fromto = getChangeRate(orderType, fromCode, "USD", globalDateProvider);
+				double fromToUsdRate = getChangeRate(orderType, fromCode, "USD", globalDateProvider);
 				// USD --> toCode
-				double tocode = getChangeRate(orderType, "USD", toCode, globalDateProvider);
+				double usdToToRate = getChangeRate(orderType, "USD", toCode, globalDateProvider);
 				// Either leg may come back negative, meaning an inverse quote. These branches
-				// combine the legs into a direct rate; for example, fromto -1.25 and tocode 7 give
+				// combine the legs into a direct rate; for example, fromToUsdRate -1.25 and usdToToRate 7 give
 				// 7 / 1.25 = 5.6.
-				if(DoubleUtil.lessThan(fromto, 0) && DoubleUtil.greatEquals(tocode,0)){
-					rt = DoubleUtil.divide(tocode, -fromto);
-				}else if(DoubleUtil.lessThan(tocode, 0) && DoubleUtil.greatEquals(fromto,0)){
-					rt = DoubleUtil.divide(fromto, -tocode);
-				}else if(DoubleUtil.lessThan(fromto, 0) && DoubleUtil.lessThan(tocode,0)){
-					rt = DoubleUtil.divide(1, fromto, tocode);
+				if(DoubleUtil.lessThan(fromToUsdRate, 0) && DoubleUtil.greatEquals(usdToToRate,0)){
+					rt = DoubleUtil.divide(usdToToRate, -fromToUsdRate);
+				}else if(DoubleUtil.lessThan(usdToToRate, 0) && DoubleUtil.greatEquals(fromToUsdRate,0)){
+					rt = DoubleUtil.divide(fromToUsdRate, -usdToToRate);
+				}else if(DoubleUtil.lessThan(fromToUsdRate, 0) && DoubleUtil.lessThan(usdToToRate,0)){
+					rt = DoubleUtil.divide(1, fromToUsdRate, usdToToRate);
 				}else{
-					rt = DoubleUtil.multiply(fromto, tocode);
+					rt = DoubleUtil.multiply(fromToUsdRate, usdToToRate);
 				}
 			} else {
 				WebQuotoLine quoto = (WebQuotoLine) globalDateProvider.getIData(WebQuotoLine.class, symbol.getId());

@@ -179,7 +179,7 @@ public class TraderBizUtil {
 		//计算已移动的点数, 只有设置了止损价且有移动点数的订单才有这个指标
 		if( !DoubleUtil.equals(0, order.getLoss_prc()) && order.getDraft_point()!=0 )
 			order.setLeft_draft_point (
-					GetYdzs( order.getDraft_point() , order.getClose_prc(), order.getDraft_prc(), order.getSymbol().getDec_point(), order.getOrder_type())
+					getLeftDraftPoint( order.getDraft_point() , order.getClose_prc(), order.getDraft_prc(), order.getSymbol().getDec_point(), order.getOrder_type())
 			);
 	}
 	
@@ -210,13 +210,13 @@ public class TraderBizUtil {
 		// rate. Example: a buy from 1.2000 to 1.2050, 0.1 lots, contract 100000, rate 1 gives
 		// 0.005 * 0.1 * 100000 = 50.
 		if( custGroup.isCalc_point_flag()){	//截点浮动盈亏
-			double a[] = {order.getLots(), point, contractSize, symbol.getCalc_point_rate()};
-			res = DoubleUtil.multiply(a);
-			double b[] = {DoubleUtil.getDoubleByPoint4double(1.0, symbol.getCalc_profit_point())};	//从点数转换成小数
-			res = DoubleUtil.divide(res, b);
+			double factors[] = {order.getLots(), point, contractSize, symbol.getCalc_point_rate()};
+			res = DoubleUtil.multiply(factors);
+			double divisor[] = {DoubleUtil.getDoubleByPoint4double(1.0, symbol.getCalc_profit_point())};	//从点数转换成小数
+			res = DoubleUtil.divide(res, divisor);
 		}else{
-			double a[] = {order.getLots(), point, contractSize, calcQuoteToAccntRate};
-			res = DoubleUtil.multiply(a);
+			double factors[] = {order.getLots(), point, contractSize, calcQuoteToAccntRate};
+			res = DoubleUtil.multiply(factors);
 		}
 		
 		return res;
@@ -311,19 +311,19 @@ public class TraderBizUtil {
 	 * @param orderType			订单买卖类型
 	 * @return
 	 */
-	private static int GetYdzs(int pot , double priceNow , double comparePrice , int dec , int orderType){
+	private static int getLeftDraftPoint(int pot , double priceNow , double comparePrice , int dec , int orderType){
 		int res = 0;
 		// The price move is divided by this step and cast to int, which truncates toward zero.
 		// Example: with a step of 0.0001, pot 50, a type-0 order at 1.2030 against 1.2000 gives 50
 		// - 30 = 20.
-		double variMidd = DoubleUtil.getDoubleByPoint(dec);
+		double pointSize = DoubleUtil.getDoubleByPoint(dec);
 		double close = DoubleUtil.subtract(priceNow , comparePrice);
 		// Type 1 negates the move, so a favourable move always reduces the result. A move against
 		// the order raises it above pot.
 		if(orderType == 1)
 			close = -close;
-		double dia[] = {variMidd};
-		res = pot - (int) DoubleUtil.divide(close,dia);
+		double divisor[] = {pointSize};
+		res = pot - (int) DoubleUtil.divide(close,divisor);
 		// The result is never negative.
 		if(res<0){
 			res = 0;

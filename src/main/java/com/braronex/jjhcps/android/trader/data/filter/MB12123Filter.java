@@ -27,11 +27,11 @@ public class MB12123Filter implements IFilter {
 	@SuppressLint("UseSparseArrays")
 	@Override
 	public Object doFilter(Object object) {
-		MB12123 mb_12123 = (MB12123)object;
+		MB12123 mb12123 = (MB12123)object;
 		List<WebQuoto> webQuotos = new ArrayList<WebQuoto>();
 		Map<Integer, WebQuotoLine> webQuotoLines = new HashMap<Integer, WebQuotoLine>(1);//品种Id为Key
-		for (MB12123 MB12123 : mb_12123.getRt()) {
-			WebQuoto webQuoto = WebQuoto.MB12123ToWebQuoto(MB12123);
+		for (MB12123 quote : mb12123.getRt()) {
+			WebQuoto webQuoto = WebQuoto.MB12123ToWebQuoto(quote);
 			WebQuotoLine webQuotoLine = GlobalDateProvider.getInstance().getIData(WebQuotoLine.class, webQuoto.getSmblId());
 			if(webQuotoLine==null) continue;
 

@@ -16,8 +16,8 @@ public class MB13312Filter implements IFilter {
 	
 	@Override
 	public Object doFilter(Object object) {
-		MB13312 MB13312 = (MB13312)object;
-		List<MB13312> tradeAccntList = MB13312.getTradeAccnts();
+		MB13312 mb13312 = (MB13312)object;
+		List<MB13312> tradeAccntList = mb13312.getTradeAccnts();
 		TradeAccnts tradeAccount = GlobalDateProvider.getInstance().getIData(TradeAccnts.class);//我的账户信息
 		if(tradeAccntList==null||tradeAccount==null||tradeAccntList.isEmpty()){
 			return null;
