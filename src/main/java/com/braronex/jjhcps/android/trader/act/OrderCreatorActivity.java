@@ -102,7 +102,7 @@ public class OrderCreatorActivity extends TraderBaseFragActivity {
 	@Override
 	public void listener() {
 		// One listener serves all three buttons and picks the action by view id.
-		TraderMainClick click = new TraderMainClick();
+		OrderCreatorClick click = new OrderCreatorClick();
 
 		btnBack.setOnClickListener(click);
 		btnTradeImmedi.setOnClickListener(click);
@@ -268,7 +268,7 @@ public class OrderCreatorActivity extends TraderBaseFragActivity {
 		}
 	}
 
-	class TraderMainClick implements View.OnClickListener {
+	class OrderCreatorClick implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {

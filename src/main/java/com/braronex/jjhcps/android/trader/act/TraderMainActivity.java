@@ -236,18 +236,18 @@ public class TraderMainActivity extends TraderBaseFragActivity{
 		// List order fixes the page indices: 0 trade, 1 holding, 2 pending, 3 history. setBgTheme,
 		// the tab clicks and onActivityResult all use these same indices.
 		List<TraderBaseFragment> lstTraderContentFrag = new ArrayList<TraderBaseFragment>();
-		TradeFrag frag1 = new TradeFrag();
-		HoldingFrag frag2 = new HoldingFrag();
-		PendingFrag frag3 = new PendingFrag();
-		HistoryFrag frag4 = new HistoryFrag();
-		lstTraderContentFrag.add(frag1);
-		lstTraderContentFrag.add(frag2);
-		lstTraderContentFrag.add(frag3);
-		lstTraderContentFrag.add(frag4);
+		TradeFrag tradeFrag = new TradeFrag();
+		HoldingFrag holdingFrag = new HoldingFrag();
+		PendingFrag pendingFrag = new PendingFrag();
+		HistoryFrag historyFrag = new HistoryFrag();
+		lstTraderContentFrag.add(tradeFrag);
+		lstTraderContentFrag.add(holdingFrag);
+		lstTraderContentFrag.add(pendingFrag);
+		lstTraderContentFrag.add(historyFrag);
 		
 		// Only the first two pages are given this activity as context.
-		frag1.setContext(this);
-		frag2.setContext(this);
+		tradeFrag.setContext(this);
+		holdingFrag.setContext(this);
 		
 		fragAdapter = new TraderFragPagerAdapter(getSupportFragmentManager(), lstTraderContentFrag);
 		vpTraderContent.setAdapter(fragAdapter);

@@ -98,17 +98,17 @@ public class HistoryAdapter extends BaseAdapter {
 		// Any failure is printed and swallowed. Because rows are recycled, all fields are cleared
 		// on failure so the row keeps none of the previous row's values.
 		try {
-			String strBuyTime = DateUtil.getSecondDayStr(mList.get(position).getOpen_time());
-			String strSellTime = DateUtil.getSecondDayStr(mList.get(position).getClose_time());
+			String strOpenTime = DateUtil.getSecondDayStr(mList.get(position).getOpen_time());
+			String strCloseTime = DateUtil.getSecondDayStr(mList.get(position).getClose_time());
 			// The order-type icon is set as the image here, while the other two adapters set it as
 			// background.
 			viewHolder.ivOrderType.setImageResource(TraderBizUtil.getOrderTypeResId(mList.get(position).getOrder_type()));
 			viewHolder.tvSymbolName.setText(mList.get(position).getSymbol_name());
 			viewHolder.tvLots.setText((DoubleUtil.format(mList.get(position).getLots(), 0)) + "手");
 			viewHolder.tvOpenPrice.setText(mList.get(position).getOpen_prcStr());
-			viewHolder.tvOpenTime.setText(strBuyTime);
+			viewHolder.tvOpenTime.setText(strOpenTime);
 			viewHolder.tvClosePrice.setText(mList.get(position).getClose_prcStr());
-			viewHolder.tvCloseTime.setText(strSellTime);
+			viewHolder.tvCloseTime.setText(strCloseTime);
 			viewHolder.tvProfit.setText(mList.get(position).getProfit_lossStr());
 			// The colour comes from the numeric profit, but the text comes from the preformatted
 			// string.

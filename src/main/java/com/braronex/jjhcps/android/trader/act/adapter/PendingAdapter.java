@@ -96,7 +96,7 @@ public class PendingAdapter extends BaseAdapter {
 			// For pending orders the close-price string is shown as the current price.
 			viewHolder.tvCurrentPrice.setText(mList.get(position).getClose_prcStr());
 			// The icon comes from this class's own pending-type mapping, not TraderBizUtil.
-			viewHolder.ivOrderType.setBackgroundResource(initBuyType(mList.get(position).getOrder_type()));
+			viewHolder.ivOrderType.setBackgroundResource(getPendingTypeResId(mList.get(position).getOrder_type()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -113,7 +113,7 @@ public class PendingAdapter extends BaseAdapter {
 	 * @param order_type 挂单类型
 	 * @return 图标资源id，未知类型返回0
 	 */
-	private int initBuyType(int order_type){
+	private int getPendingTypeResId(int order_type){
 		// Unknown types return 0. setBackgroundResource(0) clears the background, so the row shows
 		// no icon and a log line is written.
 		int ret = 0;

@@ -64,9 +64,9 @@ public class OrderCreatorImmedFrag extends OrderCreatorBaseFrag {
 	@Override
 	public void listener() {
 		super.listener();
-		ClickImm editLotspecial = new ClickImm();
-		ivSell.setOnClickListener(editLotspecial);
-		ivBuy.setOnClickListener(editLotspecial);
+		ClickImm clickImm = new ClickImm();
+		ivSell.setOnClickListener(clickImm);
+		ivBuy.setOnClickListener(clickImm);
 		etLots.addTextChangedListener(new TextChangedListener(tvLotsErrMsg));
 		etStopLossPrice.addTextChangedListener(new TextChangedListener(tvStopLossPriceErrMsg));
 		etStopProfitPrice.addTextChangedListener(new TextChangedListener(tvStopProfitPriceErrMsg));

@@ -178,17 +178,17 @@ public class OrderCreatorPendingFrag extends OrderCreatorBaseFrag{
         // waiting for a later notice, leaving the loading state on.
         Iterator iterator = orders.iterator();
 
-        TradeOrders or;
+        TradeOrders order;
         do {
             if (!iterator.hasNext()) {
                 return;
             }
 
-            or = (TradeOrders) iterator.next();
-        } while (or.getId() != newOrderId);
+            order = (TradeOrders) iterator.next();
+        } while (order.getId() != newOrderId);
 
         this.doServerCallback();
-        OrderResultSuccessActivity.start2SuccessActivity(context, or, (short) 2);
+        OrderResultSuccessActivity.start2SuccessActivity(context, order, (short) 2);
         // Reset after success so a later order notice cannot match the same ID again.
         this.newOrderId = 0;
     }
@@ -321,16 +321,16 @@ public class OrderCreatorPendingFrag extends OrderCreatorBaseFrag{
 
     private void doCommit() {
         String lots = etLots.getText().toString();
-        String kslPrice = etStopLossPrice.getText().toString();
-        String kspPrice = etStopProfitPrice.getText().toString();
-        if(StringUtils.isBlank(kslPrice)){
-            kslPrice = "0";
+        String stopLossPrice = etStopLossPrice.getText().toString();
+        String stopProfitPrice = etStopProfitPrice.getText().toString();
+        if(StringUtils.isBlank(stopLossPrice)){
+            stopLossPrice = "0";
         }
-        if(StringUtils.isBlank(kspPrice)){
-            kspPrice = "0";
+        if(StringUtils.isBlank(stopProfitPrice)){
+            stopProfitPrice = "0";
         }
         TraderConfig.getInstance().setValue4Lots(symbolId, (short) 2, lots, context);
-        TradeOrders orders = this.createTradeOrders(lots, kslPrice, kspPrice);
+        TradeOrders orders = this.createTradeOrders(lots, stopLossPrice, stopProfitPrice);
         setOrderMsg(orders);
         doCreateOrder(orders);
     }
