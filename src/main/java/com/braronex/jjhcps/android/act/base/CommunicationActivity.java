@@ -608,12 +608,12 @@ public abstract class CommunicationActivity extends Activity implements
 		mNetworkReceiver = new NetworkReceiver();
 		registerReceiver(mNetworkReceiver, filter);
 		// 连接状态的广播接收器
-		IntentFilter filter1 = new IntentFilter();
-		filter1.addAction("action.jjh.connect");
-		filter1.addAction("action.jjh.disconnect");
-		filter1.addAction("action.jjh.kick");
+		IntentFilter connectStatusFilter = new IntentFilter();
+		connectStatusFilter.addAction("action.jjh.connect");
+		connectStatusFilter.addAction("action.jjh.disconnect");
+		connectStatusFilter.addAction("action.jjh.kick");
 		mConnectStatusReceiver = new ConnectStatusReceiver();
-		registerReceiver(mConnectStatusReceiver, filter1);
+		registerReceiver(mConnectStatusReceiver, connectStatusFilter);
 	}
 
 	private void unregReceiver() {

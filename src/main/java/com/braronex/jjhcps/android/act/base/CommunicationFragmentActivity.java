@@ -577,12 +577,12 @@ public abstract class CommunicationFragmentActivity extends
         registerReceiver(mNetworkReceiver, filter);
 
         // 注册广播接收器:用于监听当前连接的服务器状态
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("action.jjh.connect");
-        filter1.addAction("action.jjh.disconnect");
-        filter1.addAction("action.jjh.kick");
+        IntentFilter connectStatusFilter = new IntentFilter();
+        connectStatusFilter.addAction("action.jjh.connect");
+        connectStatusFilter.addAction("action.jjh.disconnect");
+        connectStatusFilter.addAction("action.jjh.kick");
         mConnectStatusReceiver = new ConnectStatusReceiver();
-        registerReceiver(mConnectStatusReceiver, filter1);
+        registerReceiver(mConnectStatusReceiver, connectStatusFilter);
     }
 
     private void unregReceiver() {
