@@ -252,7 +252,7 @@ public class HoldingDetailActivity extends TraderBaseActivity {
      * @param list
      */
     private void doOrderChangedNotice(List<TradeOrders> list) {
-        TradeOrdersClosed orderClose = (TradeOrdersClosed) GlobalDateProvider.getInstance()
+        TradeOrdersClosed orderClose = GlobalDateProvider.getInstance()
                 .getIData(TradeOrdersClosed.class, orderId);
 
         for (TradeOrders tradeOrders : list) {
@@ -294,7 +294,7 @@ public class HoldingDetailActivity extends TraderBaseActivity {
      * 初始化界面数据
      */
     private void initUiData() {
-        TradeOrdersHolding order = (TradeOrdersHolding) GlobalDateProvider.getInstance().getIData(
+        TradeOrdersHolding order = GlobalDateProvider.getInstance().getIData(
                 TradeOrdersHolding.class, this.orderId);
 
         // On a missing order isOrderStatusOk has already switched the button to its OK state; the
@@ -362,7 +362,7 @@ public class HoldingDetailActivity extends TraderBaseActivity {
                 } else {
                     // The order is read again at click time because it may have changed while the
                     // dialog was open.
-                    TradeOrdersHolding order = (TradeOrdersHolding) GlobalDateProvider.getInstance().getIData(
+                    TradeOrdersHolding order = GlobalDateProvider.getInstance().getIData(
                             TradeOrdersHolding.class, HoldingDetailActivity.this.orderId);
 
                     if (order == null || order.getTradeOrder() == null) {
@@ -429,7 +429,7 @@ public class HoldingDetailActivity extends TraderBaseActivity {
      * 编辑订单
      */
     private void doModifyOrder() {
-        TradeOrdersHolding order = (TradeOrdersHolding) GlobalDateProvider.getInstance().getIData(
+        TradeOrdersHolding order = GlobalDateProvider.getInstance().getIData(
                 TradeOrdersHolding.class, orderId);
 
         if (isOrderStatusOk(order)) {
@@ -449,7 +449,7 @@ public class HoldingDetailActivity extends TraderBaseActivity {
         if (!HoldingDetailActivity.this.getTraderControl().haveConnect()) {
             HoldingDetailActivity.this.showErrBar(this.getResources().getString(R.string.trader_disconnect));
         } else {
-            TradeOrdersHolding order = (TradeOrdersHolding) GlobalDateProvider.getInstance().getIData(
+            TradeOrdersHolding order = GlobalDateProvider.getInstance().getIData(
                     TradeOrdersHolding.class, HoldingDetailActivity.this.orderId);
 
             if (isOrderStatusOk(order)) {

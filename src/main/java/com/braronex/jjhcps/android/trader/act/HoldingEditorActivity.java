@@ -100,11 +100,11 @@ public class HoldingEditorActivity extends TraderBaseActivity {
 
 	@Override
 	public void init() {
-		TradeOrdersHolding tradeOrdersHolding = (TradeOrdersHolding) GlobalDateProvider.getInstance().getIData(TradeOrdersHolding.class, orderId);// 对应的Holding对象
+		TradeOrdersHolding tradeOrdersHolding = GlobalDateProvider.getInstance().getIData(TradeOrdersHolding.class, orderId);// 对应的Holding对象
 		if (isOrderStatusOk(tradeOrdersHolding)) {
 			if (tradeOrdersHolding != null && tradeOrdersHolding.getTradeOrder()!=null && tradeOrdersHolding.getTradeOrder().getSymbol()!=null) {
 				symbolId = tradeOrdersHolding.getTradeOrder().getSmbl_id();
-				WebQuotoLine quoto = (WebQuotoLine) GlobalDateProvider.getInstance().getIData(WebQuotoLine.class, symbolId);
+				WebQuotoLine quoto = GlobalDateProvider.getInstance().getIData(WebQuotoLine.class, symbolId);
 				if (quoto!=null) {
 					tvSell.setText(DoubleUtil.format(quoto.getLowPrice().getPrice(), quoto.getLowPrice().getDecPoint()));
 					tvBuy.setText(DoubleUtil.format(quoto.getHighPrice().getPrice(), quoto.getHighPrice().getDecPoint()));
@@ -246,7 +246,7 @@ public class HoldingEditorActivity extends TraderBaseActivity {
 			return;
 		}
 		
-		TradeOrdersHolding tradeOrdersHolding = (TradeOrdersHolding) GlobalDateProvider.getInstance().getIData(TradeOrdersHolding.class, orderId);// 对应的Holding对象
+		TradeOrdersHolding tradeOrdersHolding = GlobalDateProvider.getInstance().getIData(TradeOrdersHolding.class, orderId);// 对应的Holding对象
 		if (!isOrderStatusOk(tradeOrdersHolding)) {// 根据Id能否查到仓位对象等的检查
 			return;
 		}
@@ -283,7 +283,7 @@ public class HoldingEditorActivity extends TraderBaseActivity {
 	private boolean checkOrderStopLossOrProfitPrice(TradeOrdersHolding tradeOrdersHolding) {
 		TradeOrders tradeOrder = tradeOrdersHolding.getTradeOrder();
 		
-		WebQuotoLine quoto = (WebQuotoLine) GlobalDateProvider.getInstance().getIData(WebQuotoLine.class, tradeOrdersHolding.getTradeOrder().getSymbol().getId());
+		WebQuotoLine quoto = GlobalDateProvider.getInstance().getIData(WebQuotoLine.class, tradeOrdersHolding.getTradeOrder().getSymbol().getId());
 		// Without a cached quote the commit is dropped, and no error text is set.
 		if (quoto==null || quoto.getHighestPrice()==null || quoto.getLowestPrice()==null) {
 			return false;

@@ -223,7 +223,7 @@ public class PendingDetailActivity extends TraderBaseActivity implements OnClick
     }
     
     private void refreshNowPrice() {
-      TradeOrdersPending tradeOrdersPending = (TradeOrdersPending)GlobalDateProvider.getInstance().getIData(TradeOrdersPending.class, orderId);
+      TradeOrdersPending tradeOrdersPending = GlobalDateProvider.getInstance().getIData(TradeOrdersPending.class, orderId);
       if (tradeOrdersPending != null) {
         tvNowPrice.setText(tradeOrdersPending.getTradeOrder().getClose_prcStr());
       }
@@ -238,7 +238,7 @@ public class PendingDetailActivity extends TraderBaseActivity implements OnClick
     	// applied first.
     	setPendingCacheData();
 
-        TradeOrdersPending tradeOrdersPending = (TradeOrdersPending)GlobalDateProvider.getInstance().getIData(TradeOrdersPending.class, orderId);
+        TradeOrdersPending tradeOrdersPending = GlobalDateProvider.getInstance().getIData(TradeOrdersPending.class, orderId);
         if (tradeOrdersPending != null) {
             tvSymbolName.setText(tradeOrdersPending.getTradeOrder().getSymbol_name());
             ivOrderType.setBackgroundResource(TraderBizUtil.getOrderTypeResId(tradeOrdersPending.getTradeOrder().getOrder_type()));
@@ -301,7 +301,7 @@ public class PendingDetailActivity extends TraderBaseActivity implements OnClick
         if (type == 0) {
             // The normal state is restored only while the order is still cached, since its label
             // needs the order id.
-            TradeOrdersPending tradeOrdersPending = (TradeOrdersPending)GlobalDateProvider.getInstance().getIData(TradeOrdersPending.class, orderId);
+            TradeOrdersPending tradeOrdersPending = GlobalDateProvider.getInstance().getIData(TradeOrdersPending.class, orderId);
             if (tradeOrdersPending != null) {
                 btnDeleteOrder.setBackgroundResource(R.drawable.jjh_onclick_red);
                 btnDeleteOrder.setText(getResources().getString(R.string.trader_pending_detail_delete_order) + tradeOrdersPending.getTradeOrder().getId());

@@ -122,7 +122,7 @@ public class PendingEditorActivity extends TraderBaseActivity implements View.On
 	@Override
 	public void init() {
 		tvPriceError.setVisibility(View.GONE);
-		TradeOrdersPending pending = (TradeOrdersPending) GlobalDateProvider.getInstance().getIData(
+		TradeOrdersPending pending = GlobalDateProvider.getInstance().getIData(
 				TradeOrdersPending.class, orderId);
 
 		if (pending != null && pending.getTradeOrder() != null && pending.getTradeOrder().getSymbol() != null) {
@@ -140,7 +140,7 @@ public class PendingEditorActivity extends TraderBaseActivity implements View.On
 			if (pending.getTradeOrder().getProfit_prc() > 0)
 				etStopProfit.setText(pending.getTradeOrder().getProfit_prcStr());
 
-			WebQuotoLine webQuoto = (WebQuotoLine) GlobalDateProvider.getInstance().getIData(WebQuotoLine.class,
+			WebQuotoLine webQuoto = GlobalDateProvider.getInstance().getIData(WebQuotoLine.class,
 					pending.getTradeOrder().getSymbol().getId());
 			if (null != webQuoto && null != webQuoto.getHighestPrice() && null != webQuoto.getLowestPrice()) {
 				highPrice = webQuoto.getHighPrice().getPrice();
@@ -302,7 +302,7 @@ public class PendingEditorActivity extends TraderBaseActivity implements View.On
 	 * 修改挂单
 	 * */
 	private void doCommit() {
-		TradeOrdersPending pending = (TradeOrdersPending) GlobalDateProvider.getInstance().getIData(
+		TradeOrdersPending pending = GlobalDateProvider.getInstance().getIData(
 				TradeOrdersPending.class, orderId);
 		if (pending == null || pending.getTradeOrder() == null || pending.getTradeOrder().getSymbol() == null) {
 			return;
@@ -329,7 +329,7 @@ public class PendingEditorActivity extends TraderBaseActivity implements View.On
 	 * 检查 挂单是否正确 设置tvPriceError的错误文本
 	 * */
 	private boolean checkPendingPrice() {
-		WebQuotoLine quoto = (WebQuotoLine) GlobalDateProvider.getInstance().getIData(WebQuotoLine.class, symbolId);
+		WebQuotoLine quoto = GlobalDateProvider.getInstance().getIData(WebQuotoLine.class, symbolId);
 		if (quoto == null) {
 			return false;
 		}

@@ -110,11 +110,11 @@ public class LoginAfterInitControl extends TraderBaseControl {
 					symbolSwitchList.add(ss);
 				}
 			}
-			CustInfo custInfoObj = (CustInfo) GlobalDateProvider.getInstance().getIData(CustInfo.class);
+			CustInfo custInfoObj = GlobalDateProvider.getInstance().getIData(CustInfo.class);
 			custInfoObj.setSymbolSwitches(symbolSwitchList);
 			List<WebQuotoLine> webQuotoLineList = TraderBizUtil.getWebQuotoLinesFromQuotas(
 					webQuotoList, GlobalDateProvider.getInstance());
-			SysConfig config = (SysConfig) GlobalDateProvider.getInstance().getIData(
+			SysConfig config = GlobalDateProvider.getInstance().getIData(
 					SysConfig.class, "Not.Display.Quotation");
 			
 			// 不显示的报价配置表
@@ -125,7 +125,7 @@ public class LoginAfterInitControl extends TraderBaseControl {
 					
 					GlobalDateProvider.getInstance().addIData(line);
 					TradeSymbol smbl = line.getSymbol();
-					CustGroupMkt custGroupMkt = (CustGroupMkt) GlobalDateProvider.getInstance()
+					CustGroupMkt custGroupMkt = GlobalDateProvider.getInstance()
 							.getIData(CustGroupMkt.class, smbl.getMarket_id());
 					
 					// 组装交易报价对象，用于客户端展示
@@ -200,7 +200,7 @@ public class LoginAfterInitControl extends TraderBaseControl {
 	 * Needs the CustInfo stored by the 13101 branch, with its switches set in the 12061 branch.
 	 */
 	private void openSymbolQuotoPushSwitch(){
-		CustInfo custInfo = (CustInfo) GlobalDateProvider.getInstance().getIData(CustInfo.class);
+		CustInfo custInfo = GlobalDateProvider.getInstance().getIData(CustInfo.class);
 		// 1.打开品种报价信息推送开关
 		symbolSwitch(custInfo.getSymbolSwitches());
 		// 2.通知上层业务处理

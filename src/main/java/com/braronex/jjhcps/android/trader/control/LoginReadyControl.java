@@ -175,7 +175,7 @@ public class LoginReadyControl extends BaseControl
 	{
 		TraderDataLocalManager.getInstance().initTraderDatas(
 				GlobalDateProvider.getInstance());
-		CustInfo custInfo = (CustInfo) GlobalDateProvider.getInstance()
+		CustInfo custInfo = GlobalDateProvider.getInstance()
 				.getIData(CustInfo.class);
 		if (custInfo == null)
 		{

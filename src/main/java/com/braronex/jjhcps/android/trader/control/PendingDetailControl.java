@@ -47,7 +47,7 @@ public class PendingDetailControl extends TraderBaseControl
 		{
 			return false;
 		}
-		TradeOrdersPending tp = (TradeOrdersPending) GlobalDateProvider
+		TradeOrdersPending tp = GlobalDateProvider
 				.getInstance().getIData(TradeOrdersPending.class, orderId);
 		if (tp == null || tp.getTradeOrder() == null)
 		{
@@ -97,7 +97,7 @@ public class PendingDetailControl extends TraderBaseControl
 	{
 		// An unknown id, or an order without a TradeOrder, is ignored silently and no request is
 		// sent.
-		TradeOrdersPending tp = (TradeOrdersPending) GlobalDateProvider
+		TradeOrdersPending tp = GlobalDateProvider
 				.getInstance().getIData(TradeOrdersPending.class, orderId);
 		if (tp != null && tp.getTradeOrder() != null)
 		{

@@ -56,7 +56,7 @@ public class SetControl extends TraderBaseControl
 	public boolean custReset()
 	{
 		boolean rt = true;
-		CustInfo custInfo = (CustInfo) GlobalDateProvider.getInstance()
+		CustInfo custInfo = GlobalDateProvider.getInstance()
 				.getIData(CustInfo.class);
 		if (custInfo == null)
 		{

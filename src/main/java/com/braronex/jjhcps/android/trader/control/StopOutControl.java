@@ -96,8 +96,8 @@ public class StopOutControl extends TraderBaseControl
 
 		// Expects a cached CustInfo; unlike queryPendingAndHistroyOrder there is no null check
 		// here.
-		queryOrderHoldingFromComm(((CustInfo) GlobalDateProvider.getInstance()
-				.getIData(CustInfo.class)).getId());
+		queryOrderHoldingFromComm(GlobalDateProvider.getInstance()
+				.getIData(CustInfo.class).getId());
 	}
 
 	/*************************
@@ -140,7 +140,7 @@ public class StopOutControl extends TraderBaseControl
 	 */
 	private void queryPendingAndHistroyOrder()
 	{
-		CustInfo custInfo = (CustInfo) GlobalDateProvider.getInstance()
+		CustInfo custInfo = GlobalDateProvider.getInstance()
 				.getIData(CustInfo.class);
 		// Without a CustInfo neither query is sent.
 		if (custInfo != null)

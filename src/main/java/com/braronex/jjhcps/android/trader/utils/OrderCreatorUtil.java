@@ -185,14 +185,14 @@ public class OrderCreatorUtil {
 		// code of the first failing check below.
 		int result = 0;
 		// 获取点差合约
-		TradeSymbol tradeSymbol = (TradeSymbol) globalDateProvider.getIData(TradeSymbol.class, symbolId);
+		TradeSymbol tradeSymbol = globalDateProvider.getIData(TradeSymbol.class, symbolId);
 		if (tradeSymbol == null) {
 			ExceptionUtil.throwNullPointerExceptionError("tradeSymbol==null");
 			return 9999;
 		}
 
 		// 获取市场配置
-		CustGroupMkt custGroupMkt = (CustGroupMkt) globalDateProvider.getIData(CustGroupMkt.class, tradeSymbol.getMarket_id());
+		CustGroupMkt custGroupMkt = globalDateProvider.getIData(CustGroupMkt.class, tradeSymbol.getMarket_id());
 		if (custGroupMkt == null) {
 			ExceptionUtil.throwNullPointerExceptionError("custGroupMkt==null");
 			return 9999;

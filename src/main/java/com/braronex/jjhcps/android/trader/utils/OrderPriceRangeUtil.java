@@ -90,7 +90,7 @@ public class OrderPriceRangeUtil {
 	public static BeginEndPrice getLimitPendingPrice(int symbolId, int limitType,
 			double pendingHeightPrice, double pendingLowPrice) {
 
-		TradeSymbol tradeSymbol = (TradeSymbol) GlobalDateProvider.getInstance()
+		TradeSymbol tradeSymbol = GlobalDateProvider.getInstance()
 				.getIData(TradeSymbol.class, symbolId);
 		BeginEndPrice beginEndPrice = null;
 
@@ -124,7 +124,7 @@ public class OrderPriceRangeUtil {
 	public static BeginEndPrice getStopLossPendingPrice(int symbolId, int stopType,
 			double pendingHeightPrice, double pendingLowPrice) {
 
-		TradeSymbol tradeSymbol = (TradeSymbol) GlobalDateProvider.getInstance()
+		TradeSymbol tradeSymbol = GlobalDateProvider.getInstance()
 				.getIData(TradeSymbol.class, symbolId);
 		BeginEndPrice beginEndPrice = null;
 
@@ -157,7 +157,7 @@ public class OrderPriceRangeUtil {
 	public static BeginEndPrice getStopLossHoldingPrice(int symbolId, int limitType, double highPriceValue,
 			double lowPriceValue) {
 
-		TradeSymbol tradeSymbol = (TradeSymbol) GlobalDateProvider.getInstance()
+		TradeSymbol tradeSymbol = GlobalDateProvider.getInstance()
 				.getIData(TradeSymbol.class, symbolId);
 		BeginEndPrice beginEndPrice = null;
 
@@ -193,7 +193,7 @@ public class OrderPriceRangeUtil {
 	public static BeginEndPrice getStopProfitHoldingPrice(int symbolId, int limitType, double highPriceValue,
 			double lowPriceValue) {
 
-		TradeSymbol tradeSymbol = (TradeSymbol) GlobalDateProvider.getInstance()
+		TradeSymbol tradeSymbol = GlobalDateProvider.getInstance()
 				.getIData(TradeSymbol.class, symbolId);
 		BeginEndPrice beginEndPrice = null;
 
@@ -227,7 +227,7 @@ public class OrderPriceRangeUtil {
 		// The pending price is shifted by the spread before the holding range check: down for buy,
 		// up for sell. Example: a converted spread of 0.30 turns a buy at 100.00 into a check at
 		// 99.70.
-		TradeSymbol tradeSymbol = (TradeSymbol) GlobalDateProvider.getInstance()
+		TradeSymbol tradeSymbol = GlobalDateProvider.getInstance()
 				.getIData(TradeSymbol.class, symbolId);
 		BeginEndPrice beginEndPrice = null;
 
@@ -263,7 +263,7 @@ public class OrderPriceRangeUtil {
 	public static BeginEndPrice getStopProfitPendingPrice(int symbolId, int limitType, double pendingPrice) {
 
 		// Same spread shift as getStopLossPendingPrice, but feeding the take-profit range checks.
-		TradeSymbol tradeSymbol = (TradeSymbol) GlobalDateProvider.getInstance()
+		TradeSymbol tradeSymbol = GlobalDateProvider.getInstance()
 				.getIData(TradeSymbol.class, symbolId);
 		BeginEndPrice beginEndPrice = null;
 		// 止盈

@@ -131,7 +131,7 @@ public class RateConvertorUtil {
 					rt = DoubleUtil.multiply(fromToUsdRate, usdToToRate);
 				}
 			} else {
-				WebQuotoLine quoto = (WebQuotoLine) globalDateProvider.getIData(WebQuotoLine.class, symbol.getId());
+				WebQuotoLine quoto = globalDateProvider.getIData(WebQuotoLine.class, symbol.getId());
 				if (quoto == null)
 					ExceptionUtil.throwIllegalStateExceptionError("查询不到行情，Ts code:" + fromCode + toCode);
 				double price=0.0d;

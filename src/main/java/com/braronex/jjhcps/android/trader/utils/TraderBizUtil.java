@@ -62,21 +62,21 @@ public class TraderBizUtil {
 			case 1:
 				// The symbol is attached before wrapping, so the cached holding, pending or closed
 				// order carries it.
-				TradeSymbol tradeSymbol_c = (TradeSymbol) globalDateProvider.getIData(TradeSymbol.class, to.getSmbl_id());
+				TradeSymbol tradeSymbol_c = globalDateProvider.getIData(TradeSymbol.class, to.getSmbl_id());
 				to.setSymbol(tradeSymbol_c);
 				TradeOrdersHolding orderHolding = new TradeOrdersHolding(to);
 				GlobalDateProvider.getInstance().addIData(orderHolding);
 				res = type;
 				break;
 			case 2:
-				TradeSymbol tradeSymbol_p = (TradeSymbol) globalDateProvider.getIData(TradeSymbol.class, to.getSmbl_id());
+				TradeSymbol tradeSymbol_p = globalDateProvider.getIData(TradeSymbol.class, to.getSmbl_id());
 				to.setSymbol(tradeSymbol_p);
 				TradeOrdersPending ordersPending= new TradeOrdersPending(to);
 				GlobalDateProvider.getInstance().addIData(ordersPending);
 				res = type;
 				break;
 			case 3:
-				TradeSymbol tradeSymbol_cs = (TradeSymbol) globalDateProvider.getIData(TradeSymbol.class, to.getSmbl_id());
+				TradeSymbol tradeSymbol_cs = globalDateProvider.getIData(TradeSymbol.class, to.getSmbl_id());
 				to.setSymbol(tradeSymbol_cs);
 				TradeOrdersClosed tradeOrdersClosed = new TradeOrdersClosed(to);
 				GlobalDateProvider.getInstance().addIData(tradeOrdersClosed);
@@ -141,7 +141,7 @@ public class TraderBizUtil {
 	public static void calcProfitLoss(List<TradeOrders> allHoldingOrders,GlobalDateProvider globalDateProvider){
 		if(allHoldingOrders!=null && !allHoldingOrders.isEmpty()){
 			for(TradeOrders order: allHoldingOrders){
-				WebQuotoLine quotoLine = (WebQuotoLine) globalDateProvider.getIData(WebQuotoLine.class, order.getSmbl_id());
+				WebQuotoLine quotoLine = globalDateProvider.getIData(WebQuotoLine.class, order.getSmbl_id());
 				// Orders without a quote line for their symbol keep their previous values. Any
 				// failure is rethrown with the order id.
 				if(quotoLine!=null){
@@ -188,7 +188,7 @@ public class TraderBizUtil {
 		// Requires a CustGroup in the provider, since its flag is read without a null check.
 		int orderType = order.getOrder_type();
 		double calcQuoteToAccntRate = 1.0;  //盈亏货币转换成账户货币的汇率
-		TradeAccnts accnts = (TradeAccnts) globalDateProvider.getIData(TradeAccnts.class, Integer.valueOf(order.getAccnt_id()));
+		TradeAccnts accnts = globalDateProvider.getIData(TradeAccnts.class, Integer.valueOf(order.getAccnt_id()));
 
 		calcQuoteToAccntRate = RateConvertorUtil.getProfitLossToAccntRate(accnts, symbol, orderType,  globalDateProvider);
 		
@@ -202,7 +202,7 @@ public class TraderBizUtil {
 		
 		double contractSize = symbol.getContract_size();
 		
-		CustGroup custGroup = (CustGroup) globalDateProvider.getIData(CustGroup.class);
+		CustGroup custGroup = globalDateProvider.getIData(CustGroup.class);
 		
 		double res = 0;
 		// Point mode scales by the symbol's calc_point_rate and then divides by the point size,
@@ -237,7 +237,7 @@ public class TraderBizUtil {
 		Map<Integer,WebQuotoLine> result = new HashMap<Integer,WebQuotoLine>(); 
 		
 		for(WebQuoto w:webQuotes){
-			TradeSymbol tradeSymbol = (TradeSymbol) globalDateProvider.getIData(TradeSymbol.class, Integer.valueOf(w.getSmblId()));
+			TradeSymbol tradeSymbol = globalDateProvider.getIData(TradeSymbol.class, Integer.valueOf(w.getSmblId()));
 			// Quotes for symbols missing from the provider are dropped. Several quotes for one
 			// symbol are merged into a single line.
 			if(tradeSymbol!=null){

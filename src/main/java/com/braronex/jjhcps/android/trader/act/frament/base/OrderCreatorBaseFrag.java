@@ -226,7 +226,7 @@ public abstract class OrderCreatorBaseFrag extends TraderBaseFragment{
 	protected TradeOrders createTradeOrders(String lots, String lossPrice, String profitPrice){
 		// The account must already be in the global provider, because its id is read without a
 		// null check.
-		TradeAccnts iData = (TradeAccnts)GlobalDateProvider.getInstance().getIData(TradeAccnts.class);
+		TradeAccnts iData = GlobalDateProvider.getInstance().getIData(TradeAccnts.class);
 		TradeOrders orders = new TradeOrders();
 		orders.setOrder_status(0);
 		orders.setAccnt_id(iData.getId());

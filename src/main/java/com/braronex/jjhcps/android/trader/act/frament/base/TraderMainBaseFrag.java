@@ -146,7 +146,7 @@ public abstract class TraderMainBaseFrag extends TraderBaseFragment{
 	 */
 	protected TradeAccnts checkEmptyTradeAccnts(TradeAccnts tradeAccnts){
 		if(tradeAccnts == null){
-			TradeAccnts iData = (TradeAccnts)GlobalDateProvider.getInstance().getIData(TradeAccnts.class);
+			TradeAccnts iData = GlobalDateProvider.getInstance().getIData(TradeAccnts.class);
 			if(iData != null){
 				tradeAccnts = (TradeAccnts)iData.clone();
 			}
