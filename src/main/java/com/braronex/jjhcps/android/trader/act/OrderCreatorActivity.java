@@ -151,10 +151,10 @@ public class OrderCreatorActivity extends TraderBaseFragActivity {
 		// 初始化选中的样式为即时交易
 		setBgTheme();
 		// When no symbol with this id is cached, the title keeps its layout text.
-		TradeSymbol iData = GlobalDateProvider.getInstance().getIData(
+		TradeSymbol tradeSymbol = GlobalDateProvider.getInstance().getIData(
 				TradeSymbol.class, symbolId);
-		if (iData != null) {
-			tvSymbolName.setText(iData.getSmbl_name());
+		if (tradeSymbol != null) {
+			tvSymbolName.setText(tradeSymbol.getSmbl_name());
 		}
 	}
 
