@@ -139,7 +139,7 @@ public abstract class TraderBaseCommClient extends BaseCommClient{
 
 			default:
 				throw new IllegalStateException("怎么可能还有第五种包结构????"
-						+ (int) msg.getChain());
+						+ msg.getChain());
 			}
 		}catch(Exception e){
 			// Any exception, including the one for an unknown chain, is only printed, and the
