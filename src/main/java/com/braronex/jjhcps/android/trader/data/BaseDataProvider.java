@@ -18,8 +18,7 @@ public class BaseDataProvider {
     private static Map<String, Map<Object, IDatable>> dateMap = new HashMap<>();
 
     public List<IDatable> getIDatas(Class<? extends IDatable> clazz) {
-        ArrayList<IDatable> result = new ArrayList<>(getSecondMap(clazz).values());
-        return result;
+        return new ArrayList<>(getSecondMap(clazz).values());
     }
 
     public void addIData(IDatable data) {

@@ -70,7 +70,6 @@ public class ErrorBarUtil {
 	 */
 	public static String getErrorText(String errorText, int errorValue) {
 		// Example: errorValue 21015 with text "abc" gives "#21015:abc".
-		String result = "#"+errorValue+":"+errorText;
-		return result;
+		return "#"+errorValue+":"+errorText;
 	}
 }

@@ -62,22 +62,19 @@ public class TraderBizUtil {
 			case 1:
 				// The symbol is attached before wrapping, so the cached holding, pending or closed
 				// order carries it.
-				TradeSymbol tradeSymbol_c = globalDateProvider.getIData(TradeSymbol.class, to.getSmbl_id());
-				to.setSymbol(tradeSymbol_c);
+				to.setSymbol(globalDateProvider.getIData(TradeSymbol.class, to.getSmbl_id()));
 				TradeOrdersHolding orderHolding = new TradeOrdersHolding(to);
 				GlobalDateProvider.getInstance().addIData(orderHolding);
 				res = type;
 				break;
 			case 2:
-				TradeSymbol tradeSymbol_p = globalDateProvider.getIData(TradeSymbol.class, to.getSmbl_id());
-				to.setSymbol(tradeSymbol_p);
+				to.setSymbol(globalDateProvider.getIData(TradeSymbol.class, to.getSmbl_id()));
 				TradeOrdersPending ordersPending= new TradeOrdersPending(to);
 				GlobalDateProvider.getInstance().addIData(ordersPending);
 				res = type;
 				break;
 			case 3:
-				TradeSymbol tradeSymbol_cs = globalDateProvider.getIData(TradeSymbol.class, to.getSmbl_id());
-				to.setSymbol(tradeSymbol_cs);
+				to.setSymbol(globalDateProvider.getIData(TradeSymbol.class, to.getSmbl_id()));
 				TradeOrdersClosed tradeOrdersClosed = new TradeOrdersClosed(to);
 				GlobalDateProvider.getInstance().addIData(tradeOrdersClosed);
 				res = type;

@@ -61,8 +61,7 @@ public class MB12123Filter implements IFilter {
 		//刷新交易者账户
 		List<TradeAccnts> accounts = TraderBizUtil.refleshAccnts(orders, GlobalDateProvider.getInstance());
 		
-		SendQuoto sendQuoto = new SendQuoto(webQuotos, holdOrders, accounts);
-		return sendQuoto;
+		return new SendQuoto(webQuotos, holdOrders, accounts);
 	}
 
 }

@@ -39,9 +39,7 @@ public class OrderComp {
                 TradeOrders after) {
 
             boolean result = before.getOpen_time().getTime() < after.getOpen_time().getTime() ? true : false;
-            int order;
-            order = result ? 1 : (before.getOpen_time().getTime() == after.getOpen_time().getTime() ? 0 : -1);
-            return order;
+            return result ? 1 : (before.getOpen_time().getTime() == after.getOpen_time().getTime() ? 0 : -1);
         }
     }
 
