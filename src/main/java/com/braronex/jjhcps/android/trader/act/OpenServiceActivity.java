@@ -13,6 +13,7 @@ import com.braronex.jjhcps.android.serviceapi.ServiceAPIManager;
 import com.braronex.jjhcps.android.trader.control.LoginReadyControl;
 import com.braronex.jjhcps.android.trader.control.OpenServiceControl;
 import com.braronex.jjhcps.android.utils.ToastUtil;
+import com.braronex.jjhcps.common.constant.JjhErrCode;
 import com.braronex.jjhcps.common.massage.msg.p120.P120992;
 
 /**
@@ -65,7 +66,7 @@ public class OpenServiceActivity extends BaseActivity {
     		P120992 p120992=(P120992) object;
 			retCode = p120992.getRtCode();
 			// Code 12005 means the service was already opened. Like 0, it goes on to trader login.
-			if (retCode!=0 && retCode != 12005) {
+			if (retCode!=0 && retCode != JjhErrCode.LOGIN_USER_SKYFALL_ACCOUNT_OPENED) {
 				intent = new Intent(OpenServiceActivity.this, OpenServiceFailActivity.class);
 			} else {
 				LoginReadyControl.getInstance().doLoginTraderReady(getApplicationContext());
@@ -78,7 +79,7 @@ public class OpenServiceActivity extends BaseActivity {
 		// This path delivers only an Integer code, and only 12005 counts as success.
 		case -6:
 			retCode = (Integer) object;
-			if (retCode==12005) {// 已经开通过服务
+			if (retCode==JjhErrCode.LOGIN_USER_SKYFALL_ACCOUNT_OPENED) {// 已经开通过服务
 				LoginReadyControl.getInstance().doLoginTraderReady(getApplicationContext());
 				intent = new Intent(OpenServiceActivity.this, TraderMainActivity.class);
 			} else {

@@ -12,6 +12,7 @@ import com.braronex.jjhcps.android.trader.data.bean.CustInfo;
 import com.braronex.jjhcps.android.trader.data.local.TraderDataLocalManager;
 import com.braronex.jjhcps.android.trader.serviceapi.TraderServiceAPIManager;
 import com.braronex.jjhcps.android.utils.AppUtil;
+import com.braronex.jjhcps.common.constant.JjhErrCode;
 import com.braronex.jjhcps.common.massage.msg.p120.P120152;
 
 /**
@@ -87,7 +88,7 @@ public class LoginReadyControl extends BaseControl
 		// return code is not checked, and nothing is reported if saving fails.
 		if (loginMode == LOGIN_MODE_AUTO)
 		{
-			if (response.getRtnCode() == 12004)
+			if (response.getRtnCode() == JjhErrCode.LOGIN_USER_SKYFALL_ACCOUNT_NO_OPEN)
 			{
 				toView("1", 40);
 			}

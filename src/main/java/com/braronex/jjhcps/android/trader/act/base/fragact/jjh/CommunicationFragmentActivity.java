@@ -38,6 +38,7 @@ import com.braronex.jjhcps.android.utils.AppUtil;
 import com.braronex.jjhcps.android.utils.LogUtil;
 import com.braronex.jjhcps.android.utils.ToastUtil;
 import com.braronex.jjhcps.android.utils.baidustat.BaidustatUtil;
+import com.braronex.jjhcps.common.constant.JjhErrCode;
 
 public abstract class CommunicationFragmentActivity extends FragmentActivity implements ControlCallback {
     public static final String TAG = CommunicationFragmentActivity.class.getSimpleName();
@@ -132,7 +133,7 @@ public abstract class CommunicationFragmentActivity extends FragmentActivity imp
     
     private void innerOnError(int code) {
         switch(code) {
-	        case 10001:
+	        case JjhErrCode.LOGIN_NO_LOGIN_OR_TIMEOUT:
 	        	LogUtil.e(TAG, "未登录或者登录超时");
 	        	
 	        	if (UserManager.getInstance().isSuccessLogin() 
@@ -164,7 +165,7 @@ public abstract class CommunicationFragmentActivity extends FragmentActivity imp
 					}
 				}
 	        	break;
-	        case 10004:
+	        case JjhErrCode.LOGIN_PWD_WRONG:
 	        	LogUtil.e(TAG, "密码错误");
 
 	        	UserManager.getInstance().setLoginMode( UserManager.UserMode.MODE_GUEST );
@@ -175,7 +176,7 @@ public abstract class CommunicationFragmentActivity extends FragmentActivity imp
 			    
 				showLoginDialog(R.string.login_login, R.string.code_login_pwd);
 	        	break;
-	        case 10006:
+	        case JjhErrCode.LOGIN_USER_NOT_EXIST:
 	        	LogUtil.e(TAG, "用户名不存在");
 	        	
 	        	UserManager.getInstance().setLoginMode( UserManager.UserMode.MODE_GUEST );
@@ -186,7 +187,7 @@ public abstract class CommunicationFragmentActivity extends FragmentActivity imp
 			    
 	        	showLoginDialog(R.string.login_login, R.string.code_login_user_not_exist);
 	        	break;
-	        case 10007:
+	        case JjhErrCode.LOGIN_USER_FORBIDDEN:
 	        	LogUtil.e(TAG, "用户被禁用");
 	        	
 	        	UserManager.getInstance().setLoginMode( UserManager.UserMode.MODE_GUEST );
@@ -197,7 +198,7 @@ public abstract class CommunicationFragmentActivity extends FragmentActivity imp
 			    
 	        	showLoginDialog(R.string.login_login, R.string.code_login_user_forbidden);
 	        	break;
-	        case 90003:
+	        case JjhErrCode.LOGIN_USER_KICK_CODE:
 	        	LogUtil.e(TAG, "用户被T");
 	        	
 	        	UserManager.getInstance().setLoginMode( UserManager.UserMode.MODE_GUEST );
@@ -550,7 +551,7 @@ public abstract class CommunicationFragmentActivity extends FragmentActivity imp
                 innerOnDisconnect( intent.getIntExtra("code", 0) );
             } else {
             	LogUtil.v("jjhtrader", "======ConnectStatusReceiver onReceive()");
-            	innerOnError( intent.getIntExtra("code", 90003) );
+            	innerOnError( intent.getIntExtra("code", JjhErrCode.LOGIN_USER_KICK_CODE) );
             }
         }
     }
