@@ -407,7 +407,7 @@ public class OrderResultSuccessActivity extends TraderBaseActivity {
 			break;
 		case 4:
 			// 修改挂单后的事情
-			setResult(-1);
+			setResult(RESULT_OK);
 			break;
 		case 5:
 			// 平仓成功后的事情

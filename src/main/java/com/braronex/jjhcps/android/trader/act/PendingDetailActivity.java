@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bradalin.cornu.common.CcErrCode;
 import com.bradalin.cornu.webtrade.sdk.message.all.MB20183;
 import com.braronex.jjhcps.android.R;
 import com.braronex.jjhcps.android.trader.act.base.act.TraderBaseActivity;
@@ -212,7 +213,7 @@ public class PendingDetailActivity extends TraderBaseActivity implements OnClick
         isCanceling = false;
         // 21010 switches to the OK state and disables editing; every other error code restores the
         // normal cancel state.
-        if (errorCode==21010) {//21010比较特殊要单独处理
+        if (errorCode==CcErrCode.ORDER_TYPE_WRONG) {//21010比较特殊要单独处理
             showErrBar(errorCode);
             setWidgetState(1);
         } else {//其他错误

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bradalin.cornu.common.CcErrCode;
 import com.bradalin.cornu.webtrade.sdk.message.all.MB20183;
 import com.bradalin.cornu.webtrade.sdk.message.bean.BeginEndPrice;
 import com.braronex.jjhcps.android.R;
@@ -265,7 +266,7 @@ public class PendingEditorActivity extends TraderBaseActivity implements View.On
 			break;
 		// Code 21010 switches the button to the confirm state, so the next tap just leaves the
 		// screen. Other codes make the form editable again.
-		case 21010:
+		case CcErrCode.ORDER_TYPE_WRONG:
 			showErrBar(errorCode);
 			this.setWidgetState(false, 0);
 			break;

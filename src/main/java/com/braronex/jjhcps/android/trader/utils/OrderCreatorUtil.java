@@ -4,6 +4,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
+import com.bradalin.cornu.common.CcErrCode;
 import com.bradalin.cornu.webtrade.sdk.message.bean.BeginEndPrice;
 import com.braronex.jjhcps.android.trader.data.GlobalDateProvider;
 import com.braronex.jjhcps.android.trader.data.bean.CustGroupMkt;
@@ -212,7 +213,7 @@ public class OrderCreatorUtil {
 				result = 21050;
 			} else {
 
-				result = 21015;
+				result = CcErrCode.ORDER_LOTS_LESS_THAN_MIN;
 			}
 		}
 
@@ -226,12 +227,12 @@ public class OrderCreatorUtil {
 				result = 21051;
 			} else {
 
-				result = 21016;
+				result = CcErrCode.ORDER_LOTS_GREATER_THAN_MAX;
 			}
 		}
 		// 根据步长检测下单手数
 		else if (!JjhDoubleUtil.remainIsZero(orderQuantity, stepLength)) {
-			result = 21017;
+			result = CcErrCode.ORDER_LOTS_NOT_ALLOW;
 		}
 
 		return result;
