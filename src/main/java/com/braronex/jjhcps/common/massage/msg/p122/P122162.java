@@ -76,7 +76,7 @@ public class P122162 extends BaseJjhField {
 		writeShort(itemList1 == null ? 0 : (short) itemList1.size());
 		for (int i = 0; itemList1 != null && i < itemList1.size(); ++i) {
 			JjhSetBoardColum item = (JjhSetBoardColum) itemList1.get(i);
-			// id is narrowed to a short and default_show to a byte, so any higher bits are lost.
+			// id is narrowed to a short, so any higher bits are lost.
 			writeShort((short) item.getId());
 			writeUTF8String(item.getColum_alias());
 			writeByte(item.getDefault_show());

@@ -46,7 +46,7 @@ public class P122172 extends BaseJjhField {
 			writeInt(item.getId());
 			writeUTF8String(item.getSymbol_code());
 			writeUTF8String(item.getSymbol_name());
-			// dec_point keeps only its low byte, and symbol_board_id is cast to int.
+			// dec_point keeps only its low byte.
 			writeByte((byte) item.getDec_point());
 			writeInt(item.getSymbol_board_id());
 			writeFloatD(item.getContract_size());

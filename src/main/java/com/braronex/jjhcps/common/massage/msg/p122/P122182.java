@@ -67,7 +67,7 @@ public class P122182 extends BaseJjhField {
 		writeShort(addList == null ? 0 : (short) addList.size());
 		for (int i = 0; addList != null && i < addList.size(); ++i) {
 			JjhSetBoardColum item = (JjhSetBoardColum) addList.get(i);
-			// data_block_type and default_show keep only their low byte, and id keeps only its low
+			// data_block_type keeps only its low byte, and id keeps only its low
 			// 16 bits.
 			writeByte((byte) item.getData_block_type());
 			writeShort((short) item.getId());
