@@ -107,10 +107,10 @@ public class BIASPlugin extends AbsPlugin {
     }
 
     /**
-     * Recomputes every series over the whole data list; drawOffset and begin2 are not used.
+     * Recomputes every series over the whole data list; dataSize and changeMode are not used.
      */
     @Override
-    public void onDataChange(int drawOffset, List<HisDataUnit> data, int begin2, PluginBox box, BoxInfo boxInfo) {
+    public void onDataChange(int dataSize, List<HisDataUnit> data, int changeMode, PluginBox box, BoxInfo boxInfo) {
         calculationData(data);
     }
 
@@ -121,18 +121,18 @@ public class BIASPlugin extends AbsPlugin {
      *      boolean, android.graphics.Paint)
      */
     @Override
-    public void drawCursor(Canvas canvas, int which, int index, float leftX, float rightX, float xUnit, float xPosition,
-            BoxInfo boxInfo, List<HisDataUnit> data, boolean isCompress, Paint mPaint) {
+    public void drawCursor(Canvas canvas, int visibleIndex, int dataIndex, float x, float y, float xUnit, float yUnit,
+            BoxInfo boxInfo, List<HisDataUnit> data, boolean showCursor, Paint paint) {
 
-        mPaint.setColor(DisplayUtil.getCursorColor());
-        mPaint.setStrokeWidth(mParams.itemWidth);
-        mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        // which counts drawn items from begin; index points into the full data list.
-        float drawX = mXs.get(which);
-        if (isCompress) {
-            canvas.drawLine(drawX, boxInfo.contentArea.top, drawX, boxInfo.contentArea.bottom, mPaint);
+        paint.setColor(DisplayUtil.getCursorColor());
+        paint.setStrokeWidth(mParams.itemWidth);
+        paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        // visibleIndex counts drawn items from begin; dataIndex points into the full data list.
+        float drawX = mXs.get(visibleIndex);
+        if (showCursor) {
+            canvas.drawLine(drawX, boxInfo.contentArea.top, drawX, boxInfo.contentArea.bottom, paint);
         }
-        mPaint.setStyle(Paint.Style.FILL);
+        paint.setStyle(Paint.Style.FILL);
         float halfBorderWidth = mParams.borderStrokeWidth / 2;
         // Tips sit above the border top by the first margin, half the border width and 5 dp,
         // starting after indexWidth[1].
@@ -142,21 +142,21 @@ public class BIASPlugin extends AbsPlugin {
                 + DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5f);
 
         for (int i = 0; i < mParams.bias.length; i++) {
-            mPaint.setColor(mParams.biasColors[i]);
+            paint.setColor(mParams.biasColors[i]);
             float offset = 0;
-            if (isCompress) {
+            if (showCursor) {
                 offset = boxInfo.contentArea.top + boxInfo.yUnit
-                        * (getMax() - BIASValues.get(i).get(index).floatValue());
+                        * (getMax() - BIASValues.get(i).get(dataIndex).floatValue());
 
-                canvas.drawCircle(drawX, offset, mParams.itemWidth * 2, mPaint);
+                canvas.drawCircle(drawX, offset, mParams.itemWidth * 2, paint);
             }
             // 文字提示信息
             selectTipStr = "BIAS" + mParams.bias[i] + ":"
-                    + JjhDoubleUtil.format(Double.valueOf(BIASValues.get(i).get(index).floatValue()), getParams().dec);
-            mPaint.setTextSize(mParams.titleTextSizes[0]);
-            canvas.drawText(selectTipStr, selectTipX, selectTipTop, mPaint);
+                    + JjhDoubleUtil.format(Double.valueOf(BIASValues.get(i).get(dataIndex).floatValue()), getParams().dec);
+            paint.setTextSize(mParams.titleTextSizes[0]);
+            canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
             // Each tip starts after the previous tip's width plus itemMargin.
-            selectTipX += mPaint.measureText(selectTipStr) + mParams.itemMargin;
+            selectTipX += paint.measureText(selectTipStr) + mParams.itemMargin;
         }
     }
 

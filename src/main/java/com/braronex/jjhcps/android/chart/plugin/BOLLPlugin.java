@@ -108,8 +108,8 @@ public class BOLLPlugin extends CandleStickPlugin{
 	}
 	
 	@Override
-	public void onDataChange(int changeType, List<HisDataUnit> datas, int maxShowLength, PluginBox parent, BoxInfo box) {
-		super.onDataChange(changeType, datas, maxShowLength, parent, box);
+	public void onDataChange(int dataSize, List<HisDataUnit> datas, int changeMode, PluginBox parent, BoxInfo box) {
+		super.onDataChange(dataSize, datas, changeMode, parent, box);
 		
 		List<Float> low =new ArrayList<Float>();
 		List<Float> high =new ArrayList<Float>();

@@ -90,7 +90,7 @@ public class CCIPlugin extends AbsPlugin {
 	}
 	
 	@Override
-	public void onDataChange(int changeType, final List<HisDataUnit> datas, int maxShowLength, PluginBox parent, BoxInfo info) {
+	public void onDataChange(int dataSize, final List<HisDataUnit> datas, int changeMode, PluginBox parent, BoxInfo info) {
 		
 		List<Float> close =new ArrayList<Float>();
 		List<Float> high =new ArrayList<Float>();

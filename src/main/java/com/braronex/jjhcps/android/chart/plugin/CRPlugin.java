@@ -138,7 +138,7 @@ public class CRPlugin extends AbsPlugin {
     }
 
     @Override
-    public void onDataChange(int changeSize, List<HisDataUnit> data, int changeMode, PluginBox box, BoxInfo info) {
+    public void onDataChange(int dataSize, List<HisDataUnit> data, int changeMode, PluginBox box, BoxInfo info) {
         List<Float> AA = new ArrayList<Float>();
         List<Float> BB = new ArrayList<Float>();
         List<Float> CC = new ArrayList<Float>();
@@ -188,16 +188,16 @@ public class CRPlugin extends AbsPlugin {
     }
 
     @Override
-    public void drawCursor(Canvas canvas, int index1, int index2, float x, float y, float xUnit1, float xUnit2, BoxInfo info,
+    public void drawCursor(Canvas canvas, int visibleIndex, int dataIndex, float x, float y, float xUnit, float yUnit, BoxInfo info,
                            List<HisDataUnit> data, boolean showCursor, Paint paint) {
         float startY;
         paint.setColor(DisplayUtil.getCursorColor());
         paint.setStrokeWidth(mParams.itemWidth);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-        // index1 is the position in the visible range (for mXs), and index2 is the index into CR
+        // visibleIndex is the position in the visible range (for mXs), and dataIndex is the index into CR
         // and MA.
-        float startX = mXs.get(index1);
+        float startX = mXs.get(visibleIndex);
         if (!showCursor) {
             // Moves the cursor line far to the right so it is not seen. The CR dot is still drawn
             // at this x.
@@ -206,32 +206,32 @@ public class CRPlugin extends AbsPlugin {
         canvas.drawLine(startX, info.contentArea.top, startX, info.contentArea.bottom, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(mParams.crColor);
-        startY = info.contentArea.top + info.yUnit * (getMax() - CR.get(index2));
+        startY = info.contentArea.top + info.yUnit * (getMax() - CR.get(dataIndex));
         canvas.drawCircle(startX, startY, mParams.itemWidth * 2f, paint);
         // No text tips are drawn for bars whose CR was zeroed.
-        if (index2 >= 25) {
+        if (dataIndex >= 25) {
             float harfBorder = mParams.borderStrokeWidth / 2;
             selectTipTop = info.pluginBorder.top - mParams.contentMargins[0] - harfBorder
                     - DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5);
             selectTipX = info.pluginBorder.left + getParams().indexWidth[1]
                     + DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5);
-            selectTipStr = "CR:" + JjhDoubleUtil.format(Double.valueOf(CR.get(index2)), getParams().dec);
+            selectTipStr = "CR:" + JjhDoubleUtil.format(Double.valueOf(CR.get(dataIndex)), getParams().dec);
             paint.setTextSize(mParams.titleTextSizes[0]);
             canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
             for (int i = 0; i < MA.size(); i++) {
-            	if (MA.get(i).get(index2) < 0)
+            	if (MA.get(i).get(dataIndex) < 0)
             		continue;
-            	if (index2 < mParams.maDays[i] - 1) {
+            	if (dataIndex < mParams.maDays[i] - 1) {
                     continue;
                 }
                 paint.setStrokeWidth(mParams.maStickWidths[i]);
                 paint.setColor(mParams.maLineColors[i]);
-                startY = info.contentArea.top + info.yUnit * (getMax() - MA.get(i).get(index2));
+                startY = info.contentArea.top + info.yUnit * (getMax() - MA.get(i).get(dataIndex));
                 canvas.drawCircle(startX, startY, mParams.maStickWidths[i] * 2f, paint);
                 // Each MA label starts right after the previous label's text plus itemMargin.
                 selectTipX = selectTipX + paint.measureText(selectTipStr) + mParams.itemMargin;
                 selectTipStr = "MA" + mParams.maDays[i] + ":"
-                        + JjhDoubleUtil.format(Double.valueOf(MA.get(i).get(index2)), getParams().dec);
+                        + JjhDoubleUtil.format(Double.valueOf(MA.get(i).get(dataIndex)), getParams().dec);
                 paint.setTextSize(mParams.titleTextSizes[0]);
                 canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
             }

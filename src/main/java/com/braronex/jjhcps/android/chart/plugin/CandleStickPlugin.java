@@ -193,7 +193,7 @@ public class CandleStickPlugin extends AbsPlugin {
             }
 
             // Wick center of each visible bar, indexed from 0 at begin. drawCursor reads it by
-            // index1.
+            // visibleIndex.
             mXs.add(lineStartX);
             startX = endX;
         }
@@ -204,30 +204,30 @@ public class CandleStickPlugin extends AbsPlugin {
     }
 
     @Override
-    public void onDataChange(int changeSize, List<HisDataUnit> data, int changeMode, PluginBox box, BoxInfo info) {
+    public void onDataChange(int dataSize, List<HisDataUnit> data, int changeMode, PluginBox box, BoxInfo info) {
     }
 
     String selectTitle;
 
     @Override
-    public void drawCursor(Canvas canvas, int index1, int index2, float x, float y, float xUnit1, float xUnit2, BoxInfo info,
+    public void drawCursor(Canvas canvas, int visibleIndex, int dataIndex, float x, float y, float xUnit, float yUnit, BoxInfo info,
                            List<HisDataUnit> data, boolean showCursor, Paint paint) {
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
         paint.setColor(DisplayUtil.getCursorColor());
         paint.setStrokeWidth(mParams.itemWidth);
 
-        // index1 indexes the visible x positions, and index2 indexes the data list.
-        float cx0 = getXs().get(index1);
+        // visibleIndex indexes the visible x positions, and dataIndex indexes the data list.
+        float cx0 = getXs().get(visibleIndex);
 
         if (showCursor) {
             canvas.drawLine(cx0, info.contentArea.top, cx0, info.contentArea.bottom, paint);
 
             if (getParams().showDetailCursor) {
                 float harfBorder = mParams.borderStrokeWidth / 2;
-                float cy = info.contentArea.top + info.yUnit * (getMax() - data.get(index2).getClose());
+                float cy = info.contentArea.top + info.yUnit * (getMax() - data.get(dataIndex).getClose());
                 selectTitle = JjhDoubleUtil.format(Double.valueOf(
-                        JjhDoubleUtil.round(data.get(index2).getClose(), getParams().dec)), getParams().dec);
+                        JjhDoubleUtil.round(data.get(dataIndex).getClose(), getParams().dec)), getParams().dec);
                 // Past the first quarter of the width the price label goes on the left edge,
                 // otherwise on the right. The horizontal line stops at the label.
                 paint.setTextSize(mParams.titleTextSizes[0]);
@@ -273,7 +273,7 @@ public class CandleStickPlugin extends AbsPlugin {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setStrokeWidth(mParams.borderStrokeWidth);
                 paint.setTextSize(mParams.titleTextSizes[0]);
-                mDate.setTime(data.get(index2).getTime());
+                mDate.setTime(data.get(dataIndex).getTime());
                 selectTitle = mParams.dateFormat.format(mDate);
                 texth = ChartUtil.getTextRect(paint, selectTitle).height();
 

@@ -155,7 +155,7 @@ public class DMIPlugin extends AbsPlugin {
 
 	// 抽取数据出来
 	@Override
-	public void onDataChange( int changeSize,List<HisDataUnit>data, int changeMode,
+	public void onDataChange( int dataSize,List<HisDataUnit>data, int changeMode,
 							 PluginBox box, BoxInfo info) {
 			List<Float> tt = new ArrayList<Float>();
 			List<Float> temp = new ArrayList<Float>();
@@ -317,20 +317,20 @@ public class DMIPlugin extends AbsPlugin {
 	}
 
 	@Override
-	public void drawCursor(Canvas canvas, int minIndex, int maxIndex, float w,
-			float h, float y, float xUnit, BoxInfo info,
+	public void drawCursor(Canvas canvas, int visibleIndex, int dataIndex, float touchX,
+			float touchY, float xUnit, float yUnit, BoxInfo info,
 						   List<HisDataUnit> data, boolean showCursor, Paint paint) {
 		paint.setColor(DisplayUtil.getCursorColor());
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
-		// mXs is filled from begin, so minIndex counts from the first visible bar. The series
-		// below are read by maxIndex, which is a data index.
-		float x = mXs.get(minIndex);
+		// mXs is filled from begin, so visibleIndex counts from the first visible bar. The series
+		// below are read by dataIndex, which is a data index.
+		float x = mXs.get(visibleIndex);
 		if(showCursor) {
 			canvas.drawLine(x, info.contentArea.top, x, info.contentArea.bottom,
 					paint);
 		}
 		paint.setStyle(Paint.Style.FILL);
-		float top = info.contentArea.top + (getMax() - MDI.get(maxIndex)) * info.yUnit;
+		float top = info.contentArea.top + (getMax() - MDI.get(dataIndex)) * info.yUnit;
 
 		paint.setColor(mParams.mdiColor);
 		if(showCursor) {
@@ -343,12 +343,12 @@ public class DMIPlugin extends AbsPlugin {
 		selectTipTop = info.pluginBorder.top - mParams.contentMargins[0] - fPadding - DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(),5.0f);
 
 		selectTipX= info.pluginBorder.left+getParams().indexWidth[1] + DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(),5.0f);
-		selectTipStr = "MDI:" + JjhDoubleUtil.format(Double.valueOf(MDI.get(maxIndex)),getParams().dec);
+		selectTipStr = "MDI:" + JjhDoubleUtil.format(Double.valueOf(MDI.get(dataIndex)),getParams().dec);
 		// One text size serves all four labels; measureText below depends on it for spacing.
 		paint.setTextSize(mParams.titleTextSizes[0]);
 		canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
 
-		top = info.contentArea.top + (getMax() - PDI.get(maxIndex)) * info.yUnit;
+		top = info.contentArea.top + (getMax() - PDI.get(dataIndex)) * info.yUnit;
 
 		paint.setColor(mParams.pdiColor);
 		if(showCursor) {
@@ -356,27 +356,27 @@ public class DMIPlugin extends AbsPlugin {
 		// Each label starts after the previous one's measured width plus itemMargin, in the order
 		// MDI, PDI, ADX, ADXR.
 		selectTipX += paint.measureText(selectTipStr) + mParams.itemMargin;
-		selectTipStr = "PDI:" + JjhDoubleUtil.format(Double.valueOf(PDI.get(maxIndex)),getParams().dec);
+		selectTipStr = "PDI:" + JjhDoubleUtil.format(Double.valueOf(PDI.get(dataIndex)),getParams().dec);
 
 		canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
 
-		top = info.contentArea.top + (getMax() - ADX.get(maxIndex)) * info.yUnit;
+		top = info.contentArea.top + (getMax() - ADX.get(dataIndex)) * info.yUnit;
 
 		paint.setColor(mParams.adxColor);
 		if(showCursor) {
 			canvas.drawCircle(x, top, mParams.itemWidth * 2, paint);		}
 		selectTipX += paint.measureText(selectTipStr) + mParams.itemMargin;
-		selectTipStr = "ADX:" + JjhDoubleUtil.format(Double.valueOf(ADX.get(maxIndex)),getParams().dec);
+		selectTipStr = "ADX:" + JjhDoubleUtil.format(Double.valueOf(ADX.get(dataIndex)),getParams().dec);
 
 		canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
 
-		top = info.contentArea.top + (getMax() - ADXR.get(maxIndex)) * info.yUnit;
+		top = info.contentArea.top + (getMax() - ADXR.get(dataIndex)) * info.yUnit;
 
 		paint.setColor(mParams.adxrColor);
 		if(showCursor) {
 			canvas.drawCircle(x, top, mParams.itemWidth * 2, paint);		}
 		selectTipX += paint.measureText(selectTipStr) + mParams.itemMargin;
-		selectTipStr = "ADXR:" + JjhDoubleUtil.format(Double.valueOf(ADXR.get(maxIndex)),getParams().dec);
+		selectTipStr = "ADXR:" + JjhDoubleUtil.format(Double.valueOf(ADXR.get(dataIndex)),getParams().dec);
 
 		canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
 	}

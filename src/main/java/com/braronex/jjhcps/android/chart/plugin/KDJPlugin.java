@@ -123,17 +123,17 @@ public class KDJPlugin extends AbsPlugin {
 	}
 	
 	@Override
-	public void onDataChange(int changeSize,List<HisDataUnit> data,int updateType,PluginBox box,BoxInfo boxInfo) {
+	public void onDataChange(int dataSize,List<HisDataUnit> data,int updateType,PluginBox box,BoxInfo boxInfo) {
 		calculationData(data);
 	}
 	
 	@Override
-	public void drawCursor(Canvas canvas, int begin, int end, float x,float y, float leftX, float rightX, BoxInfo boxInfo, List<HisDataUnit> data,
+	public void drawCursor(Canvas canvas, int visibleIndex, int dataIndex, float x,float y, float xUnit, float yUnit, BoxInfo boxInfo, List<HisDataUnit> data,
 			boolean isCross,Paint paint) {
 		paint.setColor(DisplayUtil.getCursorColor());
 		paint.setStrokeWidth(mParams.itemWidth);
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
-		float left = mXs.get(begin);
+		float left = mXs.get(visibleIndex);
 		if(isCross){
 			canvas.drawLine(left, boxInfo.contentArea.top, left,boxInfo.contentArea.bottom, paint);
 		}
@@ -147,28 +147,28 @@ public class KDJPlugin extends AbsPlugin {
 		paint.setColor(mParams.kColor);
 		// Value markers are drawn only in cross mode, with a radius of twice the line width.
 		if(isCross){
-			canvas.drawCircle(left, boxInfo.contentArea.top + (getMax() - KValues.get(end)) * boxInfo.yUnit, mParams.itemWidth * 2, paint);
+			canvas.drawCircle(left, boxInfo.contentArea.top + (getMax() - KValues.get(dataIndex)) * boxInfo.yUnit, mParams.itemWidth * 2, paint);
 		}
 		selectTipX = boxInfo.pluginBorder.left + getParams().indexWidth[1] + DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5);
 		// The fixed label text matches the periods 9 and 3 used in calculationData and must be
 		// changed with them.
-		selectTipStr = "KDJ(9,3,3) K:"+ JjhDoubleUtil.format(Double.valueOf(KValues.get(end)), getParams().dec) + "";
+		selectTipStr = "KDJ(9,3,3) K:"+ JjhDoubleUtil.format(Double.valueOf(KValues.get(dataIndex)), getParams().dec) + "";
 		paint.setTextSize(mParams.titleTextSizes[0]);
 		canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
 		paint.setColor(mParams.dColor);
 		if(isCross){
-			canvas.drawCircle(left, boxInfo.contentArea.top + (getMax() - DValues.get(end)) * boxInfo.yUnit, mParams.itemWidth * 2, paint);
+			canvas.drawCircle(left, boxInfo.contentArea.top + (getMax() - DValues.get(dataIndex)) * boxInfo.yUnit, mParams.itemWidth * 2, paint);
 		}
 		// Each label starts after the previous label's measured width plus itemMargin.
 		selectTipX += (paint.measureText(selectTipStr) + mParams.itemMargin);
-		selectTipStr = "D:"+ JjhDoubleUtil.format(Double.valueOf(DValues.get(end)), getParams().dec) + "";
+		selectTipStr = "D:"+ JjhDoubleUtil.format(Double.valueOf(DValues.get(dataIndex)), getParams().dec) + "";
 	    canvas.drawText(selectTipStr,selectTipX, selectTipTop, paint);
 	    paint.setColor(mParams.jColor);
 	    if(isCross){
-	      canvas.drawCircle(left, boxInfo.contentArea.top + (getMax() - JValues.get(end)) * boxInfo.yUnit, mParams.itemWidth * 2, paint);
+	      canvas.drawCircle(left, boxInfo.contentArea.top + (getMax() - JValues.get(dataIndex)) * boxInfo.yUnit, mParams.itemWidth * 2, paint);
 	    }
 	    selectTipX += (paint.measureText(selectTipStr) + mParams.itemMargin);
-	    selectTipStr = "J:"+ JjhDoubleUtil.format(Double.valueOf(JValues.get(end)), getParams().dec) + "";
+	    selectTipStr = "J:"+ JjhDoubleUtil.format(Double.valueOf(JValues.get(dataIndex)), getParams().dec) + "";
 	    canvas.drawText(selectTipStr,selectTipX, selectTipTop, paint);
 	}
 	

@@ -182,7 +182,7 @@ public  class MACDPlugin extends AbsPlugin {
 	}
 
 	@Override
-	public void onDataChange(int changeSize, List<HisDataUnit> datas,
+	public void onDataChange(int dataSize, List<HisDataUnit> datas,
 			int changeMode,PluginBox p,BoxInfo info) {
 		// DIFF = EMA12 - EMA26, DEA = EMA(DIFF, 9), MACD = 2*(DIFF - DEA). For example, DIFF 0.5
 		// and DEA 0.3 give MACD 0.4. All lists share the index of datas.
@@ -201,116 +201,116 @@ public  class MACDPlugin extends AbsPlugin {
 	}
 
 	@Override
-	public void drawCursor(Canvas canvas, int pos, final int center, float x,
-			float y, float linex, float centerx, BoxInfo info, List<HisDataUnit> datas, boolean isHorizontalScroll,Paint mCursorPaint) {
-		mCursorPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		mCursorPaint.setColor(DisplayUtil.getCursorColor());
-		mCursorPaint.setStrokeWidth(mParams.itemWidth);
-		// pos indexes mXs, which is relative to the begin of the last drawPlugin, while center
+	public void drawCursor(Canvas canvas, int visibleIndex, final int dataIndex, float x,
+			float y, float xUnit, float yUnit, BoxInfo info, List<HisDataUnit> datas, boolean showCursor,Paint paint) {
+		paint.setStyle(Paint.Style.FILL_AND_STROKE);
+		paint.setColor(DisplayUtil.getCursorColor());
+		paint.setStrokeWidth(mParams.itemWidth);
+		// visibleIndex indexes mXs, which is relative to the begin of the last drawPlugin, while dataIndex
 		// indexes the full value lists.
-		float xx=mXs.get(pos);
-		if(!isHorizontalScroll){
+		float xx=mXs.get(visibleIndex);
+		if(!showCursor){
 			// Only the vertical line and dots move to this x; the tip text keeps its left-aligned
 			// position.
 			xx=10000;
 		}
-		canvas.drawLine(xx, info.contentArea.top, xx, info.contentArea.bottom,mCursorPaint);
+		canvas.drawLine(xx, info.contentArea.top, xx, info.contentArea.bottom,paint);
 		float yzero=(info.contentArea.bottom+info.contentArea.top)/2;
 		
 		/**
 		 * cursor是十字交叉线时，去绘制选中的dif ma dea
 		 */
-		mCursorPaint.setStyle(Paint.Style.FILL);
+		paint.setStyle(Paint.Style.FILL);
 		float half_stroke= mParams.borderStrokeWidth/2;
 		// The tip row sits above the plugin border, clearing the top content margin, half the
 		// border stroke and 5dp.
 		selectTipTop=info.pluginBorder.top-mParams.contentMargins[0]-half_stroke-DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5f);	
 	 		
-		switch (Float.compare(0, MACDValues.get(center))) {
+		switch (Float.compare(0, MACDValues.get(dataIndex))) {
 		case -1:
-			mCursorPaint.setColor(mParams.DIFFColor);
-			float MACDY=yzero-(DIFFValues.get(center)-0)*info.yUnit;
-			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, mCursorPaint);
+			paint.setColor(mParams.DIFFColor);
+			float MACDY=yzero-(DIFFValues.get(dataIndex)-0)*info.yUnit;
+			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, paint);
 			
 			selectTipX=info.pluginBorder.left+getParams().indexWidth[1]+DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5f);	
-			selectTipStr="DIFF:"+JjhDoubleUtil.format((double) DIFFValues.get(center),getParams().dec);
-			mCursorPaint.setTextSize(mParams.titleTextSizes[0]);
-			canvas.drawText(selectTipStr, selectTipX, selectTipTop, mCursorPaint);
+			selectTipStr="DIFF:"+JjhDoubleUtil.format((double) DIFFValues.get(dataIndex),getParams().dec);
+			paint.setTextSize(mParams.titleTextSizes[0]);
+			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
 			
-			mCursorPaint.setColor(mParams.DEAColor);
-			 MACDY=yzero-(DEAValues.get(center)-0)*info.yUnit;
-			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, mCursorPaint);
+			paint.setColor(mParams.DEAColor);
+			 MACDY=yzero-(DEAValues.get(dataIndex)-0)*info.yUnit;
+			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, paint);
 			
 			// Each label starts after the measured width of the previous one plus itemMargin. The
 			// text size is set before the first measure, so the widths match what was drawn.
-			selectTipX=selectTipX+mCursorPaint.measureText(selectTipStr)+mParams.itemMargin;	
-			selectTipStr="DEA:"+JjhDoubleUtil.format((double) DEAValues.get(center),getParams().dec);
-			mCursorPaint.setTextSize(mParams.titleTextSizes[0]);
-			canvas.drawText(selectTipStr, selectTipX, selectTipTop, mCursorPaint);
+			selectTipX=selectTipX+paint.measureText(selectTipStr)+mParams.itemMargin;	
+			selectTipStr="DEA:"+JjhDoubleUtil.format((double) DEAValues.get(dataIndex),getParams().dec);
+			paint.setTextSize(mParams.titleTextSizes[0]);
+			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
 			
-			mCursorPaint.setColor(mParams.upColor);
-			MACDY=yzero-(MACDValues.get(center)-0)*info.yUnit;
-			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, mCursorPaint);
+			paint.setColor(mParams.upColor);
+			MACDY=yzero-(MACDValues.get(dataIndex)-0)*info.yUnit;
+			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, paint);
 				
-			selectTipX=selectTipX+mCursorPaint.measureText(selectTipStr)+mParams.itemMargin;	
-			selectTipStr="MACD:"+JjhDoubleUtil.format((double) MACDValues.get(center),getParams().dec);
-			mCursorPaint.setTextSize(mParams.titleTextSizes[0]);
-			canvas.drawText(selectTipStr, selectTipX, selectTipTop, mCursorPaint);	
+			selectTipX=selectTipX+paint.measureText(selectTipStr)+mParams.itemMargin;	
+			selectTipStr="MACD:"+JjhDoubleUtil.format((double) MACDValues.get(dataIndex),getParams().dec);
+			paint.setTextSize(mParams.titleTextSizes[0]);
+			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);	
 			
 			break;
 		case 0:
-			mCursorPaint.setColor(mParams.DIFFColor);
-			canvas.drawCircle(xx, yzero, mParams.itemWidth*2, mCursorPaint);
+			paint.setColor(mParams.DIFFColor);
+			canvas.drawCircle(xx, yzero, mParams.itemWidth*2, paint);
 		
 			selectTipX=info.pluginBorder.left+getParams().indexWidth[1]+DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5f);	
-			selectTipStr="DIFF:"+JjhDoubleUtil.format((double) DIFFValues.get(center),getParams().dec);
-			mCursorPaint.setTextSize(mParams.titleTextSizes[0]);
-			canvas.drawText(selectTipStr, selectTipX, selectTipTop, mCursorPaint);				
+			selectTipStr="DIFF:"+JjhDoubleUtil.format((double) DIFFValues.get(dataIndex),getParams().dec);
+			paint.setTextSize(mParams.titleTextSizes[0]);
+			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);				
 			
-			mCursorPaint.setColor(mParams.DEAColor);
-			canvas.drawCircle(xx, yzero, mParams.itemWidth*2, mCursorPaint);
+			paint.setColor(mParams.DEAColor);
+			canvas.drawCircle(xx, yzero, mParams.itemWidth*2, paint);
 			
-			selectTipX=selectTipX+mCursorPaint.measureText(selectTipStr)+mParams.itemMargin;	
-			selectTipStr="DEA:"+JjhDoubleUtil.format((double) DEAValues.get(center),getParams().dec);
-			mCursorPaint.setTextSize(mParams.titleTextSizes[0]);
-			canvas.drawText(selectTipStr, selectTipX, selectTipTop, mCursorPaint);	
+			selectTipX=selectTipX+paint.measureText(selectTipStr)+mParams.itemMargin;	
+			selectTipStr="DEA:"+JjhDoubleUtil.format((double) DEAValues.get(dataIndex),getParams().dec);
+			paint.setTextSize(mParams.titleTextSizes[0]);
+			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);	
 						
-			mCursorPaint.setColor(mParams.equalColor);
-			canvas.drawCircle(xx, yzero, mParams.itemWidth*2, mCursorPaint);
+			paint.setColor(mParams.equalColor);
+			canvas.drawCircle(xx, yzero, mParams.itemWidth*2, paint);
 			
-			selectTipX=selectTipX+mCursorPaint.measureText(selectTipStr)+mParams.itemMargin;	
-			selectTipStr="MACD:"+JjhDoubleUtil.format((double) MACDValues.get(center),getParams().dec);
-			mCursorPaint.setTextSize(mParams.titleTextSizes[0]);
-			canvas.drawText(selectTipStr, selectTipX, selectTipTop, mCursorPaint);				
+			selectTipX=selectTipX+paint.measureText(selectTipStr)+mParams.itemMargin;	
+			selectTipStr="MACD:"+JjhDoubleUtil.format((double) MACDValues.get(dataIndex),getParams().dec);
+			paint.setTextSize(mParams.titleTextSizes[0]);
+			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);				
 			
 			break;
 		case 1:
-			mCursorPaint.setColor(mParams.DIFFColor);
-			MACDY=yzero+(0-DIFFValues.get(center))*info.yUnit;
-			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, mCursorPaint);
+			paint.setColor(mParams.DIFFColor);
+			MACDY=yzero+(0-DIFFValues.get(dataIndex))*info.yUnit;
+			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, paint);
 			
 			selectTipX=info.pluginBorder.left+getParams().indexWidth[1]+DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5f);	
-			selectTipStr="DIFF:"+JjhDoubleUtil.format((double) DIFFValues.get(center),getParams().dec);
-			mCursorPaint.setTextSize(mParams.titleTextSizes[0]);
-			canvas.drawText(selectTipStr, selectTipX, selectTipTop, mCursorPaint);			
+			selectTipStr="DIFF:"+JjhDoubleUtil.format((double) DIFFValues.get(dataIndex),getParams().dec);
+			paint.setTextSize(mParams.titleTextSizes[0]);
+			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);			
 					
-			mCursorPaint.setColor(mParams.DEAColor);
-			MACDY=yzero+(0-DEAValues.get(center))*info.yUnit;
-			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, mCursorPaint);
+			paint.setColor(mParams.DEAColor);
+			MACDY=yzero+(0-DEAValues.get(dataIndex))*info.yUnit;
+			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, paint);
 			
-			selectTipX=selectTipX+mCursorPaint.measureText(selectTipStr)+mParams.itemMargin;	
-			selectTipStr="DEA:"+JjhDoubleUtil.format((double) DEAValues.get(center),getParams().dec);
-			mCursorPaint.setTextSize(mParams.titleTextSizes[0]);
-			canvas.drawText(selectTipStr, selectTipX, selectTipTop, mCursorPaint);			
+			selectTipX=selectTipX+paint.measureText(selectTipStr)+mParams.itemMargin;	
+			selectTipStr="DEA:"+JjhDoubleUtil.format((double) DEAValues.get(dataIndex),getParams().dec);
+			paint.setTextSize(mParams.titleTextSizes[0]);
+			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);			
 						
-			mCursorPaint.setColor(mParams.dwonColor);
-			MACDY=yzero+(0-MACDValues.get(center))*info.yUnit;
-			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, mCursorPaint);
+			paint.setColor(mParams.dwonColor);
+			MACDY=yzero+(0-MACDValues.get(dataIndex))*info.yUnit;
+			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, paint);
 							
-			selectTipX=selectTipX+mCursorPaint.measureText(selectTipStr)+mParams.itemMargin;	
-			selectTipStr="MACD:"+JjhDoubleUtil.format((double) MACDValues.get(center),getParams().dec);
-			mCursorPaint.setTextSize(mParams.titleTextSizes[0]);
-			canvas.drawText(selectTipStr, selectTipX, selectTipTop, mCursorPaint);				
+			selectTipX=selectTipX+paint.measureText(selectTipStr)+mParams.itemMargin;	
+			selectTipStr="MACD:"+JjhDoubleUtil.format((double) MACDValues.get(dataIndex),getParams().dec);
+			paint.setTextSize(mParams.titleTextSizes[0]);
+			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);				
 			
 			break;
 		}

@@ -122,9 +122,9 @@ public class MAPlugin extends CandleStickPlugin
 	 * maDays[i], which ties each line to its colour and width.
 	 */
 	@Override
-	public void onDataChange(int changeSize, List<HisDataUnit> datas, int change, PluginBox others, BoxInfo boxInfo)
+	public void onDataChange(int dataSize, List<HisDataUnit> datas, int changeMode, PluginBox box, BoxInfo boxInfo)
 	{
-		super.onDataChange(changeSize, datas, change, others, boxInfo);
+		super.onDataChange(dataSize, datas, changeMode, box, boxInfo);
 		mMaData.clear();
 		MAParams style = (MAParams) getParams();
 		for (int i = 0; i < style.maDays.length; i++)
@@ -147,14 +147,14 @@ public class MAPlugin extends CandleStickPlugin
 	}
 
 	/**
-	 * Here begin picks the on-screen x slot and end is the absolute data index of the selected
+	 * Here visibleIndex picks the on-screen x slot and dataIndex is the absolute data index of the selected
 	 * bar.
 	 */
 	@Override
-	public void drawCursor(Canvas canvas, int begin, int end, float x, float y, float offsetX, float offsetY, BoxInfo boxInfo, List<HisDataUnit> datas, boolean visible, Paint paint)
+	public void drawCursor(Canvas canvas, int visibleIndex, int dataIndex, float x, float y, float xUnit, float yUnit, BoxInfo boxInfo, List<HisDataUnit> datas, boolean visible, Paint paint)
 	{
-		super.drawCursor(canvas, begin, end, x, y, offsetX, offsetY, boxInfo, datas, visible, paint);
-		float cx = getXs().get(begin);
+		super.drawCursor(canvas, visibleIndex, dataIndex, x, y, xUnit, yUnit, boxInfo, datas, visible, paint);
+		float cx = getXs().get(visibleIndex);
 		if (!visible)
 		{
 			// Moves the marker circles far off the canvas when hidden, while the value labels are
@@ -172,12 +172,12 @@ public class MAPlugin extends CandleStickPlugin
 		paint.setTextSize(getParams().titleTextSizes[0]);
 		for (int i = 0; i < mMaData.size(); i++)
 		{
-			selectMa = mMaData.get(i).get(end);
+			selectMa = mMaData.get(i).get(dataIndex);
 			int day = style.maDays[i] - 1;
 
 			// Same skip rule as drawPlugin, so no label appears for an average that has no line
 			// point.
-			if (selectMa <= 0 || end < day)
+			if (selectMa <= 0 || dataIndex < day)
 			{
 				continue;
 			}
@@ -194,8 +194,8 @@ public class MAPlugin extends CandleStickPlugin
 			selectTipX += paint.measureText(selectTipStr) + style.itemMargin;
 		}
 
-		HisDataUnit selectData = datas.get(end);
-		float selectYesterdayPrice = getSelectYesterdayPrice(end, datas);
+		HisDataUnit selectData = datas.get(dataIndex);
+		float selectYesterdayPrice = getSelectYesterdayPrice(dataIndex, datas);
 		float priceRange = selectData.getClose() - selectYesterdayPrice;
 		int titleColor = DisplayUtil.getKChartNormalColor();
 

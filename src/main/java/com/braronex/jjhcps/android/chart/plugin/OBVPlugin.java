@@ -108,7 +108,7 @@ public class OBVPlugin extends AbsPlugin
 	}
 
 	@Override
-	public void onDataChange(int changeSize, List<HisDataUnit> datas, int type, PluginBox others, BoxInfo boxInfo)
+	public void onDataChange(int dataSize, List<HisDataUnit> datas, int changeMode, PluginBox box, BoxInfo boxInfo)
 	{
 		// Rebuilds the whole series from the full data list on every change, without calling the
 		// parent.
@@ -145,25 +145,25 @@ public class OBVPlugin extends AbsPlugin
 	}
 
 	@Override
-	public void drawCursor(Canvas canvas, int begin, int end, float x, float y, float offsetX, float offsetY, BoxInfo boxInfo, List<HisDataUnit> datas, boolean visible, Paint paint)
+	public void drawCursor(Canvas canvas, int visibleIndex, int dataIndex, float x, float y, float xUnit, float yUnit, BoxInfo boxInfo, List<HisDataUnit> datas, boolean visible, Paint paint)
 	{
 		paint.setStyle(Paint.Style.FILL);
 
 		paint.setColor(DisplayUtil.getCursorColor());
 		paint.setStrokeWidth(mParams.itemWidth);
-		// mXs is read by the slot index begin, while OBV is read by the absolute index end.
-		float cx = mXs.get(begin);
+		// mXs is read by the slot index visibleIndex, while OBV is read by the absolute index dataIndex.
+		float cx = mXs.get(visibleIndex);
 		if (visible)
 		{
 			canvas.drawLine(cx, boxInfo.contentArea.top, cx, boxInfo.contentArea.bottom, paint);
 			paint.setColor(mParams.obvColor);
-			canvas.drawCircle(cx, boxInfo.contentArea.top + (getMax() - OBV.get(end)) * boxInfo.yUnit, mParams.itemWidth * 2, paint);
+			canvas.drawCircle(cx, boxInfo.contentArea.top + (getMax() - OBV.get(dataIndex)) * boxInfo.yUnit, mParams.itemWidth * 2, paint);
 		}
 
 		float borderWidth = mParams.borderStrokeWidth / 2;
 		selectTipTop = boxInfo.pluginBorder.top - mParams.contentMargins[0] - borderWidth - DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5);
 		selectTipX = boxInfo.pluginBorder.left + getParams().indexWidth[1] + DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5);
-		selectTipStr = "OBV:" + JjhDoubleUtil.format((double) OBV.get(end), getParams().dec);
+		selectTipStr = "OBV:" + JjhDoubleUtil.format((double) OBV.get(dataIndex), getParams().dec);
 		paint.setTextSize(mParams.titleTextSizes[0]);
 		canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
 	}

@@ -21,10 +21,10 @@ public interface Plugin
 	void drawPlugin(Canvas canvas, BoxInfo boxInfo, int begin, int end, List<HisDataUnit> datas, PluginBox box);
 
 	/**
-	 * In the shown implementations, begin is the on-screen slot of the selected bar and end is its
+	 * In the shown implementations, visibleIndex is the on-screen slot of the selected bar and dataIndex is its
 	 * absolute data index.
 	 */
-	void drawCursor(Canvas canvas, int begin, int end, float x, float y, float offsetX, float offsetY, BoxInfo boxInfo, List<HisDataUnit> datas, boolean visible, Paint paint);
+	void drawCursor(Canvas canvas, int visibleIndex, int dataIndex, float x, float y, float xUnit, float yUnit, BoxInfo boxInfo, List<HisDataUnit> datas, boolean visible, Paint paint);
 
 	/**
 	 * Implementations set the range that getMax() and getMin() return, and the axis titles, for
@@ -32,7 +32,7 @@ public interface Plugin
 	 */
 	void onCalculationMaxMinTitle(List<HisDataUnit> data, PluginBox box, BoxInfo boxInfo);
 
-	void onDataChange(int changeSize, List<HisDataUnit> datas, int changeMode, PluginBox others, BoxInfo boxInfo);
+	void onDataChange(int dataSize, List<HisDataUnit> datas, int changeMode, PluginBox box, BoxInfo boxInfo);
 
 	void onCustomBoxInfo(BoxInfo info);
 

@@ -116,7 +116,7 @@ public class RSIPlugin  extends AbsPlugin {
 	 * 更新数据源后执行计算
 	 */
 	@Override
-	public void onDataChange(int selectDataIndex, List<HisDataUnit> HisData, int localFunMode, PluginBox box, BoxInfo boxInfo) {
+	public void onDataChange(int dataSize, List<HisDataUnit> HisData, int changeMode, PluginBox box, BoxInfo boxInfo) {
 		calculationData(HisData);
 	}
 
@@ -124,21 +124,21 @@ public class RSIPlugin  extends AbsPlugin {
 	 * 画十相线是图形上的点一起事件
 	 */
 	@Override
-	public void drawCursor(Canvas canvas, int selectDataIndex,
-			int loadDataIndex, float centerX, float listWidth, float xUnit, float margins, BoxInfo boxInfo,
-			List<HisDataUnit> HisData, boolean isLandscape, Paint mTextPaint) {
+	public void drawCursor(Canvas canvas, int visibleIndex,
+			int dataIndex, float x, float y, float xUnit, float yUnit, BoxInfo boxInfo,
+			List<HisDataUnit> HisData, boolean showCursor, Paint paint) {
 		float startX = 0.0f, startY = 0.0f;
-		mTextPaint.setColor(DisplayUtil.getCursorColor());
-		mTextPaint.setStrokeWidth(mParams.itemWidth);
-		mTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		paint.setColor(DisplayUtil.getCursorColor());
+		paint.setStrokeWidth(mParams.itemWidth);
+		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-		// Positions are indexed from begin, while RSIValues uses the absolute loadDataIndex.
+		// Positions are indexed from begin, while RSIValues uses the absolute dataIndex.
 		// drawPlugin must have filled mXs first.
-		startX = mXs.get(selectDataIndex);
-		if (isLandscape) {
-			canvas.drawLine(startX, boxInfo.contentArea.top, startX, boxInfo.contentArea.bottom, mTextPaint);
+		startX = mXs.get(visibleIndex);
+		if (showCursor) {
+			canvas.drawLine(startX, boxInfo.contentArea.top, startX, boxInfo.contentArea.bottom, paint);
 		}
-		mTextPaint.setStyle(Paint.Style.FILL);
+		paint.setStyle(Paint.Style.FILL);
 		float half = mParams.borderStrokeWidth / 2.0f;
 		// The tip baseline sits 5dp above the top content margin and half the border stroke.
 		selectTipTop = boxInfo.pluginBorder.top - mParams.contentMargins[0] - half - DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5);
@@ -146,17 +146,17 @@ public class RSIPlugin  extends AbsPlugin {
 
 		//显示circle并显示顶端的标题，与根据触屏时图上的显示的点来进行
 		for (int i = 0; i < mParams.rsiColors.length; i++) {
-			mTextPaint.setColor(mParams.rsiColors[i]);
-			if (isLandscape) {
-				startY = boxInfo.contentArea.top + (getMax() - RSIValues.get(i).get(loadDataIndex)) * boxInfo.yUnit;
-				canvas.drawCircle(startX, startY, mParams.itemWidth * 2, mTextPaint);// 点的半径为折线宽的2倍，比较醒目
+			paint.setColor(mParams.rsiColors[i]);
+			if (showCursor) {
+				startY = boxInfo.contentArea.top + (getMax() - RSIValues.get(i).get(dataIndex)) * boxInfo.yUnit;
+				canvas.drawCircle(startX, startY, mParams.itemWidth * 2, paint);// 点的半径为折线宽的2倍，比较醒目
 			}
-			selectTipStr = "RSI" + mParams.rsi[i] + ":" + JjhDoubleUtil.format(Double.valueOf(RSIValues.get(i).get(loadDataIndex)), getParams().dec);
-			mTextPaint.setTextSize(mParams.titleTextSizes[0]);
-			canvas.drawText(selectTipStr, selectTipX, selectTipTop, mTextPaint);
+			selectTipStr = "RSI" + mParams.rsi[i] + ":" + JjhDoubleUtil.format(Double.valueOf(RSIValues.get(i).get(dataIndex)), getParams().dec);
+			paint.setTextSize(mParams.titleTextSizes[0]);
+			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
 			// The next label starts after this one's measured width plus itemMargin, so the labels
 			// line up left to right without overlapping.
-			selectTipX += mTextPaint.measureText(selectTipStr) + mParams.itemMargin;	// 每个标签增长的左边是一个可变的数据，要根据标签上写的字串长来设定
+			selectTipX += paint.measureText(selectTipStr) + mParams.itemMargin;	// 每个标签增长的左边是一个可变的数据，要根据标签上写的字串长来设定
 		}
 
 	}

@@ -64,9 +64,9 @@ public class SARPlugin extends CandleStickPlugin{
 	 * 更新数据源后执行计算
 	 */
 	@Override
-	public void onDataChange(int selectDataIndex, List<HisDataUnit> HisData,
-			int localFunMode, PluginBox box, BoxInfo boxInfo) {
-		super.onDataChange(selectDataIndex, HisData, localFunMode, box, boxInfo);
+	public void onDataChange(int dataSize, List<HisDataUnit> HisData,
+			int changeMode, PluginBox box, BoxInfo boxInfo) {
+		super.onDataChange(dataSize, HisData, changeMode, box, boxInfo);
 		SAR.clear();
 
 		SAR = SARUtil.sarHisData(HisData, 4, 2, 20);
@@ -77,30 +77,30 @@ public class SARPlugin extends CandleStickPlugin{
 	 * 完成十相线参数显示及点显示的功能
 	 */
 	@Override
-	public void drawCursor(Canvas canvas, int selectDataIndex,
-			int loadDataIndex, float centerX, float listWidth, float xUnit, float margins,
-			BoxInfo boxInfo, List<HisDataUnit> HisData, boolean isLandscape, Paint mTextPaint) {
-		super.drawCursor(canvas, selectDataIndex, loadDataIndex, centerX, listWidth, xUnit,margins,
-				boxInfo, HisData, isLandscape, mTextPaint);
+	public void drawCursor(Canvas canvas, int visibleIndex,
+			int dataIndex, float x, float y, float xUnit, float yUnit,
+			BoxInfo boxInfo, List<HisDataUnit> HisData, boolean showCursor, Paint paint) {
+		super.drawCursor(canvas, visibleIndex, dataIndex, x, y, xUnit,yUnit,
+				boxInfo, HisData, showCursor, paint);
 		SARParams style = (SARParams) getParams();
-		// X positions use the visible index, while SAR values use the absolute loadDataIndex.
-		float startX = (Float) getXs().get(selectDataIndex);
-		mTextPaint.setStyle(Paint.Style.FILL);
+		// X positions use the visible index, while SAR values use the absolute dataIndex.
+		float startX = (Float) getXs().get(visibleIndex);
+		paint.setStyle(Paint.Style.FILL);
 
-		if (isLandscape) {
-			canvas.drawLine(startX, boxInfo.contentArea.top, startX,boxInfo.contentArea.bottom, mTextPaint);
-			float startY = boxInfo.contentArea.top + (getMax() - SAR.get(loadDataIndex)) * boxInfo.yUnit;
-			mTextPaint.setColor(style.SARColor);
-			// The highlight dot's radius is half of margins, and FILL makes it solid.
-			canvas.drawCircle(startX, startY, margins/2, mTextPaint);
+		if (showCursor) {
+			canvas.drawLine(startX, boxInfo.contentArea.top, startX,boxInfo.contentArea.bottom, paint);
+			float startY = boxInfo.contentArea.top + (getMax() - SAR.get(dataIndex)) * boxInfo.yUnit;
+			paint.setColor(style.SARColor);
+			// The highlight dot's radius is half of yUnit, and FILL makes it solid.
+			canvas.drawCircle(startX, startY, yUnit/2, paint);
 		}
 
 		float half = getParams().borderStrokeWidth / 2.0f;
 		selectTipTop = boxInfo.pluginBorder.top - getParams().contentMargins[0] - half - DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5);	// 按话选择的标高选择位移
 		selectTipX = boxInfo.pluginBorder.left + getParams().indexWidth[1] + DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5);
-		selectTipStr = "SAR:" + JjhDoubleUtil.format(Double.valueOf(SAR.get(loadDataIndex)), getParams().dec);
-		mTextPaint.setTextSize(getParams().titleTextSizes[0]);
-		canvas.drawText(selectTipStr, selectTipX, selectTipTop, mTextPaint);
+		selectTipStr = "SAR:" + JjhDoubleUtil.format(Double.valueOf(SAR.get(dataIndex)), getParams().dec);
+		paint.setTextSize(getParams().titleTextSizes[0]);
+		canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
 	}
 
 	// 将SAR的数值并入最大最小值，并设定标题内容

@@ -233,7 +233,7 @@ public class TSPlugin extends AbsPlugin {
 	}
 	
 	@Override
-	public void onDataChange(int newDataCount, List<HisDataUnit> data, int screenLineCount, PluginBox box, BoxInfo boxInfo)
+	public void onDataChange(int newDataCount, List<HisDataUnit> data, int changeMode, PluginBox box, BoxInfo boxInfo)
 	{
 		// The previous close is rounded to dec places on each data change, before the averages are
 		// rebuilt.
@@ -252,7 +252,7 @@ public class TSPlugin extends AbsPlugin {
 	 */
 	@Override
 	public void drawCursor(Canvas canvas,int touchIndex,int selectIndex,
-			float cursorLineX, float cursorLineY,float xline,float yline,BoxInfo boxInfo,List<HisDataUnit> data,boolean isDrawCursor,Paint cursorPaint)
+			float cursorLineX, float cursorLineY,float xUnit,float yUnit,BoxInfo boxInfo,List<HisDataUnit> data,boolean isDrawCursor,Paint cursorPaint)
 	{
 		// No point was drawn when every close is zero, so there is nothing to mark.
 		if(mXs.isEmpty())

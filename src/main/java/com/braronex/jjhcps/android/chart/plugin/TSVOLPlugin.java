@@ -108,48 +108,48 @@ public class TSVOLPlugin extends AbsPlugin {
 	}
 
 	@Override
-	public void onDataChange(int seek, List<HisDataUnit> data, int oldSize, PluginBox mainPlugin, BoxInfo BoxInfo) {
+	public void onDataChange(int dataSize, List<HisDataUnit> data, int changeMode, PluginBox box, BoxInfo boxInfo) {
 	}
 
 	@Override
-	public void drawCursor(Canvas canvas, int index, int indexTemp, float x, float y, float xUnit, float yUnit,
-			BoxInfo mBoxInfo, List<HisDataUnit> data, boolean showCursor, Paint mPaint) {
+	public void drawCursor(Canvas canvas, int visibleIndex, int dataIndex, float x, float y, float xUnit, float yUnit,
+			BoxInfo boxInfo, List<HisDataUnit> data, boolean showCursor, Paint paint) {
 		// 数据无效（时间为0）时沿用上一次有效的索引
-		if (data.get(indexTemp).getTime() == 0) {
-			index = tempIndex1;
-			indexTemp = tempIndex2;
+		if (data.get(dataIndex).getTime() == 0) {
+			visibleIndex = tempIndex1;
+			dataIndex = tempIndex2;
 		}
-		tempIndex1 = index;
-		tempIndex2 = indexTemp;
-		mPaint.setColor(DisplayUtil.getCursorColor());
-		mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		mPaint.setStrokeWidth(mParams.borderStrokeWidth);
-		// index is relative to begin of the last drawPlugin and must be below mXs.size().
-		float cx = mXs.get(index);
+		tempIndex1 = visibleIndex;
+		tempIndex2 = dataIndex;
+		paint.setColor(DisplayUtil.getCursorColor());
+		paint.setStyle(Paint.Style.FILL_AND_STROKE);
+		paint.setStrokeWidth(mParams.borderStrokeWidth);
+		// visibleIndex is relative to begin of the last drawPlugin and must be below mXs.size().
+		float cx = mXs.get(visibleIndex);
 
-		mPaint.setStyle(Paint.Style.FILL);
+		paint.setStyle(Paint.Style.FILL);
 
 		if (showCursor) {
 
 			// 画线
-			canvas.drawLine(cx, mBoxInfo.contentArea.top, cx, mBoxInfo.contentArea.bottom, mPaint);
+			canvas.drawLine(cx, boxInfo.contentArea.top, cx, boxInfo.contentArea.bottom, paint);
 
 			// 画点
-			float cy = mBoxInfo.contentArea.top + (getMax() - data.get(indexTemp).getVolume()) * mBoxInfo.yUnit;
-			canvas.drawCircle(cx, cy, mParams.borderStrokeWidth * 2, mPaint);
+			float cy = boxInfo.contentArea.top + (getMax() - data.get(dataIndex).getVolume()) * boxInfo.yUnit;
+			canvas.drawCircle(cx, cy, mParams.borderStrokeWidth * 2, paint);
 		}
 
 		float border = mParams.borderStrokeWidth / 2;
 		// The tip baseline sits above the plugin border by the top content margin plus half the
 		// border stroke.
-		selectTipTop = mBoxInfo.pluginBorder.top - mParams.contentMargins[0] - border;
-		selectTipX = mBoxInfo.pluginBorder.left;
+		selectTipTop = boxInfo.pluginBorder.top - mParams.contentMargins[0] - border;
+		selectTipX = boxInfo.pluginBorder.left;
 
 		selectTipStr = "量:"
-				+ JjhDoubleUtil.format(Double.valueOf(data.get(indexTemp).getVolume()), 2);
-		mPaint.setTextSize(mParams.titleTextSizes[0]);
-		mPaint.setColor(DisplayUtil.getKChartNormalColor());
-		canvas.drawText(selectTipStr, selectTipX, selectTipTop, mPaint);
+				+ JjhDoubleUtil.format(Double.valueOf(data.get(dataIndex).getVolume()), 2);
+		paint.setTextSize(mParams.titleTextSizes[0]);
+		paint.setColor(DisplayUtil.getKChartNormalColor());
+		canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
 	}
 
 	// 计算图表坐标参数

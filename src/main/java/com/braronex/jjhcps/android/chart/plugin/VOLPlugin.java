@@ -151,7 +151,7 @@ public class VOLPlugin extends AbsPlugin {
 	}
 
 	@Override
-	public void onDataChange(int seek, List<HisDataUnit> data, int oldSize, PluginBox mainPlugin, BoxInfo BoxInfo) {
+	public void onDataChange(int dataSize, List<HisDataUnit> data, int changeMode, PluginBox box, BoxInfo boxInfo) {
 		// One series per maDays entry, indexed by absolute data position, unlike mXs. These must
 		// be ready before calculationMaxMinTitle reads them.
 		mMaData.clear();
@@ -162,55 +162,55 @@ public class VOLPlugin extends AbsPlugin {
 	}
 
 	@Override
-	public void drawCursor(Canvas canvas, int index, int indexTemp, float x, float y, float xUnit, float yUnit,
-			BoxInfo mBoxInfo, List<HisDataUnit> data, boolean showCursor, Paint mPaint) {
-		mPaint.setColor(DisplayUtil.getCursorColor());
-		mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		mPaint.setStrokeWidth(mParams.itemWidth);
-		float cx = mXs.get(index);
+	public void drawCursor(Canvas canvas, int visibleIndex, int dataIndex, float x, float y, float xUnit, float yUnit,
+			BoxInfo boxInfo, List<HisDataUnit> data, boolean showCursor, Paint paint) {
+		paint.setColor(DisplayUtil.getCursorColor());
+		paint.setStyle(Paint.Style.FILL_AND_STROKE);
+		paint.setStrokeWidth(mParams.itemWidth);
+		float cx = mXs.get(visibleIndex);
 		if (!showCursor) {
 			// When hidden, x is moved to 10000, so the line and dot land far off to the right
 			// instead of being skipped.
 			cx = 10000;
 		}
-		canvas.drawLine(cx, mBoxInfo.contentArea.top, cx, mBoxInfo.contentArea.bottom, mPaint);
+		canvas.drawLine(cx, boxInfo.contentArea.top, cx, boxInfo.contentArea.bottom, paint);
 		
-		mPaint.setStyle(Paint.Style.FILL);
-		float cy = mBoxInfo.contentArea.top + (getMax() - data.get(indexTemp).getVolume()) * mBoxInfo.yUnit;
-		canvas.drawCircle(cx, cy, mParams.itemWidth * 2, mPaint);
+		paint.setStyle(Paint.Style.FILL);
+		float cy = boxInfo.contentArea.top + (getMax() - data.get(dataIndex).getVolume()) * boxInfo.yUnit;
+		canvas.drawCircle(cx, cy, mParams.itemWidth * 2, paint);
 		
 		float border = mParams.borderStrokeWidth / 2;
-		selectTipTop = mBoxInfo.pluginBorder.top - mParams.contentMargins[0] - border
+		selectTipTop = boxInfo.pluginBorder.top - mParams.contentMargins[0] - border
 				- DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5);
-		selectTipX = mBoxInfo.pluginBorder.left + getParams().indexWidth[1]
+		selectTipX = boxInfo.pluginBorder.left + getParams().indexWidth[1]
 				+ DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5);
 
 		selectTipStr = "VOL:"
-				+ JjhDoubleUtil.format(Double.valueOf(data.get(indexTemp).getVolume()), 2);
-		mPaint.setTextSize(mParams.titleTextSizes[0]);
-		mPaint.setColor(DisplayUtil.getKChartNormalColor());
-		canvas.drawText(selectTipStr, selectTipX, selectTipTop, mPaint);
+				+ JjhDoubleUtil.format(Double.valueOf(data.get(dataIndex).getVolume()), 2);
+		paint.setTextSize(mParams.titleTextSizes[0]);
+		paint.setColor(DisplayUtil.getKChartNormalColor());
+		canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
 
 		// Tip entries run left to right, each advanced by its measured width plus itemMargin.
-		selectTipX += mPaint.measureText(selectTipStr) + mParams.itemMargin;
+		selectTipX += paint.measureText(selectTipStr) + mParams.itemMargin;
 		
 		if(mParams.showVOLLine){
 			int day;
 			for (int i = 0; i < mMaData.size(); i++) {
 				day = mParams.maDays[i] - 1;
 				// No value or tip for an average whose period is not yet filled at this index.
-				if (indexTemp < day)
+				if (dataIndex < day)
 					continue;
-				mPaint.setStrokeWidth(mParams.maStickWidths[i]);
-				mPaint.setColor(mParams.maLineColors[i]);
-				cy = mBoxInfo.contentArea.top + (getMax() - mMaData.get(i).get(indexTemp)) * mBoxInfo.yUnit;
-				canvas.drawCircle(cx, cy, mParams.maStickWidths[i] * 2, mPaint);
+				paint.setStrokeWidth(mParams.maStickWidths[i]);
+				paint.setColor(mParams.maLineColors[i]);
+				cy = boxInfo.contentArea.top + (getMax() - mMaData.get(i).get(dataIndex)) * boxInfo.yUnit;
+				canvas.drawCircle(cx, cy, mParams.maStickWidths[i] * 2, paint);
 				
 				selectTipStr = "MA" + mParams.maDays[i] + ":"
-						+ JjhDoubleUtil.format(Double.valueOf(mMaData.get(i).get(indexTemp)), 2);
+						+ JjhDoubleUtil.format(Double.valueOf(mMaData.get(i).get(dataIndex)), 2);
 				
-				canvas.drawText(selectTipStr, selectTipX, selectTipTop, mPaint);
-				selectTipX += mPaint.measureText(selectTipStr) + mParams.itemMargin;
+				canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
+				selectTipX += paint.measureText(selectTipStr) + mParams.itemMargin;
 			}
 		}
 	}

@@ -108,42 +108,42 @@ public class WRPlugin extends AbsPlugin {
 	}
 
 	@Override
-	public void onDataChange(int seek, List<HisDataUnit> data, int oldSize, PluginBox mainPlugin, BoxInfo BoxInfo) {
+	public void onDataChange(int dataSize, List<HisDataUnit> data, int changeMode, PluginBox box, BoxInfo boxInfo) {
 		calculationData(data);
 	}
 
 	@Override
-	public void drawCursor(Canvas canvas, int index, int indexTemp, float x, float y, float xUnit, float yUnit,
-			BoxInfo mBoxInfo, List<HisDataUnit> data, boolean showCursor, Paint mPaint) {
-		mPaint.setColor(DisplayUtil.getCursorColor());
-		mPaint.setStrokeWidth(mParams.itemWidth);
-		mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		// index is relative to begin and must be below the visible point count.
-		float cx = mXs.get(index);
+	public void drawCursor(Canvas canvas, int visibleIndex, int dataIndex, float x, float y, float xUnit, float yUnit,
+			BoxInfo boxInfo, List<HisDataUnit> data, boolean showCursor, Paint paint) {
+		paint.setColor(DisplayUtil.getCursorColor());
+		paint.setStrokeWidth(mParams.itemWidth);
+		paint.setStyle(Paint.Style.FILL_AND_STROKE);
+		// visibleIndex is relative to begin and must be below the visible point count.
+		float cx = mXs.get(visibleIndex);
 		if (!showCursor) {
 			// When hidden, x is moved to 10000, pushing the line and dots off to the right.
 			cx = 10000;
 		}
-		canvas.drawLine(cx, mBoxInfo.contentArea.top, cx, mBoxInfo.contentArea.bottom, mPaint);
+		canvas.drawLine(cx, boxInfo.contentArea.top, cx, boxInfo.contentArea.bottom, paint);
 		// 画点
-		mPaint.setStyle(Paint.Style.FILL);
+		paint.setStyle(Paint.Style.FILL);
 		float cy;
 		float border = mParams.borderStrokeWidth / 2;
-		selectTipTop = mBoxInfo.pluginBorder.top - mParams.contentMargins[0] - border
+		selectTipTop = boxInfo.pluginBorder.top - mParams.contentMargins[0] - border
 				- DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5);
 		// The tip starts after indexWidth[1] plus 5 dp and advances by each entry's measured width
 		// plus itemMargin.
-		selectTipX = mBoxInfo.pluginBorder.left + getParams().indexWidth[1]
+		selectTipX = boxInfo.pluginBorder.left + getParams().indexWidth[1]
 				+ DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5);
 		for (int i = 0; i < mParams.wr.length; i++) {
-			mPaint.setColor(mParams.wrColors[i]);
-			cy = mBoxInfo.contentArea.top + (getMax() - WRValues.get(i).get(indexTemp)) * mBoxInfo.yUnit;
-			canvas.drawCircle(cx, cy, mParams.itemWidth * 2.0f, mPaint);
+			paint.setColor(mParams.wrColors[i]);
+			cy = boxInfo.contentArea.top + (getMax() - WRValues.get(i).get(dataIndex)) * boxInfo.yUnit;
+			canvas.drawCircle(cx, cy, mParams.itemWidth * 2.0f, paint);
 			selectTipStr = "WR" + mParams.wr[i] + ":"
-					+ JjhDoubleUtil.format(Double.valueOf(WRValues.get(i).get(indexTemp)), getParams().dec);
-			mPaint.setTextSize(mParams.titleTextSizes[0]);
-			canvas.drawText(selectTipStr, selectTipX, selectTipTop, mPaint);
-			selectTipX += mPaint.measureText(selectTipStr) + mParams.itemMargin;
+					+ JjhDoubleUtil.format(Double.valueOf(WRValues.get(i).get(dataIndex)), getParams().dec);
+			paint.setTextSize(mParams.titleTextSizes[0]);
+			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
+			selectTipX += paint.measureText(selectTipStr) + mParams.itemMargin;
 		}
 	}
 
