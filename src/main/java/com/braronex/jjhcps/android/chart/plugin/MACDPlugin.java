@@ -65,8 +65,8 @@ public  class MACDPlugin extends AbsPlugin {
 	private Paint mPaintDIFF= getDefaultPaint();
 	private Paint mPaintDEA;
 	
-	public MACDPlugin(int flag) {
-		super(flag);
+	public MACDPlugin(int id) {
+		super(id);
 		// DIFF and DEA are drawn as paths and need STROKE, or the canvas would fill the area under
 		// each curve.
 		mPaintDIFF.setStyle(Paint.Style.STROKE);
@@ -78,28 +78,28 @@ public  class MACDPlugin extends AbsPlugin {
 	 * Requires setParams and onDataChange first, and every value list at least end long.
 	 */
 	@Override
-	public void drawPlugin(Canvas canvas, BoxInfo boinfo, final int begin,
-			final int end, List<HisDataUnit> datas,PluginBox pionbx) {
-		super.drawPlugin(canvas, boinfo, begin, end, datas,pionbx);
+	public void drawPlugin(Canvas canvas, BoxInfo boxInfo, final int begin,
+			final int end, List<HisDataUnit> datas,PluginBox box) {
+		super.drawPlugin(canvas, boxInfo, begin, end, datas,box);
 		// The histogram bars are thick lines, so the stroke width sets the bar width.
 		mPaint.setStrokeWidth(mParams.itemWidth);
 		mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		float start=boinfo.contentArea.left;
+		float start=boxInfo.contentArea.left;
 		float xzeroHalf=mParams.itemWidth/2f;
 		// The zero line sits mid-box because calculationMaxMinTitle makes the range symmetric
 		// (mMin == -mMax), so a value v maps to yzero - v*yUnit.
-		float yzero=(boinfo.contentArea.bottom+boinfo.contentArea.top)/2;
+		float yzero=(boxInfo.contentArea.bottom+boxInfo.contentArea.top)/2;
 		float e=start;
 
 		mXs.clear();
 		boolean isMove=false;
-		float end_relax=boinfo.xUnit/2;
+		float end_relax=boxInfo.xUnit/2;
  
 		for (int i = begin; i < end; i++) {
 			// Each item is preceded by itemMargin and spans xUnit. With left 0, margin 2 and xUnit
 			// 10, the centres are 7, 19, 31.
 			start=start+mParams.itemMargin;
-			e=start+boinfo.xUnit;
+			e=start+boxInfo.xUnit;
  
 		 
 			// Float.compare(0, v) is -1 for a positive MACD, so up bars rise above the zero line,
@@ -107,7 +107,7 @@ public  class MACDPlugin extends AbsPlugin {
 			switch (Float.compare(0, MACDValues.get(i))) {
 			case -1:
 				mPaint.setColor(mParams.upColor);
-				float MACDY=yzero-(MACDValues.get(i)-0)*boinfo.yUnit;
+				float MACDY=yzero-(MACDValues.get(i)-0)*boxInfo.yUnit;
 				// The bar stops half an itemWidth short of yzero, and down bars start half an
 				// itemWidth below it, leaving a gap around the zero line.
 				canvas.drawLine((start+e)/2, MACDY, (start+e)/2, yzero-xzeroHalf, mPaint);
@@ -115,38 +115,38 @@ public  class MACDPlugin extends AbsPlugin {
 				// lineTo.
 				if(!isMove){
 					isMove=true;
-					mPathDEA.moveTo(start+end_relax, yzero-(DEAValues.get(i)-0)*boinfo.yUnit);
-					mPathDIFF.moveTo(start+end_relax, yzero-(DIFFValues.get(i)-0)*boinfo.yUnit);
+					mPathDEA.moveTo(start+end_relax, yzero-(DEAValues.get(i)-0)*boxInfo.yUnit);
+					mPathDIFF.moveTo(start+end_relax, yzero-(DIFFValues.get(i)-0)*boxInfo.yUnit);
 				}
 				else{
-					mPathDEA.lineTo(start+end_relax, yzero-(DEAValues.get(i)-0)*boinfo.yUnit);
-					mPathDIFF.lineTo(start+end_relax, yzero-(DIFFValues.get(i)-0)*boinfo.yUnit);
+					mPathDEA.lineTo(start+end_relax, yzero-(DEAValues.get(i)-0)*boxInfo.yUnit);
+					mPathDIFF.lineTo(start+end_relax, yzero-(DIFFValues.get(i)-0)*boxInfo.yUnit);
 				}
 				break;
 			case 0:
 				mPaint.setColor(mParams.equalColor);			
 				if(!isMove){
 					isMove=true;
-					mPathDEA.moveTo(start+end_relax, yzero-(DEAValues.get(i)-0)*boinfo.yUnit);
-					mPathDIFF.moveTo(start+end_relax, yzero-(DIFFValues.get(i)-0)*boinfo.yUnit);
+					mPathDEA.moveTo(start+end_relax, yzero-(DEAValues.get(i)-0)*boxInfo.yUnit);
+					mPathDIFF.moveTo(start+end_relax, yzero-(DIFFValues.get(i)-0)*boxInfo.yUnit);
 				}
 				else{
-					mPathDEA.lineTo(start+end_relax, yzero-(DEAValues.get(i)-0)*boinfo.yUnit);
-					mPathDIFF.lineTo(start+end_relax, yzero-(DIFFValues.get(i)-0)*boinfo.yUnit);
+					mPathDEA.lineTo(start+end_relax, yzero-(DEAValues.get(i)-0)*boxInfo.yUnit);
+					mPathDIFF.lineTo(start+end_relax, yzero-(DIFFValues.get(i)-0)*boxInfo.yUnit);
 				}
 				break;
 			case 1:
 				mPaint.setColor(mParams.dwonColor);
-			    MACDY=yzero+(0-MACDValues.get(i))*boinfo.yUnit;
+			    MACDY=yzero+(0-MACDValues.get(i))*boxInfo.yUnit;
 				canvas.drawLine((start+e)/2, yzero+xzeroHalf, (start+e)/2, MACDY, mPaint);
 				if(!isMove){
 					isMove=true;
-					mPathDEA.moveTo(start+end_relax, yzero+(0-DEAValues.get(i))*boinfo.yUnit);
-					mPathDIFF.moveTo(start+end_relax, yzero+(0-DIFFValues.get(i))*boinfo.yUnit);
+					mPathDEA.moveTo(start+end_relax, yzero+(0-DEAValues.get(i))*boxInfo.yUnit);
+					mPathDIFF.moveTo(start+end_relax, yzero+(0-DIFFValues.get(i))*boxInfo.yUnit);
 				}
 				else{
-					mPathDEA.lineTo(start+end_relax, yzero+(0-DEAValues.get(i))*boinfo.yUnit);
-			 		mPathDIFF.lineTo(start+end_relax, yzero+(0-DIFFValues.get(i))*boinfo.yUnit);
+					mPathDEA.lineTo(start+end_relax, yzero+(0-DEAValues.get(i))*boxInfo.yUnit);
+			 		mPathDIFF.lineTo(start+end_relax, yzero+(0-DIFFValues.get(i))*boxInfo.yUnit);
 				}
 				break;
 			default:	
@@ -163,7 +163,7 @@ public  class MACDPlugin extends AbsPlugin {
 				break;
 			}
 			// mXs holds one centre per drawn item, so index 0 is item begin, not item 0.
-			mXs.add( (boinfo.xUnit/2)+start);
+			mXs.add( (boxInfo.xUnit/2)+start);
 			start=e;			
 		}
 		
