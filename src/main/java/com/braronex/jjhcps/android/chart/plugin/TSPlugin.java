@@ -241,8 +241,8 @@ public class TSPlugin extends AbsPlugin {
 		mAVG = getTSAvg(data);
 	}
 	
-	private int tempIndex1;
-	private int tempIndex2;
+	private int lastTouchIndex;
+	private int lastSelectIndex;
 	
 	String selectTipStr;
 	float selectTipX;
@@ -259,11 +259,11 @@ public class TSPlugin extends AbsPlugin {
 			return;
 		// An index past the drawn points falls back to the last pair that was used.
 		if(touchIndex >= mXs.size()){
-			touchIndex = tempIndex1;
-			selectIndex = tempIndex2;
+			touchIndex = lastTouchIndex;
+			selectIndex = lastSelectIndex;
 		}
-		tempIndex1 = touchIndex;
-		tempIndex2 = selectIndex;
+		lastTouchIndex = touchIndex;
+		lastSelectIndex = selectIndex;
 		cursorPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 		
 		cursorPaint.setColor(DisplayUtil.getCursorColor());

@@ -28,9 +28,9 @@ public class TSVOLPlugin extends AbsPlugin {
 
 	float selectTipTop, selectTipX;
 
-	private int tempIndex1;
+	private int lastVisibleIndex;
 
-	private int tempIndex2;
+	private int lastDataIndex;
 
 	private List<Float> mXs = new ArrayList<Float>();
 
@@ -116,11 +116,11 @@ public class TSVOLPlugin extends AbsPlugin {
 			BoxInfo boxInfo, List<HisDataUnit> data, boolean showCursor, Paint paint) {
 		// 数据无效（时间为0）时沿用上一次有效的索引
 		if (data.get(dataIndex).getTime() == 0) {
-			visibleIndex = tempIndex1;
-			dataIndex = tempIndex2;
+			visibleIndex = lastVisibleIndex;
+			dataIndex = lastDataIndex;
 		}
-		tempIndex1 = visibleIndex;
-		tempIndex2 = dataIndex;
+		lastVisibleIndex = visibleIndex;
+		lastDataIndex = dataIndex;
 		paint.setColor(DisplayUtil.getCursorColor());
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		paint.setStrokeWidth(mParams.borderStrokeWidth);
