@@ -176,7 +176,7 @@ public abstract class AbsPlugin implements Plugin {
         mPaint.setPathEffect(null);
         mPaint.setStrokeWidth(0);
         mPaint.setStyle(Paint.Style.FILL);
-        float halfBorderWidth = getParams().itemWidth / 2;
+        float halfItemWidth = getParams().itemWidth / 2;
         float contentHeight = boxInfo.contentArea.height();
         if (data == null || data.isEmpty()) {
             return;
@@ -196,9 +196,9 @@ public abstract class AbsPlugin implements Plugin {
                 mPaint.setTextSize(getParams().titleTextSizes[i]);
                 mPaint.setColor(getParams().titleColors[i]);
                 PointF[] pointleft = getLeftTitlePointF(ti, spaceHeight, getParams().borderStrokeWidth,
-                        boxInfo.pluginBorder.top - halfBorderWidth, boxInfo.pluginBorder.bottom + halfBorderWidth,
-                        boxInfo.pluginBorder.left - halfBorderWidth - getParams().contentMargins[0],
-                        boxInfo.pluginBorder.right + halfBorderWidth + getParams().contentMargins[0]);
+                        boxInfo.pluginBorder.top - halfItemWidth, boxInfo.pluginBorder.bottom + halfItemWidth,
+                        boxInfo.pluginBorder.left - halfItemWidth - getParams().contentMargins[0],
+                        boxInfo.pluginBorder.right + halfItemWidth + getParams().contentMargins[0]);
                 for (int k = 0; k < ti.length; ++k) {
                     if (pointleft[k] == null) {
                         continue;
@@ -215,9 +215,9 @@ public abstract class AbsPlugin implements Plugin {
                 mPaint.setTextSize(getParams().titleTextSizes[i]);
                 mPaint.setColor(getParams().titleColors[i]);
                 PointF[] pointright = getRightTitlePointF(ti, spaceHeight, getParams().borderStrokeWidth,
-                        boxInfo.pluginBorder.top - halfBorderWidth, boxInfo.pluginBorder.bottom + halfBorderWidth,
-                        boxInfo.pluginBorder.left - halfBorderWidth - getParams().contentMargins[0],
-                        boxInfo.pluginBorder.right + halfBorderWidth - getParams().contentMargins[0]);
+                        boxInfo.pluginBorder.top - halfItemWidth, boxInfo.pluginBorder.bottom + halfItemWidth,
+                        boxInfo.pluginBorder.left - halfItemWidth - getParams().contentMargins[0],
+                        boxInfo.pluginBorder.right + halfItemWidth - getParams().contentMargins[0]);
                 for (int k = 0; k < ti.length; ++k) {
                     if (pointright[k] == null) {
                         continue;
@@ -337,9 +337,9 @@ public abstract class AbsPlugin implements Plugin {
     /**
      * Only the first and last entries get points. The first is left-aligned and the last
      * right-aligned, both below the border by text height plus margin. drawTitle passes
-     * borderStrokeWidth as halfBorderWidth.
+     * borderStrokeWidth as borderWidth.
      */
-    private PointF[] getBottomTitlePointF(String[] ti, BoxInfo boxInfo, float halfBorderWidth, float margin) {
+    private PointF[] getBottomTitlePointF(String[] ti, BoxInfo boxInfo, float borderWidth, float margin) {
         PointF[] bottomPointList = new PointF[ti.length];
         float bottomTextHeight = -1;
         float bottomTextWidth = -1;
@@ -347,16 +347,16 @@ public abstract class AbsPlugin implements Plugin {
             Rect bottom = ChartUtil.getTextRect(mPaint, ti[0]);
             bottomTextHeight = bottom.height();
             bottomTextWidth = mPaint.measureText(ti[0]);
-            bottomPointList[0] = new PointF(boxInfo.pluginBorder.left - halfBorderWidth, boxInfo.pluginBorder.bottom
-                    + halfBorderWidth + bottomTextHeight + margin);
+            bottomPointList[0] = new PointF(boxInfo.pluginBorder.left - borderWidth, boxInfo.pluginBorder.bottom
+                    + borderWidth + bottomTextHeight + margin);
         } else {
             bottomPointList[0] = null;
         }
         if (ti[ti.length - 1] != null) {
             bottomTextHeight = ChartUtil.getTextRect(mPaint, ti[ti.length - 1]).height();
             bottomTextWidth = mPaint.measureText(ti[ti.length - 1]);
-            bottomPointList[ti.length - 1] = new PointF(boxInfo.pluginBorder.right + halfBorderWidth - bottomTextWidth,
-                    boxInfo.pluginBorder.bottom + halfBorderWidth + bottomTextHeight + margin);
+            bottomPointList[ti.length - 1] = new PointF(boxInfo.pluginBorder.right + borderWidth - bottomTextWidth,
+                    boxInfo.pluginBorder.bottom + borderWidth + bottomTextHeight + margin);
         } else {
             bottomPointList[ti.length - 1] = null;
         }
