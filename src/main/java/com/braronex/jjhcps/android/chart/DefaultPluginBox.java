@@ -169,8 +169,8 @@ public class DefaultPluginBox extends View implements PluginBox {
 	}
 
 	@Override
-	public void setInterceptView(ViewGroup mIntercept) {
-		mInterceptView = mIntercept;
+	public void setInterceptView(ViewGroup interceptView) {
+		mInterceptView = interceptView;
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public interface PluginBox {
 
 	public void setmIntercept(boolean mIntercept);
 
-	public void setInterceptView(ViewGroup mIntercept);
+	public void setInterceptView(ViewGroup interceptView);
 
 	public void setEnabledZoom(boolean enabledZoom);
 
