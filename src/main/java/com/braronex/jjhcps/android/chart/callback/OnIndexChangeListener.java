@@ -2,7 +2,7 @@ package com.braronex.jjhcps.android.chart.callback;
 
 public interface OnIndexChangeListener {
 	/**
-	 * Receives the previous and the new index; registered through setOnIndexChangeListener.
+	 * Receives the new begin and end index; registered through setOnIndexChangeListener.
 	 */
-	public void onIndexChange(int preIndex, int currentIndex);
+	public void onIndexChange(int begin, int end);
 }
