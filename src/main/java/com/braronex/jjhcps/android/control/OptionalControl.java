@@ -366,17 +366,17 @@ public class OptionalControl extends PushControl {
 			for (int id : mIds) {
 				SparseArray<Object> item = (SparseArray<Object>) DefaultQuoteMemory.getInstance()
 						.find(id);
-				int mMiniSum = (Integer) DefaultBoardManager.getInstance()
+				int decPoint = (Integer) DefaultBoardManager.getInstance()
 						.getValue(id, 2,
 								2);
-				String companyname = (String) DefaultBoardManager.getInstance()
+				String name = (String) DefaultBoardManager.getInstance()
 						.getValue(id, 1002, "---");
-				String companyNo = (String) DefaultBoardManager.getInstance()
+				String code = (String) DefaultBoardManager.getInstance()
 						.getValue(id, 1003, "---");
 				if (item != null) {
-					item.put(2, mMiniSum);
-					item.put(1002, companyname);
-					item.put(1003, companyNo);
+					item.put(2, decPoint);
+					item.put(1002, name);
+					item.put(1003, code);
 				}
 				mList.add(item);
 			}
