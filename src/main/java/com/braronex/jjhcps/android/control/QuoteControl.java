@@ -232,13 +232,13 @@ public class QuoteControl extends PushControl {
 			if (DefaultQuoteMemory.getInstance().find(id) != null) {
 
 				SparseArray<Object> mSparseArray = DefaultQuoteMemory.getInstance().find(id);
-				boolean isNull = false;
+				boolean isValid = false;
 				if (mSparseArray != null) {
-					isNull = (mSparseArray.get(1003) != null) && !mSparseArray.get(1003).equals("---") ? true : false;
-					isNull = isNull && (mSparseArray.get(1002) != null) && !mSparseArray.get(1002).equals("---") ? true : false;
+					isValid = (mSparseArray.get(1003) != null) && !mSparseArray.get(1003).equals("---") ? true : false;
+					isValid = isValid && (mSparseArray.get(1002) != null) && !mSparseArray.get(1002).equals("---") ? true : false;
 				}
 
-				if (isNull) {
+				if (isValid) {
 					quoteList.add(DefaultQuoteMemory.getInstance().find(id));
 				}
 			} else {
@@ -270,12 +270,12 @@ public class QuoteControl extends PushControl {
 	private List<SparseArray<Object>> filterQuoteCache(List<SparseArray<Object>> mList) {
 		List<SparseArray<Object>> quoteData = new ArrayList<SparseArray<Object>>();
 		if (mList != null && mList.size() > 0) {
-			boolean isNull = false;
+			boolean isValid = false;
 			for (SparseArray<Object> sparseArray : mList) {
 				if (sparseArray != null) {
-					isNull = (sparseArray.get(1003) != null) && !sparseArray.get(1003).equals("---") ? true : false;
-					isNull = isNull && (sparseArray.get(1002) != null) && !sparseArray.get(1002).equals("---") ? true : false;
-					if (isNull) {
+					isValid = (sparseArray.get(1003) != null) && !sparseArray.get(1003).equals("---") ? true : false;
+					isValid = isValid && (sparseArray.get(1002) != null) && !sparseArray.get(1002).equals("---") ? true : false;
+					if (isValid) {
 						quoteData.add(sparseArray);
 					}
 				}
