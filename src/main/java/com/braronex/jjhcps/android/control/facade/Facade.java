@@ -16,17 +16,17 @@ public interface Facade {
     /**
      * 打开推送
      */
-    void openPush(int chooseId, UiType uiType, int mStartIndex, short mUIxSize, short mUIySize, Order order);
+    void openPush(int chooseId, UiType uiType, int mStartIndex, short queryCount, short sortType, Order order);
 
     /**
      * 循环获取推送数据
      */
-    public void loopPush(int chooseId, UiType uiType, int mStartIndex, short mUIxSize, short mUIySize, Order order);
+    public void loopPush(int chooseId, UiType uiType, int mStartIndex, short queryCount, short sortType, Order order);
 
     /**
      * 关闭推送
      */
-    public void closePushT222331(int chooseId, UiType uiType, int mStartIndex, short mUIxSize, short mUIySize, Order order);
+    public void closePushT222331(int chooseId, UiType uiType, int mStartIndex, short queryCount, short sortType, Order order);
     
     
     /**
@@ -37,17 +37,17 @@ public interface Facade {
     /**
      * 获取可见ids
      */
-    public List<Integer> getVisibleIds(boolean mIsFirst, int mStartIndex, int mEndIndex);
+    public List<Integer> getVisibleIds(boolean isPortrait, int mStartIndex, int mEndIndex);
 
     /**
      * 打开可见ids
      */
-    public void openPushT222341Visible(boolean mIsFirst, int mStartIndex, int mEndIndex);
+    public void openPushT222341Visible(boolean isPortrait, int mStartIndex, int mEndIndex);
 
     /**
      * 获取可见ids数据
      */
-    public void loopPushT222431Visible(boolean mIsFirst, int mStartIndex, int mEndIndex);
+    public void loopPushT222431Visible(boolean isPortrait, int mStartIndex, int mEndIndex);
 
     /**
      * 更新ui上数据
@@ -65,7 +65,7 @@ public interface Facade {
      * 获取默认数据
      *
      */
-    public List<SparseArray<Object>> getDefaultData(int ydClose, UiType uiType);
+    public List<SparseArray<Object>> getDefaultData(int productId, UiType uiType);
 
     /**
      * 是否详情列表

@@ -48,29 +48,29 @@ public class QuoteFacade implements Facade {
 	}
     
 	@Override
-	public void openPush(int chooseId, UiType uiType, int startIndex, short mUIxSize, short mUIySize, Order order) {
+	public void openPush(int chooseId, UiType uiType, int startIndex, short queryCount, short sortType, Order order) {
 		if(mUiType.getValue() == UiType.OPTIONAL.getValue()) { //自选
 			mOptionalControl.queryT222211Ids(chooseId, uiType);
 		}else { //行情对阵
-			mQuoteControl.openT222331Push(chooseId, uiType, startIndex, mUIxSize, mUIySize, order);
+			mQuoteControl.openT222331Push(chooseId, uiType, startIndex, queryCount, sortType, order);
 		}
 	}
 
 	@Override
-	public void loopPush(int chooseId, UiType uiType, int startIndex, short mUIxSize, short mUIySize, Order order) {
+	public void loopPush(int chooseId, UiType uiType, int startIndex, short queryCount, short sortType, Order order) {
 		if(mUiType.getValue() == UiType.OPTIONAL.getValue()) { //自选
-			mOptionalControl.openT222411Push(uiType, startIndex, mUIxSize, mUIySize, order);
+			mOptionalControl.openT222411Push(uiType, startIndex, queryCount, sortType, order);
 		}else { //行情对阵
-			mQuoteControl.getT222411Data(chooseId, uiType, startIndex, mUIxSize, mUIySize, order);
+			mQuoteControl.getT222411Data(chooseId, uiType, startIndex, queryCount, sortType, order);
 		}
 	}
 
 	@Override
-	public void closePushT222331(int chooseId, UiType uiType, int startIndex, short mUIxSize, short mUIySize, Order order) {
+	public void closePushT222331(int chooseId, UiType uiType, int startIndex, short queryCount, short sortType, Order order) {
 		if(mUiType.getValue() == UiType.OPTIONAL.getValue()) { //自选
-			mOptionalControl.closePush(chooseId, uiType, startIndex, mUIxSize, mUIySize, order);
+			mOptionalControl.closePush(chooseId, uiType, startIndex, queryCount, sortType, order);
 		}else { //行情对阵
-			mQuoteControl.closePush(chooseId, uiType, startIndex, mUIxSize, mUIySize, order);
+			mQuoteControl.closePush(chooseId, uiType, startIndex, queryCount, sortType, order);
 		}
 	}
 	
