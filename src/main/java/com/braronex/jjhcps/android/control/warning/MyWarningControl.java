@@ -137,10 +137,10 @@ public class MyWarningControl extends BaseControl{
 	/**
 	 * 将历史预警数据存储文件中
 	 * <p>@param context
-	 * <p>@param runningLists
+	 * <p>@param historyLists
 	 */
-	public void saveHistoryWarning2Local(Context context, List<WarningEntity> runningLists){
-		List<WarningLocalEntity> localLists = WarningFileManager.getInstance().convert2WarningLocalLists(runningLists);
+	public void saveHistoryWarning2Local(Context context, List<WarningEntity> historyLists){
+		List<WarningLocalEntity> localLists = WarningFileManager.getInstance().convert2WarningLocalLists(historyLists);
 		WarningFileManager.getInstance().saveAll(context, ".warningH.txt", localLists);
 	}
 	

@@ -167,8 +167,8 @@ public class WarningSetControl extends BaseControl {
 		WarningFileManager.getInstance().saveAll(context, ".warningR.txt", localLists);
 	}
 
-	public void saveHistoryWarning2Local(Context context, List<WarningEntity> runningLists) {
-		List<WarningLocalEntity> localLists = WarningFileManager.getInstance().convert2WarningLocalLists(runningLists);
+	public void saveHistoryWarning2Local(Context context, List<WarningEntity> historyLists) {
+		List<WarningLocalEntity> localLists = WarningFileManager.getInstance().convert2WarningLocalLists(historyLists);
 		WarningFileManager.getInstance().saveAll(context, ".warningH.txt", localLists);
 	}
 
