@@ -113,10 +113,10 @@ public class DirectControl extends CommonHttpControl {
 						SimpleCallBack simpleCallBack = new SimpleCallBack() {
 							@Override
 							public <T> void back(int position, T object) {
-								Message mmm = new Message();
-								mmm.what = CHECK_USER_VIP;
-								mmm.obj = object;
-								handler.sendMessage(mmm);
+								Message message = new Message();
+								message.what = CHECK_USER_VIP;
+								message.obj = object;
+								handler.sendMessage(message);
 							}
 						};
 						getSimple(
@@ -202,10 +202,10 @@ public class DirectControl extends CommonHttpControl {
 						SimpleCallBack simpleCallBack = new SimpleCallBack() {
 							@Override
 							public <T> void back(int position, T object) {
-								Message mmm = new Message();
-								mmm.what = CHECK_USER_VIP;
-								mmm.obj = object;
-								handler.sendMessage(mmm);
+								Message message = new Message();
+								message.what = CHECK_USER_VIP;
+								message.obj = object;
+								handler.sendMessage(message);
 							}
 						};
 						getSimple(
@@ -355,11 +355,11 @@ public class DirectControl extends CommonHttpControl {
 		SimpleCallBack simpleCallBack = new SimpleCallBack() {
 			@Override
 			public <T> void back(int position, T result) {
-				Message mmm = new Message();
-				mmm.what = USER_PASSWORD;
-				mmm.arg1 = position;
-				mmm.obj = result;
-				handler.sendMessage(mmm);
+				Message message = new Message();
+				message.what = USER_PASSWORD;
+				message.arg1 = position;
+				message.obj = result;
+				handler.sendMessage(message);
 			}
 		};
 		View editLayout = LayoutInflater.from(context).inflate(R.layout.dialog_edit, null);
@@ -404,10 +404,10 @@ public class DirectControl extends CommonHttpControl {
 		SimpleCallBack simpleCallBack = new SimpleCallBack() {
 			@Override
 			public <T> void back(int position, T object) {
-				Message mmm = new Message();
-				mmm.what = USER_BIND;
-				mmm.obj = object;
-				handler.sendMessage(mmm);
+				Message message = new Message();
+				message.what = USER_BIND;
+				message.obj = object;
+				handler.sendMessage(message);
 			}
 		};
 		View editLayout = LayoutInflater.from(context).inflate(R.layout.dialog_edit, null);
@@ -496,11 +496,11 @@ public class DirectControl extends CommonHttpControl {
 			simpleCallBack = new SimpleCallBack() {
 				@Override
 				public <T> void back(int position, T object) {
-					Message mmm = new Message();
-					mmm.obj = new Object[]{popAdapter, popContents, object};
-					mmm.what = EGG_PAINT;
-					mmm.arg1 = position;
-					handler.sendMessage(mmm);
+					Message message = new Message();
+					message.obj = new Object[]{popAdapter, popContents, object};
+					message.what = EGG_PAINT;
+					message.arg1 = position;
+					handler.sendMessage(message);
 				}
 			};
 		}
@@ -565,10 +565,10 @@ public class DirectControl extends CommonHttpControl {
 			SimpleCallBack s = new SimpleCallBack() {
 				@Override
 				public <T> void back(int position, T object) {
-					Message mmm = new Message();
-					mmm.what = CHECK_USER;
-					mmm.obj = object;
-					handler.sendMessage(mmm);
+					Message message = new Message();
+					message.what = CHECK_USER;
+					message.obj = object;
+					handler.sendMessage(message);
 				}
 			};
 			getSimple(
@@ -590,10 +590,10 @@ public class DirectControl extends CommonHttpControl {
 			SimpleCallBack s = new SimpleCallBack() {
 				@Override
 				public <T> void back(int position, T object) {
-					Message mmm = new Message();
-					mmm.what = CHECK_USER;
-					mmm.obj = object;
-					handler.sendMessage(mmm);
+					Message message = new Message();
+					message.what = CHECK_USER;
+					message.obj = object;
+					handler.sendMessage(message);
 				}
 			};
 			getSimple(
