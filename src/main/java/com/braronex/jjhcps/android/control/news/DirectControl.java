@@ -452,7 +452,7 @@ public class DirectControl extends CommonHttpControl {
 
 	private List<DirectContent> popList;
 	
-	private List<DirectContent> getSortList(List<DirectContent> list){
+	private List<DirectContent> getFilteredList(List<DirectContent> list){
 		List<DirectContent> temp = new ArrayList<DirectContent>();
 		if(list!=null){
 			for (int i = 0; i < list.size(); i++) {
@@ -766,7 +766,7 @@ public class DirectControl extends CommonHttpControl {
 		switch (type) {
 		case 0://在缓存中读出数据
 			temp = (List<DirectContent>) object;
-			temp = getSortList(temp);
+			temp = getFilteredList(temp);
 			adapter = new DirectAdapter(context, temp);
 			statusListView.setAdapter(adapter);
 			getAllContentPopEach(temp);
@@ -778,7 +778,7 @@ public class DirectControl extends CommonHttpControl {
 			case 1:
 			case 2:
 				temp = (List<DirectContent>) object;
-				temp = getSortList(temp);
+				temp = getFilteredList(temp);
 				if (temp != null) {
 					content_list = temp;
 					if (content_list.size() == 0) {

@@ -83,7 +83,7 @@ public class DirectRoomDirectControl extends CommonHttpControl {
 				if (result != null) {
 					List<DirectRoomDirect> list = (List<DirectRoomDirect>) result;
 					if (list != null) {
-						list = getSortList(list);
+						list = getFilteredList(list);
 						sendHandler(1, list);
 					}
 				}
@@ -171,7 +171,7 @@ public class DirectRoomDirectControl extends CommonHttpControl {
 	/***
 	 * 过滤掉隐藏和已删除的数据
 	 */
-	private List<DirectRoomDirect> getSortList(List<DirectRoomDirect> list) {
+	private List<DirectRoomDirect> getFilteredList(List<DirectRoomDirect> list) {
 		// Skips trade items whose advice has hideFlag "1" and any item with deleteFlag "1".
 		// Example: three items, one deleted and one a hidden trade, leave one. Null input gives
 		// null output, and tradeFlag and deleteFlag must be non-null.
@@ -216,7 +216,7 @@ public class DirectRoomDirectControl extends CommonHttpControl {
 			break;
 		case 0:
 			temp = (List<DirectRoomDirect>) result;
-			temp = getSortList(temp);
+			temp = getFilteredList(temp);
 			adapter = new DirectRoomDirectAdapter(context, temp, name);
 			statusListView.setAdapter(adapter);
 			statusListView.setRefreshing();
@@ -229,7 +229,7 @@ public class DirectRoomDirectControl extends CommonHttpControl {
 			case 1:
 			case 2:
 				temp = (List<DirectRoomDirect>) result;
-				temp = getSortList(temp);
+				temp = getFilteredList(temp);
 				// Null means no usable data and shows an error. An empty filtered list shows the
 				// no-data state instead.
 				if (temp != null) {

@@ -179,7 +179,7 @@ public class DirectRoomEachControl extends CommonHttpControl
 	 * non-null because equals is called on them. Null input returns null, which case 1 of
 	 * onViewResult shows as a data error. An empty result is a valid no-data list.
 	 */
-	private List<DirectRoomEach> getSortList(List<DirectRoomEach> list)
+	private List<DirectRoomEach> getFilteredList(List<DirectRoomEach> list)
 	{
 		List<DirectRoomEach> temp = new ArrayList<DirectRoomEach>();
 		if (list != null)
@@ -226,7 +226,7 @@ public class DirectRoomEachControl extends CommonHttpControl
 					case 1:
 					case 2:
 						temp = (List<DirectRoomEach>) response;
-						temp = this.getSortList(temp);
+						temp = this.getFilteredList(temp);
 						if (temp != null)
 						{
 							this.content_list = temp;
@@ -258,7 +258,7 @@ public class DirectRoomEachControl extends CommonHttpControl
 			// Shows the given list, filtered, and then starts a refresh.
 			case 0:
 				temp = (List<DirectRoomEach>) response;
-				temp = this.getSortList(temp);
+				temp = this.getFilteredList(temp);
 				adapter = new DirectRoomEachAdapter(context, temp, directRoomCommentCallBack, name);
 				statusListView.setAdapter(adapter);
 				statusListView.setRefreshing();

@@ -162,7 +162,7 @@ public class DirectRoomMyControl extends CommonHttpControl
 	 * Only the delete flag filters here. The public flag is not checked. Null input returns null,
 	 * which case 1 shows as a data error.
 	 */
-	private List<DirectRoomEach> getSortList(List<DirectRoomEach> list)
+	private List<DirectRoomEach> getFilteredList(List<DirectRoomEach> list)
 	{
 		if (list == null)
 		{
@@ -206,7 +206,7 @@ public class DirectRoomMyControl extends CommonHttpControl
 					case 1:
 					case 2:
 						temp = (List<DirectRoomEach>) response;
-						temp = this.getSortList(temp);
+						temp = this.getFilteredList(temp);
 						if (temp != null)
 						{
 							this.content_list = temp;
@@ -236,7 +236,7 @@ public class DirectRoomMyControl extends CommonHttpControl
 				break;
 			case 0:
 				temp = (List<DirectRoomEach>) response;
-				temp = this.getSortList(temp);
+				temp = this.getFilteredList(temp);
 				adapter = new DirectRoomMyAdapter(context, temp, null, name);
 				statusListView.setAdapter(adapter);
 				statusListView.setRefreshing();
