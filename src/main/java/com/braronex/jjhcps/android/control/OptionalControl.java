@@ -47,9 +47,9 @@ public class OptionalControl extends PushControl {
 	private List<Integer> mIds = new ArrayList<Integer>();
 
 	@Override
-	public void onResult(Object data, int flag) {
-		super.onResult(data, flag);
-		switch (flag) {
+	public void onResult(Object data, int tid) {
+		super.onResult(data, tid);
+		switch (tid) {
 		// Rebuilds mIds from key 1 of each entry. An empty list also clears the stored optional
 		// data and signals 177; otherwise 243 is signalled.
 		case 222211:
@@ -143,9 +143,9 @@ public class OptionalControl extends PushControl {
 	}
 
 	@Override
-	public void onPush(int flag, Object data) {
-		super.onPush(flag, data);
-		switch (flag) {
+	public void onPush(int tid, Object data) {
+		super.onPush(tid, data);
+		switch (tid) {
 		case 222363:
 			// Pushed quotes reach the view only while setIdle(true) is in effect.
 			if (isIdle) {

@@ -49,12 +49,12 @@ public class OptionalEditControl extends BaseControl {
 	 * Holds the order sent by the last saveOptionalOrder; it becomes the board's list only after a
 	 * successful 222121 reply.
 	 */
-	private List<SparseArray<Object>> mapTemp = new ArrayList<SparseArray<Object>>();
+	private List<SparseArray<Object>> pendingProducts = new ArrayList<SparseArray<Object>>();
 
 	@Override
-	public void onResult(Object data, int flag) {
-		super.onResult(data, flag);
-		switch (flag) {
+	public void onResult(Object data, int tid) {
+		super.onResult(data, tid);
+		switch (tid) {
 		case 222121:// 修改自选
 			P120992 p120992 = (P120992) data;
 			// Return code 0 means success. The list passed to saveOptionalOrder becomes the
@@ -63,7 +63,7 @@ public class OptionalEditControl extends BaseControl {
 				BoardTagInfoEntity entity = new BoardTagInfoEntity();
 				entity.id = DefaultBoardManager.getInstance().getOptionalId();
 				entity.uiType = JjhConstant.UiType.OPTIONAL;
-				entity.products = mapTemp;
+				entity.products = pendingProducts;
 				DefaultBoardManager.getInstance().setOptional(entity);
 				local(getOptional());
 			}
@@ -77,13 +77,13 @@ public class OptionalEditControl extends BaseControl {
 	/**
 	 * 删除自选
 	 * 
-	 * @param ids
+	 * @param id
 	 */
-	public void deleteOptionalById(int ids) {
+	public void deleteOptionalById(int id) {
 		// Wraps the single id in a fixed-size one-element list.
-		List<Integer> mIds = Arrays.asList(ids);
+		List<Integer> symbolIds = Arrays.asList(id);
 		ServiceAPIManager.getInstance().removeOptionalSymbolT222081(
-				DefaultBoardManager.getInstance().getOptionalId(), mIds, this);
+				DefaultBoardManager.getInstance().getOptionalId(), symbolIds, this);
 	}
 
 	/**
@@ -93,21 +93,21 @@ public class OptionalEditControl extends BaseControl {
 	}
 
 	@SuppressLint("UseSparseArrays")
-	public void saveOptionalOrder(List<SparseArray<Object>> map) {
-		if (map == null || map.isEmpty()) {
+	public void saveOptionalOrder(List<SparseArray<Object>> products) {
+		if (products == null || products.isEmpty()) {
 			return;
 		}
-		mapTemp = map;
-		Map<Integer, Integer> map2 = new HashMap<Integer, Integer>();
-		int size = map.size();
+		pendingProducts = products;
+		Map<Integer, Integer> symbolIdsAndIndexes = new HashMap<Integer, Integer>();
+		int size = products.size();
 		for (int i = 0; i < size; i++) {
 			// Gives the first item the highest weight: for 3 items the weights are 2, 1, 0. Key 1
 			// is parsed as the id, and a repeated id keeps its later weight.
-			map2.put(Integer.valueOf(map.get(i).get(1).toString()), size - 1
+			symbolIdsAndIndexes.put(Integer.valueOf(products.get(i).get(1).toString()), size - 1
 					- i);
 		}
 		ServiceAPIManager.getInstance().modifyOptionalSymbolT222121(
-				DefaultBoardManager.getInstance().getOptionalId(), map2,
+				DefaultBoardManager.getInstance().getOptionalId(), symbolIdsAndIndexes,
 				this);
 	}
 
