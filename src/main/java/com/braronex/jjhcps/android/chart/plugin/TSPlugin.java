@@ -52,8 +52,8 @@ public class TSPlugin extends AbsPlugin {
 	public static class TSParams extends PluginParams {
 		public int avgColor;
 		public int tsColor;
-		public int shadowColor1 = 0xFF000000;
-		public int shadowColor2 = 0xFFFFFFFF;
+		public int shadowColor1 = Color.BLACK;
+		public int shadowColor2 = Color.WHITE;
 	}
 	
 	public void setContractSize(double contractSize){
