@@ -378,10 +378,10 @@ public abstract class BaseProductControl extends PushControl
         List<HisDataUnit> serverTsLists = new ArrayList<HisDataUnit>(50);
         if (null != pointLists)
         {
-            for (int i = 0; i < pointLists.length / 44; i++)
+            for (int i = 0; i < pointLists.length / HisDataUnit.SIZE; i++)
             {
-                byte[] temp = new byte[44];
-                System.arraycopy(pointLists, (i * 44), temp, 0, 44);
+                byte[] temp = new byte[HisDataUnit.SIZE];
+                System.arraycopy(pointLists, (i * HisDataUnit.SIZE), temp, 0, HisDataUnit.SIZE);
                 HisDataUnit tsLine = new HisDataUnit();
                 tsLine.disassemble(temp);
                 serverTsLists.add(tsLine);
@@ -493,7 +493,7 @@ public abstract class BaseProductControl extends PushControl
         boolean isSuccess = false;
         // Needs room for one more record than the point count: 240 points ask for 10,604 bytes.
         if (tsDataHolder != null && !isListEmptyTs(tsDataHolder.getOhlc())
-                && SDCardFileUtil.hasAvailaleSize((tsDataHolder.getOhlc().size() + 1) * 44))
+                && SDCardFileUtil.hasAvailaleSize((tsDataHolder.getOhlc().size() + 1) * HisDataUnit.SIZE))
         {
             // 创建文件夹
             SDCardFileUtil.createDir(ConfigConstant.TS_PATH + "/" + boardId);

@@ -107,7 +107,7 @@ public class DetailControl extends BaseProductControl {
                 byte[] data = new byte[len];
                 in.read(data, 0, len);
                 // the file holds fixed-size 24-byte records
-                int unitItemLen = 24;
+                int unitItemLen = QuotoDataUnit.SIZE;
                 // Integer division drops trailing bytes. For example, 100 bytes gives 4 records
                 // and the last 4 bytes are ignored.
                 len /= unitItemLen;
