@@ -233,7 +233,7 @@ public  class MACDPlugin extends AbsPlugin {
 			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, paint);
 			
 			selectTipX=info.pluginBorder.left+getParams().indexWidth[1]+DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5f);	
-			selectTipStr="DIFF:"+JjhDoubleUtil.format((double) DIFFValues.get(dataIndex),getParams().dec);
+			selectTipStr="DIFF:"+JjhDoubleUtil.format(DIFFValues.get(dataIndex),getParams().dec);
 			paint.setTextSize(mParams.titleTextSizes[0]);
 			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
 			
@@ -244,7 +244,7 @@ public  class MACDPlugin extends AbsPlugin {
 			// Each label starts after the measured width of the previous one plus itemMargin. The
 			// text size is set before the first measure, so the widths match what was drawn.
 			selectTipX=selectTipX+paint.measureText(selectTipStr)+mParams.itemMargin;	
-			selectTipStr="DEA:"+JjhDoubleUtil.format((double) DEAValues.get(dataIndex),getParams().dec);
+			selectTipStr="DEA:"+JjhDoubleUtil.format(DEAValues.get(dataIndex),getParams().dec);
 			paint.setTextSize(mParams.titleTextSizes[0]);
 			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
 			
@@ -253,7 +253,7 @@ public  class MACDPlugin extends AbsPlugin {
 			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, paint);
 				
 			selectTipX=selectTipX+paint.measureText(selectTipStr)+mParams.itemMargin;	
-			selectTipStr="MACD:"+JjhDoubleUtil.format((double) MACDValues.get(dataIndex),getParams().dec);
+			selectTipStr="MACD:"+JjhDoubleUtil.format(MACDValues.get(dataIndex),getParams().dec);
 			paint.setTextSize(mParams.titleTextSizes[0]);
 			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);	
 			
@@ -263,7 +263,7 @@ public  class MACDPlugin extends AbsPlugin {
 			canvas.drawCircle(xx, yzero, mParams.itemWidth*2, paint);
 		
 			selectTipX=info.pluginBorder.left+getParams().indexWidth[1]+DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5f);	
-			selectTipStr="DIFF:"+JjhDoubleUtil.format((double) DIFFValues.get(dataIndex),getParams().dec);
+			selectTipStr="DIFF:"+JjhDoubleUtil.format(DIFFValues.get(dataIndex),getParams().dec);
 			paint.setTextSize(mParams.titleTextSizes[0]);
 			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);				
 			
@@ -271,7 +271,7 @@ public  class MACDPlugin extends AbsPlugin {
 			canvas.drawCircle(xx, yzero, mParams.itemWidth*2, paint);
 			
 			selectTipX=selectTipX+paint.measureText(selectTipStr)+mParams.itemMargin;	
-			selectTipStr="DEA:"+JjhDoubleUtil.format((double) DEAValues.get(dataIndex),getParams().dec);
+			selectTipStr="DEA:"+JjhDoubleUtil.format(DEAValues.get(dataIndex),getParams().dec);
 			paint.setTextSize(mParams.titleTextSizes[0]);
 			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);	
 						
@@ -279,7 +279,7 @@ public  class MACDPlugin extends AbsPlugin {
 			canvas.drawCircle(xx, yzero, mParams.itemWidth*2, paint);
 			
 			selectTipX=selectTipX+paint.measureText(selectTipStr)+mParams.itemMargin;	
-			selectTipStr="MACD:"+JjhDoubleUtil.format((double) MACDValues.get(dataIndex),getParams().dec);
+			selectTipStr="MACD:"+JjhDoubleUtil.format(MACDValues.get(dataIndex),getParams().dec);
 			paint.setTextSize(mParams.titleTextSizes[0]);
 			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);				
 			
@@ -290,7 +290,7 @@ public  class MACDPlugin extends AbsPlugin {
 			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, paint);
 			
 			selectTipX=info.pluginBorder.left+getParams().indexWidth[1]+DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5f);	
-			selectTipStr="DIFF:"+JjhDoubleUtil.format((double) DIFFValues.get(dataIndex),getParams().dec);
+			selectTipStr="DIFF:"+JjhDoubleUtil.format(DIFFValues.get(dataIndex),getParams().dec);
 			paint.setTextSize(mParams.titleTextSizes[0]);
 			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);			
 					
@@ -299,7 +299,7 @@ public  class MACDPlugin extends AbsPlugin {
 			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, paint);
 			
 			selectTipX=selectTipX+paint.measureText(selectTipStr)+mParams.itemMargin;	
-			selectTipStr="DEA:"+JjhDoubleUtil.format((double) DEAValues.get(dataIndex),getParams().dec);
+			selectTipStr="DEA:"+JjhDoubleUtil.format(DEAValues.get(dataIndex),getParams().dec);
 			paint.setTextSize(mParams.titleTextSizes[0]);
 			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);			
 						
@@ -308,7 +308,7 @@ public  class MACDPlugin extends AbsPlugin {
 			canvas.drawCircle(xx, MACDY, mParams.itemWidth*2, paint);
 							
 			selectTipX=selectTipX+paint.measureText(selectTipStr)+mParams.itemMargin;	
-			selectTipStr="MACD:"+JjhDoubleUtil.format((double) MACDValues.get(dataIndex),getParams().dec);
+			selectTipStr="MACD:"+JjhDoubleUtil.format(MACDValues.get(dataIndex),getParams().dec);
 			paint.setTextSize(mParams.titleTextSizes[0]);
 			canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);				
 			

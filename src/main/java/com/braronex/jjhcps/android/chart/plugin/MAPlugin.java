@@ -222,7 +222,7 @@ public class MAPlugin extends CandleStickPlugin
 		selectTipStr = selectTipStr + tempStr;
 		pricecolor = DisplayUtil.getNormalColor(selectData.getOpen(), selectYesterdayPrice, null);
 		paint.setColor(pricecolor);
-		tempStr = JjhDoubleUtil.format((double) selectData.getOpen(), getParams().dec);
+		tempStr = JjhDoubleUtil.format(selectData.getOpen(), getParams().dec);
 		canvas.drawText(tempStr, boxInfo.pluginArea.left + paint.measureText(selectTipStr), boxInfo.pluginArea.top + titleHeight + getParams().borderStrokeWidth, paint);
 		selectTipStr = selectTipStr + tempStr;
 
@@ -232,7 +232,7 @@ public class MAPlugin extends CandleStickPlugin
 		selectTipStr = selectTipStr + tempStr;
 		pricecolor = DisplayUtil.getNormalColor(selectData.getClose(), selectYesterdayPrice, null);
 		paint.setColor(pricecolor);
-		tempStr = JjhDoubleUtil.format((double) selectData.getClose(), getParams().dec);
+		tempStr = JjhDoubleUtil.format(selectData.getClose(), getParams().dec);
 		canvas.drawText(tempStr, boxInfo.pluginArea.left + paint.measureText(selectTipStr), boxInfo.pluginArea.top + titleHeight + getParams().borderStrokeWidth, paint);
 		selectTipStr = selectTipStr + tempStr;
 
@@ -242,7 +242,7 @@ public class MAPlugin extends CandleStickPlugin
 		selectTipStr = selectTipStr + tempStr;
 		pricecolor = DisplayUtil.getNormalColor(selectData.getHigh(), selectYesterdayPrice, null);
 		paint.setColor(pricecolor);
-		tempStr = JjhDoubleUtil.format((double) selectData.getHigh(), getParams().dec);
+		tempStr = JjhDoubleUtil.format(selectData.getHigh(), getParams().dec);
 		canvas.drawText(tempStr, boxInfo.pluginArea.left + paint.measureText(selectTipStr), boxInfo.pluginArea.top + titleHeight + getParams().borderStrokeWidth, paint);
 		selectTipStr = selectTipStr + tempStr;
 
@@ -252,7 +252,7 @@ public class MAPlugin extends CandleStickPlugin
 		selectTipStr = selectTipStr + tempStr;
 		pricecolor = DisplayUtil.getNormalColor(selectData.getLow(), selectYesterdayPrice, null);
 		paint.setColor(pricecolor);
-		tempStr = JjhDoubleUtil.format((double) selectData.getLow(), getParams().dec);
+		tempStr = JjhDoubleUtil.format(selectData.getLow(), getParams().dec);
 		canvas.drawText(tempStr, boxInfo.pluginArea.left + paint.measureText(selectTipStr), boxInfo.pluginArea.top + titleHeight + getParams().borderStrokeWidth, paint);
 		selectTipStr = selectTipStr + tempStr;
 	}

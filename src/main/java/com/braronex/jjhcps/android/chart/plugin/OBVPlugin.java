@@ -118,7 +118,7 @@ public class OBVPlugin extends AbsPlugin
 		for (int i = 0; i < datas.size(); i++)
 		{
 			closePrice.add(datas.get(i).getClose());
-			vol.add((float) datas.get(i).getVolume());
+			vol.add(datas.get(i).getVolume());
 		}
 
 		// signed volume per bar: positive on a higher close, negative on a lower one
@@ -163,7 +163,7 @@ public class OBVPlugin extends AbsPlugin
 		float borderWidth = mParams.borderStrokeWidth / 2;
 		selectTipTop = boxInfo.pluginBorder.top - mParams.contentMargins[0] - borderWidth - DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5);
 		selectTipX = boxInfo.pluginBorder.left + getParams().indexWidth[1] + DisplayUtil.dip2Px(BaseActivityManager.getInstance().getCurrentActivity(), 5);
-		selectTipStr = "OBV:" + JjhDoubleUtil.format((double) OBV.get(dataIndex), getParams().dec);
+		selectTipStr = "OBV:" + JjhDoubleUtil.format(OBV.get(dataIndex), getParams().dec);
 		paint.setTextSize(mParams.titleTextSizes[0]);
 		canvas.drawText(selectTipStr, selectTipX, selectTipTop, paint);
 	}

@@ -56,7 +56,7 @@ public class SARPlugin extends CandleStickPlugin{
 		for (int i = begin; i < end; i++){ //画圆圈
 			float y = boxInfo.contentArea.top + (getMax() - SAR.get(i)) * boxInfo.yUnit;
 			// The circle radius is half a slot width, so neighbouring circles just touch.
-			canvas.drawCircle((Float) getXs().get(i - begin), y, boxInfo.xUnit/2f, mPaint);
+			canvas.drawCircle(getXs().get(i - begin), y, boxInfo.xUnit/2f, mPaint);
 		}
 	}
 
@@ -84,7 +84,7 @@ public class SARPlugin extends CandleStickPlugin{
 				boxInfo, HisData, showCursor, paint);
 		SARParams style = (SARParams) getParams();
 		// X positions use the visible index, while SAR values use the absolute dataIndex.
-		float startX = (Float) getXs().get(visibleIndex);
+		float startX = getXs().get(visibleIndex);
 		paint.setStyle(Paint.Style.FILL);
 
 		if (showCursor) {
