@@ -23,8 +23,7 @@ public class AVEDEVUtil {
 			sum += Math.abs(ave - x.get(i));
 		}
 		// An empty list divides 0 by 0 in float and gives NaN, not an exception.
-		float r =  sum / x.size();
-		return r;
+		return sum / x.size();
 	}
 
 	/**

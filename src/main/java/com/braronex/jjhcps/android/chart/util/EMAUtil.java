@@ -41,9 +41,7 @@ public class EMAUtil {
 		List<Float> emaT = new ArrayList<Float>();
 		emaT.add(values.get(0).getClose());
 		for (int i = 1; i < values.size(); i++) {
-			float todayRSV = values.get(i).getClose();
-			float temp = ema(todayRSV, n, emaT.get(i - 1));
-			emaT.add(i, temp);
+			emaT.add(i, ema(values.get(i).getClose(), n, emaT.get(i - 1)));
 		}
 		return emaT;
 	}
@@ -55,9 +53,7 @@ public class EMAUtil {
 		List<Float> emaT = new ArrayList<Float>();
 		emaT.add(values.get(0));
 		for (int i = 1; i < values.size(); i++) {
-			float todayRSV = values.get(i);
-			float temp = ema(todayRSV, n, emaT.get(i - 1));
-			emaT.add(i, temp);
+			emaT.add(i, ema(values.get(i), n, emaT.get(i - 1)));
 		}
 		return emaT;
 	}

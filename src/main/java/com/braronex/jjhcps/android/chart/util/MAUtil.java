@@ -25,8 +25,7 @@ public class MAUtil {
 		for (int i = 0; i < values.size(); i++) {
 			sum += values.get(i);
 		}
-		float ave = sum / values.size();
-		return ave;
+		return sum / values.size();
 	}
 
 	/**

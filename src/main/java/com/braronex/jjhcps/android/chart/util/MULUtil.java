@@ -41,8 +41,6 @@ public class MULUtil {
 	 * @return
 	 */
 	public static float mul(float _floatA, float _floatB) {
-		float ret = 0;
-		ret = _floatA * _floatB;
-		return ret;
+		return _floatA * _floatB;
 	}
 }

@@ -28,8 +28,7 @@ public class SARUtil {
 	public static float sar(float yesterdayEP, float af, float yesterdaySAR) {
 		// Moves the stop toward the extreme point by the fraction af. Example: SAR 10, EP 12, af
 		// 0.02 gives 10.04.
-		float sarN = yesterdaySAR + (yesterdayEP - yesterdaySAR) * af;
-		return sarN;
+		return yesterdaySAR + (yesterdayEP - yesterdaySAR) * af;
 	}
 
 	/**

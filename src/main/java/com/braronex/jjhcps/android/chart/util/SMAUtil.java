@@ -20,9 +20,7 @@ public class SMAUtil {
 	public static float sma(float todayRSV, int N, int M, float yesterdaySMA) {
 
 		// Today gets weight M/N. Example: N 3, M 1, today 9, previous 6 gives (9 + 12)/3 = 7.
-		float sma = (M * todayRSV + (N - M) * yesterdaySMA) / N;
-
-		return sma;
+		return (M * todayRSV + (N - M) * yesterdaySMA) / N;
 	}
 
 	/**
@@ -43,9 +41,7 @@ public class SMAUtil {
 		smaR = new ArrayList<Float>();
 		smaR.add(values.get(0));
 		for (int i = 1; i < values.size(); i++) {
-			float todayRSV = values.get(i);
-			float temp = sma(todayRSV, n, m, smaR.get(i - 1));
-			smaR.add(i, temp);
+			smaR.add(i, sma(values.get(i), n, m, smaR.get(i - 1)));
 		}
 
 		return smaR;

@@ -54,8 +54,7 @@ public class VarianceUtil {
 		temp.addAll(0, vListForHisDataClose(values, days));
 		for (int i = 0; i < values.size(); i++) {
 			// Each entry is the square root of the rolling variance at the same index.
-			float t = (float) Math.sqrt(temp.get(i));
-			sd.add(t);
+			sd.add((float) Math.sqrt(temp.get(i)));
 		}
 		return sd;
 	}
