@@ -146,7 +146,7 @@ public class HomeControl extends PushControl {
 			// The decimal-point value from the board manager overwrites key 2 of the cached quote
 			// before it is sent.
 			int decPoint = (Integer) DefaultBoardManager.getInstance()
-					.getValue(id, (int) 2, (int) 2);
+					.getValue(id, 2, 2);
 			SparseArray<Object> sparseArray = DefaultQuoteMemory.getInstance()
 					.find(id);
 			if (null != sparseArray) {

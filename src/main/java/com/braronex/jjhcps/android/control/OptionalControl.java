@@ -364,7 +364,7 @@ public class OptionalControl extends PushControl {
 		if (mIds != null && mIds.size() != 0) {
 			mList = new ArrayList<SparseArray<Object>>();
 			for (int id : mIds) {
-				SparseArray<Object> item = (SparseArray<Object>) DefaultQuoteMemory.getInstance()
+				SparseArray<Object> item = DefaultQuoteMemory.getInstance()
 						.find(id);
 				int decPoint = (Integer) DefaultBoardManager.getInstance()
 						.getValue(id, 2,

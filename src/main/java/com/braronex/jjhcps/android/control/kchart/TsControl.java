@@ -50,7 +50,7 @@ public class TsControl extends BaseProductControl {
     public void queryTsDataThread (int id, int boardId, long billDayTime) {
         symbolId = id;
         
-        TsDataHolder mtsHolder = (TsDataHolder) TsCacheManager.getInstance().getDataFromCache(id);
+        TsDataHolder mtsHolder = TsCacheManager.getInstance().getDataFromCache(id);
         if (mtsHolder != null) { 
             sendMessage(37, mtsHolder);
         } else {
@@ -103,14 +103,14 @@ public class TsControl extends BaseProductControl {
      */
     public HisDataUnit[] getBeginAndEndData (int id){
         HisDataUnit[] timeArray = new HisDataUnit[2];
-        TsDataHolder tsDataHolder = (TsDataHolder) TsCacheManager.getInstance().getDataFromCache(id);
+        TsDataHolder tsDataHolder = TsCacheManager.getInstance().getDataFromCache(id);
         if (tsDataHolder != null && tsDataHolder.getOhlc() != null) {
             if (tsDataHolder.getOhlc().size() == 1) {
-                timeArray[0] = (HisDataUnit) tsDataHolder.getOhlc().get(0);
-                timeArray[1] = (HisDataUnit) tsDataHolder.getOhlc().get(0);
+                timeArray[0] = tsDataHolder.getOhlc().get(0);
+                timeArray[1] = tsDataHolder.getOhlc().get(0);
             } else if (tsDataHolder.getOhlc().size() > 1) {
-                timeArray[0] = (HisDataUnit) tsDataHolder.getOhlc().get(0);
-                timeArray[1] = (HisDataUnit) tsDataHolder.getOhlc().get(tsDataHolder.getOhlc().size() - 1);
+                timeArray[0] = tsDataHolder.getOhlc().get(0);
+                timeArray[1] = tsDataHolder.getOhlc().get(tsDataHolder.getOhlc().size() - 1);
             } else {
                 timeArray = null;
             }

@@ -222,8 +222,8 @@ public class CnNewsControl extends CommonHttpControl {
 	public List<CngoldNewsEntity> saveLVonclickRecord(List<CngoldNewsEntity> newList){
 		for (int i = 0; i < newList.size(); i++) {
 			for (int j = 0; j < cnAdapter.getmList().size(); j++) {
-				if(newList.get(i).getPubDate().equals(((CngoldNewsEntity) cnAdapter.getmList().get(j)).getPubDate())&&newList.get(i).getTitle().equals(((CngoldNewsEntity) cnAdapter.getmList().get(j)).getTitle())){
-					newList.get(i).setFlag(((CngoldNewsEntity) cnAdapter.getmList().get(j)).isFlag());
+				if(newList.get(i).getPubDate().equals(cnAdapter.getmList().get(j).getPubDate())&&newList.get(i).getTitle().equals(cnAdapter.getmList().get(j).getTitle())){
+					newList.get(i).setFlag(cnAdapter.getmList().get(j).isFlag());
 				}
 			}
 		}
