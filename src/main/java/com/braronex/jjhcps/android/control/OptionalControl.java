@@ -149,10 +149,7 @@ public class OptionalControl extends PushControl {
 		case 222363:
 			// Pushed quotes reach the view only while setIdle(true) is in effect.
 			if (isIdle) {
-				List<SparseArray<Object>> mIsQuotePullList = DefaultQuoteMemory
-						.getInstance().find(mIds);
-				toView(filterQuoteData(mIsQuotePullList),
-						6);
+				toView(filterQuoteData(DefaultQuoteMemory.getInstance().find(mIds)), 6);
 			}
 			break;
 		case 222043:
@@ -164,15 +161,10 @@ public class OptionalControl extends PushControl {
 								.getValue()) {
 					// mIds is replaced only when the pushed list has the same length and differs
 					// in order or content.
-					boolean flag1 = compareIdList(
-							p122043LoopData.getIdList(), mIds);
-					if (flag1) {
+					if (compareIdList(p122043LoopData.getIdList(), mIds)) {
 						mIds.clear();
 						mIds.addAll(p122043LoopData.getIdList());
-						List<SparseArray<Object>> mLoopPulllList = DefaultQuoteMemory
-								.getInstance().find(mIds);
-						toView(filterQuoteData(mLoopPulllList),
-								98);
+						toView(filterQuoteData(DefaultQuoteMemory.getInstance().find(mIds)), 98);
 					}
 				}
 			}

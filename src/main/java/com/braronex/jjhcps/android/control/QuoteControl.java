@@ -330,33 +330,26 @@ public class QuoteControl extends PushControl {
 	/** 获得ID name */
 	public String getQuoteName(int id, UiType type) {
 
-		String name;
-
 		List<BoardTagInfoEntity> data = DefaultBoardManager.getInstance().getDefaultList();
 		for (BoardTagInfoEntity boardTagInfoEntity : data) {
 			if (boardTagInfoEntity.id == id) {
 				if (id == 901) {
 					if (type == UiType.TAG) {
-						name = "默认";
-						return name;
+						return "默认";
 					} else if (type == UiType.BOARD) {
-						name = "上海黄金";
-						return name;
+						return "上海黄金";
 					}
 				}
 
 				if (id == 902) {
 					if (type == UiType.BOARD) {
-						name = "贵金属现货";
-						return name;
+						return "贵金属现货";
 					} else if (type == UiType.TAG) {
-						name = "银行纸黄金";
-						return name;
+						return "银行纸黄金";
 					}
 				}
 
-				name = boardTagInfoEntity.name;
-				return name;
+				return boardTagInfoEntity.name;
 			}
 		}
 		return "默认";

@@ -1,7 +1,6 @@
 package com.braronex.jjhcps.android.control;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.loopj.android.http.BinaryHttpResponseHandler;
@@ -50,8 +49,7 @@ public class RegisterControl extends HttpControl{
     			if (binaryData != null) {
     				BitmapFactory.Options options = new BitmapFactory.Options(); 
     				options.inJustDecodeBounds = false;
-    				Bitmap bm = BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length, options);
-    				toView(bm, 27);
+    				toView(BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length, options), 27);
     			}else {
     				toView(null, 27);
 				}
@@ -87,8 +85,7 @@ public class RegisterControl extends HttpControl{
     			try {
     				int code = response.getInt("code");
     				if (code == 0) {
-    					String data = response.getJSONObject("data").getString("temporaryMemberId");
-    					toView(data, 29);
+    					toView(response.getJSONObject("data").getString("temporaryMemberId"), 29);
     				}else {
     					toView(code, 29);
     				}
@@ -130,8 +127,7 @@ public class RegisterControl extends HttpControl{
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
 				try {
-					int code = response.getInt("code");
-					toView(code, 28);
+					toView(response.getInt("code"), 28);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					toView(-1, 28);

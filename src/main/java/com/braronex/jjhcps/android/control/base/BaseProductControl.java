@@ -458,11 +458,10 @@ public abstract class BaseProductControl extends PushControl
                     {
                         if (serverTsDatasSize > removeIndex)
                         {
-                            List<HisDataUnit> serverTsListsTemp = serverTsLists.subList(removeIndex,
-                                    serverTsDatasSize);
                             // Copied out of the subList so the result does not remain a view of
                             // the server list.
-                            serverTsLists = new ArrayList<HisDataUnit>(serverTsListsTemp);
+                            serverTsLists = new ArrayList<HisDataUnit>(serverTsLists.subList(removeIndex,
+                                    serverTsDatasSize));
                         }
                         else if (serverTsDatasSize == removeIndex)
                         {

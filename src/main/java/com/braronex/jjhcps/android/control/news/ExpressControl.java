@@ -174,8 +174,7 @@ public class ExpressControl extends CommonHttpControl
 		
 		ByteArrayInputStream byteIn = new ByteArrayInputStream(byteOut.toByteArray());
 		ObjectInputStream in = new ObjectInputStream(byteIn);
-		List<T> dest = (List<T>) in.readObject();
-		return dest;
+		return (List<T>) in.readObject();
 	}
 	
 	// keeps only the first 31 entries

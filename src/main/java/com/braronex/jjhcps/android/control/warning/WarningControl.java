@@ -53,8 +53,7 @@ public class WarningControl extends PushControl{
 	 * Arrays.asList gives a fixed-size one-element list; adding to it throws.
 	 */
 	private List<Integer> getIds() {
-		List<Integer> ids = Arrays.asList(symbolId);
-		return ids;
+		return Arrays.asList(symbolId);
 	}
 	/**
 	 * 关闭推送
