@@ -355,7 +355,7 @@ public  class MACDPlugin extends AbsPlugin {
 		
 		// Row 0 holds the top, zero and bottom axis labels, and row 3 the first and last visible
 		// dates. Rows 1 and 2 are left null.
-		mParams.titles=new String[][]{{ChartUtil.setTextFormat(mMax, getParams().dec),ChartUtil.setTextFormat(0.0, getParams().dec),ChartUtil.setTextFormat(mMin, getParams().dec)},null,null,{mParams.dateFormat.format(new Date(datas.get(begin).getTime()))
+		mParams.titles=new String[][]{{ChartUtil.formatWithUnit(mMax, getParams().dec),ChartUtil.formatWithUnit(0.0, getParams().dec),ChartUtil.formatWithUnit(mMin, getParams().dec)},null,null,{mParams.dateFormat.format(new Date(datas.get(begin).getTime()))
 		    ,mParams.dateFormat.format(new Date(datas.get(end-1).getTime()))}};
 	}
 	

@@ -50,14 +50,14 @@ public class ChartUtil {
 		// Example: max 10, min 0, num 4 gives 10, 7.5, 5, 2.5, 0.
 		float equal = (max - min) / (num);
 		String[] strs = new String[num + 1];
-		strs[0] = setTextFormat(JjhDoubleUtil.round(max, point), point);
+		strs[0] = formatWithUnit(JjhDoubleUtil.round(max, point), point);
 		for (int i = 1; i < num; i++) {
-			strs[i] = setTextFormat(JjhDoubleUtil.round(max - i * equal, point),
+			strs[i] = formatWithUnit(JjhDoubleUtil.round(max - i * equal, point),
 					point);
 		}
 		// The last label comes straight from min, not from max - num*equal, so float error cannot
 		// shift it.
-		strs[num] = setTextFormat(JjhDoubleUtil.round(min, point), point);
+		strs[num] = formatWithUnit(JjhDoubleUtil.round(min, point), point);
 		return strs;
 	}
 
@@ -79,16 +79,16 @@ public class ChartUtil {
 		// Here every label after the first, including the last, is computed as max - i*equal.
 		float equal = (max - min) / (num);
 		String[] strs = new String[num + 1];
-		// needFormat picks unit-suffix formatting through setTextFormat. Otherwise the number is
+		// needFormat picks unit-suffix formatting through formatWithUnit. Otherwise the number is
 		// plainly formatted to point decimals.
 		if (needFormat)
-			strs[0] = setTextFormat(JjhDoubleUtil.round(max, point), point);
+			strs[0] = formatWithUnit(JjhDoubleUtil.round(max, point), point);
 		else
 			strs[0] = JjhDoubleUtil.format(JjhDoubleUtil.round(max, point),
 					point);
 		for (int i = 1; i < strs.length; i++) {
 			if (needFormat)
-				strs[i] = setTextFormat(
+				strs[i] = formatWithUnit(
 						JjhDoubleUtil.round(max - i * equal, point), point);
 			else
 				strs[i] = JjhDoubleUtil.format(
@@ -100,7 +100,7 @@ public class ChartUtil {
 	/*
 	 * 确定坐标文字显示的格式
 	 */
-	public static String setTextFormat(double num, int point) {
+	public static String formatWithUnit(double num, int point) {
 
 		// The unit is chosen by magnitude, so negative values get the same suffix as positive
 		// ones. Example: 25000 formats 2.5 followed by 万.
