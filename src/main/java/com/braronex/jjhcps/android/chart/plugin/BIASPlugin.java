@@ -72,7 +72,7 @@ public class BIASPlugin extends AbsPlugin {
         float lastY;
         float firstX = -1;
         boolean isMove = false;
-        float itemWidth = xUnit / 2; // 半个单元宽度，使点位于单元中间
+        float halfXUnit = xUnit / 2; // 半个单元宽度，使点位于单元中间
         mXs.clear();
         mPaint.setStrokeWidth(mParams.itemWidth);
         // 绘制各个bias线
@@ -90,13 +90,13 @@ public class BIASPlugin extends AbsPlugin {
                     isMove = true;
                     lastY = boxInfo.contentArea.top
                             + boxInfo.yUnit * (getMax() - BIASValues.get(j).get(i).floatValue());
-                    mPath.moveTo(firstX + itemWidth, lastY);
+                    mPath.moveTo(firstX + halfXUnit, lastY);
                 } else {
                     lastY = boxInfo.contentArea.top
                             + boxInfo.yUnit * (getMax() - BIASValues.get(j).get(i).floatValue());
-                    mPath.lineTo(firstX + itemWidth, lastY);
+                    mPath.lineTo(firstX + halfXUnit, lastY);
                 }
-                mXs.add(Float.valueOf(firstX + itemWidth));
+                mXs.add(Float.valueOf(firstX + halfXUnit));
             }
 
             canvas.drawPath(mPath, mPaint);

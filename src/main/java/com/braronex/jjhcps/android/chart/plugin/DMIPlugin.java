@@ -102,29 +102,29 @@ public class DMIPlugin extends AbsPlugin {
 				isMove = true;
 				// Larger values sit higher. For example, max 60, value 40 and yUnit 2 place the
 				// point 40 px below the top.
-				float top =info.contentArea.top + (getMax() - PDI.get(i)) * info.yUnit;
-				mPathPDI.moveTo(baseX + padding, top);// 移动到线段的起点
+				float pdiY =info.contentArea.top + (getMax() - PDI.get(i)) * info.yUnit;
+				mPathPDI.moveTo(baseX + padding, pdiY);// 移动到线段的起点
 
-				float top2 = info.contentArea.top+ (getMax() - MDI.get(i)) * info.yUnit;
-				mPathMDI.moveTo(baseX + padding, top2);
+				float mdiY = info.contentArea.top+ (getMax() - MDI.get(i)) * info.yUnit;
+				mPathMDI.moveTo(baseX + padding, mdiY);
 
-				float top4 = info.contentArea.top+ (getMax() - ADX.get(i)) * info.yUnit;
-				mPathADX.moveTo(baseX + padding, top4);
+				float adxY = info.contentArea.top+ (getMax() - ADX.get(i)) * info.yUnit;
+				mPathADX.moveTo(baseX + padding, adxY);
 
-				float top5 = info.contentArea.top+ (getMax() - ADXR.get(i)) * info.yUnit;
-				mPathADXR.moveTo(baseX + padding, top5);
+				float adxrY = info.contentArea.top+ (getMax() - ADXR.get(i)) * info.yUnit;
+				mPathADXR.moveTo(baseX + padding, adxrY);
 			} else {
-				float top =info.contentArea.top + (getMax() - PDI.get(i)) * info.yUnit;
-				mPathPDI.lineTo(baseX + padding, top);// 连线到下一个点
+				float pdiY =info.contentArea.top + (getMax() - PDI.get(i)) * info.yUnit;
+				mPathPDI.lineTo(baseX + padding, pdiY);// 连线到下一个点
 
-				float top2 = info.contentArea.top+ (getMax() - MDI.get(i)) * info.yUnit;
-				mPathMDI.lineTo(baseX + padding, top2);
+				float mdiY = info.contentArea.top+ (getMax() - MDI.get(i)) * info.yUnit;
+				mPathMDI.lineTo(baseX + padding, mdiY);
 
-				float top4 = info.contentArea.top+ (getMax() - ADX.get(i)) * info.yUnit;
-				mPathADX.lineTo(baseX + padding, top4);
+				float adxY = info.contentArea.top+ (getMax() - ADX.get(i)) * info.yUnit;
+				mPathADX.lineTo(baseX + padding, adxY);
 
-				float top5 = info.contentArea.top+ (getMax() - ADXR.get(i)) * info.yUnit;
-				mPathADXR.lineTo(baseX + padding, top5);
+				float adxrY = info.contentArea.top+ (getMax() - ADXR.get(i)) * info.yUnit;
+				mPathADXR.lineTo(baseX + padding, adxrY);
 
 			}
 			mXs.add(baseX + padding);

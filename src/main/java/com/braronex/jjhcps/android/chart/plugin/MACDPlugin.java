@@ -186,17 +186,17 @@ public  class MACDPlugin extends AbsPlugin {
 			int changeMode,PluginBox p,BoxInfo info) {
 		// DIFF = EMA12 - EMA26, DEA = EMA(DIFF, 9), MACD = 2*(DIFF - DEA). For example, DIFF 0.5
 		// and DEA 0.3 give MACD 0.4. All lists share the index of datas.
-		List<Float> closeValues= EMAUtil.emaList(datas, 12);
-		List<Float> closeValues1= EMAUtil.emaList(datas, 26);
-		DIFFValues=SUBUtil.sub(closeValues, closeValues1);
+		List<Float> ema12= EMAUtil.emaList(datas, 12);
+		List<Float> ema26= EMAUtil.emaList(datas, 26);
+		DIFFValues=SUBUtil.sub(ema12, ema26);
 		DEAValues=EMAUtil.emaListForFloat(DIFFValues, 9);
 		
 		List<Float> sub_temp = SUBUtil.sub(DIFFValues, DEAValues);
 		MACDValues = MULUtil.mul(sub_temp, 2f);
 		sub_temp.clear();
 	 
-		closeValues.clear();
-		closeValues1.clear();
+		ema12.clear();
+		ema26.clear();
 		
 	}
 

@@ -75,7 +75,7 @@ public class RSIPlugin  extends AbsPlugin {
 
 		// Half a slot width, added to each slot's left edge, gives the x centre where every point
 		// sits. This is not the same as mParams.itemWidth, which is the stroke width.
-		float itemWidth = boxInfo.xUnit / 2f;
+		float halfXUnit = boxInfo.xUnit / 2f;
 		mXs.clear();
 		mPaint.setStrokeWidth(mParams.itemWidth);
 		//不同的周期选择不同的颜色画图
@@ -94,14 +94,14 @@ public class RSIPlugin  extends AbsPlugin {
 					// Higher values are drawn nearer the top. With max 80, value 60 and yUnit 2,
 					// the point lies 40 px below contentArea.top.
 					startY = boxInfo.contentArea.top + (getMax() - RSIValues.get(j).get(i)) * boxInfo.yUnit;
-					mPath.moveTo(startX + itemWidth, startY);
+					mPath.moveTo(startX + halfXUnit, startY);
 				} else {//画线
 					startY = boxInfo.contentArea.top + (getMax() - RSIValues.get(j).get(i)) * boxInfo.yUnit;
-					mPath.lineTo(startX + itemWidth, startY);
+					mPath.lineTo(startX + halfXUnit, startY);
 				}
 				// The x centres are the same for every period, so they repeat once per series.
 				// Index k, counted from begin, gives the position of the k-th visible bar.
-				mXs.add(startX + itemWidth);
+				mXs.add(startX + halfXUnit);
 				startX = stopX;
 			}
 

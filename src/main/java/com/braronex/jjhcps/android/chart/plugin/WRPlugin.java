@@ -72,7 +72,7 @@ public class WRPlugin extends AbsPlugin {
 			PluginBox pluginBox) {
 		super.drawPlugin(canvas, boxInfo, begin, end, data, pluginBox);
 		// Points sit at the middle of each slot, half an xUnit right of its start.
-		float cursorX = boxInfo.xUnit / 2;
+		float halfXUnit = boxInfo.xUnit / 2;
 		mXs.clear();
 		mPaint.setStrokeWidth(mParams.itemWidth);
 		float startX;
@@ -91,14 +91,14 @@ public class WRPlugin extends AbsPlugin {
 				if (!isMove) {
 					isMove = true;
 					startY = boxInfo.contentArea.top + (getMax() - WRValues.get(j).get(i)) * boxInfo.yUnit;
-					mPath.moveTo(startX + cursorX, startY);
+					mPath.moveTo(startX + halfXUnit, startY);
 				} else {
 					startY = boxInfo.contentArea.top + (getMax() - WRValues.get(j).get(i)) * boxInfo.yUnit;
-					mPath.lineTo(startX + cursorX, startY);
+					mPath.lineTo(startX + halfXUnit, startY);
 				}
 				// mXs gains a full set of x per period. All sets are equal, so drawCursor's
 				// visible index reads the first one.
-				mXs.add(startX + cursorX);
+				mXs.add(startX + halfXUnit);
 				startX = endX;
 			}
 			canvas.drawPath(mPath, mPaint);
