@@ -63,7 +63,7 @@ public class WarningSetControl extends BaseControl {
 				}
 				// The running file is rewritten even when no id matched, but the view gets 206
 				// only when an entry was removed.
-				localWarn0RunningData();
+				localRunningWarningData();
 				if (isSuccess) {
 					toView(null, 206);
 				}
@@ -127,7 +127,7 @@ public class WarningSetControl extends BaseControl {
 	 * The pool has a single thread, so file saves run one at a time in the order they were
 	 * submitted.
 	 */
-	private void localWarn0RunningData() {
+	private void localRunningWarningData() {
 		if (null != mPool) {
 			mPool.execute(new Runnable() {
 				@Override
