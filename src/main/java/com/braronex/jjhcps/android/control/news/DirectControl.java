@@ -288,12 +288,12 @@ public class DirectControl extends CommonHttpControl {
 				}
 				break;
 			case USER_BIND:
-				CheckUserVipStatus checkUserVipStatus1 = (CheckUserVipStatus) msg.obj;
-				if (checkUserVipStatus1 == null){
+				CheckUserVipStatus bindStatus = (CheckUserVipStatus) msg.obj;
+				if (bindStatus == null){
 					loadCallBack.back();
 					return;
 				}
-				if (checkUserVipStatus1.getFlag()) {
+				if (bindStatus.getFlag()) {
 					if(flag){
 						flag = false;
 						loadCallBack.back();
@@ -307,7 +307,7 @@ public class DirectControl extends CommonHttpControl {
 						loadCallBack.back();
 						break;
 					}
-					showCodeError(checkUserVipStatus1);
+					showCodeError(bindStatus);
 				}
 				break;
 			case USER_PASSWORD:
@@ -637,12 +637,12 @@ public class DirectControl extends CommonHttpControl {
 		builder.show();
 	}
 	
-	protected void showTipDialog(Activity context, int TitleId, String msgId,
+	protected void showTipDialog(Activity context, int TitleId, String msg,
 			int okId, int cancel, OnClickListener okListener, OnClickListener cancelListener) {
 		// 创建初始化内容
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(TitleId);
-		builder.setMessage(msgId);
+		builder.setMessage(msg);
 		if (cancelListener != null) {
 			builder.setNegativeButton(cancel, cancelListener);
 		}
