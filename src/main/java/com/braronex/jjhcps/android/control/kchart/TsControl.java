@@ -102,22 +102,22 @@ public class TsControl extends BaseProductControl {
      * for no holder, no list or an empty list, so a non-null result never has null entries.
      */
     public HisDataUnit[] getBeginAndEndData (int id){
-        HisDataUnit[] timeArray = new HisDataUnit[2];
+        HisDataUnit[] beginAndEnd = new HisDataUnit[2];
         TsDataHolder tsDataHolder = TsCacheManager.getInstance().getDataFromCache(id);
         if (tsDataHolder != null && tsDataHolder.getOhlc() != null) {
             if (tsDataHolder.getOhlc().size() == 1) {
-                timeArray[0] = tsDataHolder.getOhlc().get(0);
-                timeArray[1] = tsDataHolder.getOhlc().get(0);
+                beginAndEnd[0] = tsDataHolder.getOhlc().get(0);
+                beginAndEnd[1] = tsDataHolder.getOhlc().get(0);
             } else if (tsDataHolder.getOhlc().size() > 1) {
-                timeArray[0] = tsDataHolder.getOhlc().get(0);
-                timeArray[1] = tsDataHolder.getOhlc().get(tsDataHolder.getOhlc().size() - 1);
+                beginAndEnd[0] = tsDataHolder.getOhlc().get(0);
+                beginAndEnd[1] = tsDataHolder.getOhlc().get(tsDataHolder.getOhlc().size() - 1);
             } else {
-                timeArray = null;
+                beginAndEnd = null;
             }
         } else {
-            timeArray = null;
+            beginAndEnd = null;
         }
-        return timeArray;
+        return beginAndEnd;
     }
 
     /**
