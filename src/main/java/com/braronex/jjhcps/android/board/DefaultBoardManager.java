@@ -467,16 +467,16 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
      * the product map into each item, falling back to 2 for key 2. Unlike the no-argument version,
      * it holds tagLock1 and does not write to local storage.
      */
-    private void perfectiveTag(List<BoardTagInfoEntity> mTagList) {
+    private void perfectiveTag(List<BoardTagInfoEntity> tags) {
 
         try {
 
             tagLock1.lock();
-            if (mTagList != null && mTagList.size() > 0) {
+            if (tags != null && tags.size() > 0) {
 
-                for (int i = 0; i < mTagList.size(); i++) {
+                for (int i = 0; i < tags.size(); i++) {
 
-                    BoardTagInfoEntity entity = mTagList.get(i);
+                    BoardTagInfoEntity entity = tags.get(i);
                     List<SparseArray<Object>> mList = new ArrayList<SparseArray<Object>>();
                     if (entity.products != null && entity.products.size() > 0) {
 
