@@ -106,9 +106,11 @@ public class QuoteJobsTest {
 				getClass().getClassLoader(), new Class<?>[] { PhoenixCallback.class }, (p, m, a) -> null));
 		elsewhere.connect();
 		elsewhere.reconnect(UserConfig.getInstance().getValueByKey("UserToken", main), "elsewhere");
-		assertTrue(await(10, () -> UserManager.getInstance().isUserKick()));
-		AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(main.getString(R.string.code_kick), shadowOf(asked).getMessage());
+		// the kick push runs on the message pool and the close on the connection's thread, so the app may
+		// already be logging in again as the guest: the kick's lasting sign is the dialog
+		String kicked = main.getString(R.string.code_kick);
+		assertTrue(await(10, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& kicked.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
 		assertEquals("jjh", UserConfig.getInstance().getValueByKey("UserName", main));
 		elsewhere.disconnect(1);
 	}
