@@ -32,6 +32,9 @@ public class JjhService extends Service implements PhoenixCallback{
 	
 	public final String TAG = JjhService.class.getSimpleName();
 	
+	/** Held only by this app's signature: the connect, disconnect and kick broadcasts go out and are received with it. */
+	public static final String CONNECT_STATUS_PERMISSION = "com.braronex.jjhcps.android.permission.CONNECT_STATUS";
+	
 	private AndroidClient mAndroidClient;
 	
 	private ServiceCallback mClientCallback;
@@ -339,7 +342,7 @@ public class JjhService extends Service implements PhoenixCallback{
         	Intent intent = new Intent();
         	intent.putExtra("code", JjhErrCode.LOGIN_USER_KICK_CODE);
         	intent.setAction("action.jjh.kick");
-        	sendBroadcast(intent);
+        	sendBroadcast(intent, CONNECT_STATUS_PERMISSION);
 		}
 	}
 	
@@ -356,7 +359,7 @@ public class JjhService extends Service implements PhoenixCallback{
     	Intent intent = new Intent();
     	intent.putExtra("isConnect", isConnect);
     	intent.setAction("action.jjh.connect");
-    	sendBroadcast(intent);
+    	sendBroadcast(intent, CONNECT_STATUS_PERMISSION);
     }
     /**
      * 断开连接：更新用户状态并发送断开广播（被踢或禁用时不处理）
@@ -380,6 +383,6 @@ public class JjhService extends Service implements PhoenixCallback{
     	Intent intent = new Intent();
     	intent.putExtra("code", code);
     	intent.setAction("action.jjh.disconnect");
-    	sendBroadcast(intent);
+    	sendBroadcast(intent, CONNECT_STATUS_PERMISSION);
     }
 }

@@ -33,6 +33,7 @@ import com.braronex.jjhcps.android.control.DefaultControl;
 import com.braronex.jjhcps.android.control.base.BaseControl;
 import com.braronex.jjhcps.android.control.callback.ControlCallback;
 import com.braronex.jjhcps.android.entity.UserEntity;
+import com.braronex.jjhcps.android.service.JjhService;
 import com.braronex.jjhcps.android.user.UserManager;
 import com.braronex.jjhcps.android.utils.AppUtil;
 import com.braronex.jjhcps.android.utils.LogUtil;
@@ -486,7 +487,7 @@ public abstract class CommunicationFragmentActivity extends FragmentActivity imp
         connectStatusFilter.addAction("action.jjh.disconnect");
         connectStatusFilter.addAction("action.jjh.kick");
         mConnectStatusReceiver = new ConnectStatusReceiver();
-        registerReceiver(mConnectStatusReceiver, connectStatusFilter);
+        registerReceiver(mConnectStatusReceiver, connectStatusFilter, JjhService.CONNECT_STATUS_PERMISSION, null);
     }
 	
     private void unregReceiver() {
