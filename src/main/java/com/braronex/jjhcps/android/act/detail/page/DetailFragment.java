@@ -474,7 +474,7 @@ public class DetailFragment extends AbsPage {
 			// tick.
 			double vol = (Double) quote.get(0).get(1006, 0d);
 			if(vol!=0 && adapter!=null && adapter.getList()!=null) {
-				long time = (Long) quote.get(0).get(1004, 0);
+				long time = (Long) quote.get(0).get(1004, 0L);
 
 				// The list is never seeded from a push, because an empty list waits for the full
 				// detail data. A tick is only added if it is strictly newer than the last element,
