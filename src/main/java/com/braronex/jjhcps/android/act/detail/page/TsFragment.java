@@ -236,7 +236,8 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
   private void update(final boolean isPush, final SparseArray<Object> quote) {
     // Each update starts its own thread, and tsLock makes these threads write the shared display
     // fields one at a time. The header values come from DefaultQuoteMemory. The quote argument is
-    // used only to mend the series when isPush is set.
+    // used only to mend the series when isPush is set, which is done on the main thread that
+    // draws the chart.
     new Thread() {
 
       @Override
@@ -324,7 +325,12 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
             sumSTR = getActivity().getResources().getString(R.string.detail_default_value);
           }
           if (isPush) {
-            dataMending(quote);
+            headerHandler.post(new Runnable() {
+              @Override
+              public void run() {
+                dataMending(quote);
+              }
+            });
           }
           headerHandler.sendEmptyMessage(0);
         } catch (Exception e) {
@@ -645,12 +651,12 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
 
   @Override
   public void onChangeBoard(int productId, boolean isSelect) {
-    mPluginBox.setShowCursorState(false);
-    mPluginBox.setmIntercept(false);
     mProductId = productId;
     mBoardId = DefaultBoardManager.getInstance().getBoardIdByProductId(productId);
     if (mPluginBox == null)
       return;
+    mPluginBox.setShowCursorState(false);
+    mPluginBox.setmIntercept(false);
 
     mPluginBox.getData().clear();
     // Without cached data, the queue is cleared when connected and the whole box is cleared
