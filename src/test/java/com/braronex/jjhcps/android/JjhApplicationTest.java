@@ -7,7 +7,9 @@ import android.os.Environment;
 
 import com.braronex.jjhcps.android.act.InitActivity;
 import com.braronex.jjhcps.android.act.manager.ActivityManager;
+import com.braronex.jjhcps.android.config.UserConfig;
 import com.braronex.jjhcps.android.config.constant.ConfigConstant;
+import com.braronex.jjhcps.android.utils.PreferenceUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +31,7 @@ public class JjhApplicationTest {
 		JjhApplication app = (JjhApplication) RuntimeEnvironment.getApplication();
 		InitActivity act = Robolectric.buildActivity(InitActivity.class).setup().get();
 		assertTrue(ActivityManager.getInstance().getSize() > 0);
+		UserConfig.getInstance().setValueByKey("LastClickBoard", "7");
 
 		app.uncaughtException(Thread.currentThread(), new IllegalStateException("crash-marker"));
 
@@ -36,5 +39,7 @@ public class JjhApplicationTest {
 		assertTrue(log, log.contains("[exception]") && log.contains("crash-marker"));
 		assertEquals(0, ActivityManager.getInstance().getSize());
 		assertTrue(act.isFinishing());
+		// the exit saves the user settings held only in memory
+		assertEquals("7", PreferenceUtils.getPrefString(app, "LastClickBoard", "0"));
 	}
 }

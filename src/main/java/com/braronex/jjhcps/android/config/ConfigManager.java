@@ -39,7 +39,7 @@ public class ConfigManager {
 	}
 	
 	public void saveUserConfig(Context context){
-		UserConfig.getInstance().clear();
+		UserConfig.getInstance().save(context).clear();
 	}
 	
 	public ConfigImpl getConfig(int configType){
