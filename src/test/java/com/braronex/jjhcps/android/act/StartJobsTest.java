@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -101,5 +104,21 @@ public class StartJobsTest {
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertArrayEquals(Files.readAllBytes(new File(DATA, "www/app.example/update/jjh_android_1.1.apk").toPath()),
 				Files.readAllBytes(apk.toPath()));
+	}
+
+	/** a download the server refuses (404) ends in the failure notice, which a tap clears */
+	@Test
+	public void refusedDownloadShowsAClearableFailure() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Application app = RuntimeEnvironment.getApplication();
+		// the update dialog creates the file before it starts the download
+		File apk = new File(ConfigConstant.JJH_APK_PATH, "none.apk");
+		apk.getParentFile().mkdirs();
+		apk.createNewFile();
+		Intent download = new Intent(app, DownLoadApkService.class).putExtra("downloadurl", "http://app.example/update/none.apk")
+				.putExtra("updateApkName", "none.apk");
+		Robolectric.buildService(DownLoadApkService.class, download).create().startCommand(0, 1);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(awaitInTime(10, () -> (shadowOf(nm).getNotification(11).flags & Notification.FLAG_AUTO_CANCEL) != 0));
 	}
 }

@@ -84,6 +84,8 @@ private Handler handler = new Handler() {
 	    		getResources().getString(R.string.home_title),   
 	    		getResources().getString(R.string.jjh_apk_download_fail), 
 	    		pendingIntent);  
+			 notification.flags |= Notification.FLAG_AUTO_CANCEL;
+			 notificationManager.notify(11, notification);
 			}
 			break;
 		case 12: { 
@@ -215,6 +217,9 @@ private Handler handler = new Handler() {
 							notificationManager.notify(11, notification);
 						}
 					}
+			} else {
+				msg.what = 11;
+				handler.sendMessage(msg);
 			}
 			httpURLConnection.disconnect();
 		} catch (IOException e) {
