@@ -82,7 +82,7 @@ public class JjhReflectUtil {
 				Object oVal = field.get(src);
 				String getMethodFix = "get";
 				if (oVal instanceof Boolean) {
-					getMethodFix = "";
+					getMethodFix = "is";
 				}
 				Method getMethod = cls.getMethod(getMethodName(fieldName, getMethodFix), new Class[0]);
 				Object val = getMethod.invoke(src, new Object[0]);
@@ -125,7 +125,7 @@ public class JjhReflectUtil {
 				Object oVal = field.get(obj);
 				String getMethodFix = "get";
 				if (oVal instanceof Boolean) {
-					getMethodFix = "";
+					getMethodFix = "is";
 				}
 				Method getMethod = cls.getMethod(getMethodName(fieldName, getMethodFix), new Class[0]);
 				Object val = getMethod.invoke(obj, new Object[0]);
