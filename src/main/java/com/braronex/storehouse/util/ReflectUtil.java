@@ -226,8 +226,7 @@ public class ReflectUtil {
                     sbf.append(fieldName);
                     sbf.append("` ");
                     // Only String, Date, byte and int are mapped. Any other type throws
-                    // IllegalAccessError, an Error the catch below does not handle, so the whole
-                    // call fails.
+                    // IllegalAccessException, which the catch below writes into that column's line.
                     Class<?> type = field.getType();
                     if ("java.lang.String".equals(type.getName())) {
                         sbf.append("varchar(255) default NULL,");
@@ -238,7 +237,7 @@ public class ReflectUtil {
                     } else if ("int".equals(type.getName())) {
                         sbf.append("int default NULL,");
                     } else {
-                        throw new IllegalAccessError("UNKNOWN type ["+type.getName() +"], please add");
+                        throw new IllegalAccessException("UNKNOWN type ["+type.getName() +"], please add");
                     }
                 }catch(Exception ex){
                     sbf.append(ex);
