@@ -2,11 +2,13 @@ package com.braronex.jjhcps.common.massage;
 
 import static org.junit.Assert.*;
 
+import com.braronex.jjhcps.common.bean.Symbol;
 import com.braronex.jjhcps.common.massage.bean.OnlineInfo;
 import com.braronex.jjhcps.common.massage.msg.p120.P120011;
 import com.braronex.jjhcps.common.massage.msg.p120.P120012;
 import com.braronex.jjhcps.common.massage.msg.p120.P120082;
 import com.braronex.jjhcps.common.massage.msg.p122.P122063;
+import com.braronex.jjhcps.common.massage.msg.p122.P122263;
 import com.braronex.jjhcps.common.massage.msg.p122.P122422;
 import com.braronex.jjhcps.common.massage.msg.p122.P122442;
 import com.braronex.jjhcps.common.massage.msg.p122.bean.Quote;
@@ -100,9 +102,14 @@ public class MessageCodecTest {
 		info.setIp("127.0.0.1");
 		info.setVersion("版本2");
 		online.setOnlineInfo(Arrays.asList(info));
+		P122263 fees = new P122263();
+		Symbol fee = new Symbol();
+		fee.setId(8);
+		fee.getProperties().put((short) 1020, 2.5);
+		fees.setQuoteList(Arrays.asList(fee));
 
-		DataField[] f = received(wire.pass(msg((byte) 'S', login, ok, quotes, status, added, mail, sms, online))).get(0)
-				.getFields();
+		DataField[] f = received(wire.pass(msg((byte) 'S', login, ok, quotes, status, added, mail, sms, online, fees)))
+				.get(0).getFields();
 
 		P120011 rl = (P120011) f[0];
 		assertEquals(13, rl.getClientType());
@@ -127,6 +134,10 @@ public class MessageCodecTest {
 		assertEquals(1, ((P126051) f[5]).getMail_count());
 		assertEquals(4, ((P126061) f[6]).getSendByType());
 		assertEquals("版本2", ((P120082) f[7]).getOnlineInfo().get(0).getVersion());
+		Quote rf = ((P122263) f[8]).getQuotes().get(0);
+		assertEquals(8, rf.getSymbolUid());
+		assertEquals(1020, rf.getItemList().get(2).getPriceType());
+		assertEquals(2.5, rf.getItemList().get(2).getPrice(), 0);
 	}
 
 	/** a whole day of minute points (1440) is more bytes than a short counts */

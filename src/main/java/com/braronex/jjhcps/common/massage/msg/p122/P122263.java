@@ -79,5 +79,10 @@ public class P122263 extends BaseJjhField {
 		this.quoteList = quoteList;
 	}
 
+	/** The quotes that readCommandBody decoded. */
+	public List<Quote> getQuotes() {
+		return QuoteList;
+	}
+
 	
 }
