@@ -118,6 +118,8 @@ public class JjhStringFormula {
 				if (!(t.equals(""))) {
 					num.addFirst(new Double(t));
 					t = "";
+				} else if (i == 0 || str.charAt(i - 1) == '(') {
+					num.addFirst(0d);// 开头或括号后的负号按 0-x 计算
 				}
 				JjhStringFormula.Token tnew = new JjhStringFormula.Token('-', 1);
 				while (true) {

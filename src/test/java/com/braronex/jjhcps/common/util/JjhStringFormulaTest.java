@@ -14,6 +14,7 @@ public class JjhStringFormulaTest {
 		assertEquals(3.33, JjhStringFormula.calculate("10/3", 2), 0);
 		assertEquals(2000.5, JjhStringFormula.calculate("4001/2", 1), 0);
 		assertEquals(3.0, JjhStringFormula.calculate("10/3", 0), 0);
+		assertEquals(-5.0, JjhStringFormula.calculate("-2+3*(-1)"), 0);
 	}
 
 	@Test
