@@ -361,8 +361,7 @@ public class DefaultDbStore implements DbStore{
 	@Override
 	public void saveOrUpdate(Storeable cache) throws StorehouseException {
 		// A null key, Integer or Long 0, or an empty String marks a new entity and leads to save;
-		// any other Integer, Long or String leads to update. A key of any other type returns
-		// without writing anything.
+		// any other Integer, Long or String leads to update. A key of any other type throws.
 		boolean update=true;
 		Object obj=((DbStoreable)cache).getPKValue();
 		if(obj instanceof Integer){
@@ -381,7 +380,7 @@ public class DefaultDbStore implements DbStore{
 		}else if(obj==null){
 			update=false;
 		}else{
-			return;
+			throw new StorehouseException("unsupported key type: " + obj.getClass().getName());
 		}
 		if(update){
 			update((DbStoreable)cache);

@@ -395,7 +395,8 @@ public class DefaultMultiDbStore implements DbStore {
 	
 	/**
 	 * A null key, an Integer or Long key of 0 or an empty String key means the entity is new and
-	 * is inserted with a generated key. Any other Integer, Long or String key is updated.
+	 * is inserted with a generated key. Any other Integer, Long or String key is updated, and a key
+	 * of another type throws.
 	 */
 	public void saveOrUpdate(Storeable cache) throws StorehouseException {
 		boolean need = true;
@@ -417,8 +418,7 @@ public class DefaultMultiDbStore implements DbStore {
 		}else if(obj==null){
 			need = false;
 		}else{
-			// A key of any other type makes this a no-op: nothing is saved or updated.
-			return;
+			throw new StorehouseException("unsupported key type: " + obj.getClass().getName());
 		}
 		
 		if(need){

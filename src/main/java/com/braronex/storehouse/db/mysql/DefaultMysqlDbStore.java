@@ -349,8 +349,8 @@ public class DefaultMysqlDbStore implements DbStore{
 	/**
 	 * Chooses insert or update from the primary key. A null key, an Integer or Long 0 or an empty
 	 * String means a new row and goes to save, which takes the generated key, while any other
-	 * Integer, Long or String updates. Keys of other types reach the return and nothing is
-	 * written. For example, key 0 inserts and key 42 updates.
+	 * Integer, Long or String updates. A key of another type throws. For example, key 0 inserts
+	 * and key 42 updates.
 	 */
 	public void saveOrUpdate(Storeable cache) throws StorehouseException {
     	boolean update = true;
@@ -372,7 +372,7 @@ public class DefaultMysqlDbStore implements DbStore{
     	}else if(obj == null){
     		update = false;
     	}else{
-    		return;
+    		throw new StorehouseException("unsupported key type: " + obj.getClass().getName());
     	}
     	
     	if(update){

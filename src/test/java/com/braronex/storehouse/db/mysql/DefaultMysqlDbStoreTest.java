@@ -167,5 +167,16 @@ public class DefaultMysqlDbStoreTest {
 		store.saveOrUpdate(x);
 		assertEquals(1, count());
 		assertEquals(2, ((Item) store.queryObject("select * from sh_item", Item.class)).getQty());
+		@SuppressWarnings("serial")
+		Item shortKey = new Item("s", 1) {
+			public Object getPKValue() {
+				return (short) 3;
+			}
+		};
+		try {
+			store.saveOrUpdate(shortKey);
+			fail("a key of another type is neither saved nor updated");
+		} catch (StorehouseException e) {
+		}
 	}
 }
