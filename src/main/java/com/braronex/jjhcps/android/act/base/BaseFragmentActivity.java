@@ -267,9 +267,9 @@ public abstract class BaseFragmentActivity extends CommunicationFragmentActivity
 		super.onPause();
 		commitLocal();
 		// Kept for onResume, which restarts immediately only when the pause lasted over a second.
-		// Polling or push is stopped only while connected and logged in.
+		// Polling always stops; push is closed only while connected and logged in.
 		mOutTime = System.currentTimeMillis();
-		if (getControl().haveConnect()
+		if (mPushType < 4 || getControl().haveConnect()
 				&& UserManager.getInstance().isSuccessLogin()) {
 			stop();
 		}

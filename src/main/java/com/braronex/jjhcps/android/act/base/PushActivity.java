@@ -143,7 +143,8 @@ public abstract class PushActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         mOutTime = System.currentTimeMillis();
-        if (getControl().haveConnect() && UserManager.getInstance().isSuccessLogin()) {
+        // 轮询不需连接,断线或退出登录后也要停;长连接只在连接且登录时关闭
+        if (mPushType < 4 || getControl().haveConnect() && UserManager.getInstance().isSuccessLogin()) {
             stop();
         }
         if (mDelayTimer != null) {
