@@ -115,7 +115,9 @@ public class DetailActivity extends BaseFragmentActivity implements DefaultBoard
     // 系统初始化
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages keep their product and pager only from newInstance, so none is restored: the
+        // pager shows the pages built below, which this activity feeds.
+        super.onCreate(null);
         DefaultBoardManager.getInstance().setOptionalComplete(this);
         // 获取品种ID
         mId = getIntent().getIntExtra("id", 0);
