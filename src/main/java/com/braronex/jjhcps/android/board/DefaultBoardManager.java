@@ -769,8 +769,8 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
     }
 
     /**
-     * After this, getValue and getProducts() rebuild the product map on demand. initTsStyle must
-     * run again before getStyleByBoardId is used.
+     * After this, getValue and getProducts() rebuild the product map on demand. getStyleByBoardId
+     * answers null until initTsStyle runs again.
      */
     public void clear() {
         if (mProductMap != null) {
@@ -905,7 +905,9 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
 
     public TSStyle getStyleByBoardId(int boardId) {
 
-        return mStyle.get(boardId);
+        // After clear the styles are gone until initTsStyle, so this answers null, as for a board
+        // without a style.
+        return mStyle == null ? null : mStyle.get(boardId);
     }
 
     /**
