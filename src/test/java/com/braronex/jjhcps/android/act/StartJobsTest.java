@@ -24,8 +24,11 @@ import com.braronex.jjhcps.android.config.UserConfig;
 import com.braronex.jjhcps.android.config.constant.ConfigConstant;
 import com.braronex.jjhcps.android.utils.apk.DownLoadApkService;
 import com.braronex.jjhcps.stubs.web.WebStandInRule;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -120,5 +123,32 @@ public class StartJobsTest {
 		Robolectric.buildService(DownLoadApkService.class, download).create().startCommand(0, 1);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(awaitInTime(10, () -> (shadowOf(nm).getNotification(11).flags & Notification.FLAG_AUTO_CANCEL) != 0));
+	}
+
+	/** a download sent without a length (chunked) is installed once it is read to its end */
+	@Test
+	public void chunkedDownloadIsInstalled() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Application app = RuntimeEnvironment.getApplication();
+		byte[] body = Files.readAllBytes(new File(DATA, "www/app.example/update/jjh_android_1.1.apk").toPath());
+		HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		chunked.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		chunked.start();
+		try {
+			File apk = new File(ConfigConstant.JJH_APK_PATH, "chunked.apk");
+			apk.getParentFile().mkdirs();
+			apk.createNewFile();
+			String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + chunked.getAddress().getPort() + "/chunked.apk";
+			Robolectric.buildService(DownLoadApkService.class, new Intent(app, DownLoadApkService.class).putExtra("downloadurl", url)
+					.putExtra("updateApkName", "chunked.apk")).create().startCommand(0, 1);
+			assertTrue(awaitInTime(10, () -> shadowOf(app).getNextStartedActivity() != null));
+			assertArrayEquals(body, Files.readAllBytes(apk.toPath()));
+		} finally {
+			chunked.stop(0);
+		}
 	}
 }

@@ -217,6 +217,9 @@ private Handler handler = new Handler() {
 							notificationManager.notify(11, notification);
 						}
 					}
+				if (totalSize < 0) {
+					totalSize = downloadCount;// 无Content-Length(分块传输)时,读完即为全部
+				}
 			} else {
 				msg.what = 11;
 				handler.sendMessage(msg);
