@@ -36,10 +36,9 @@ public class TradeHistoryInfo  extends BaseDbEntity
 	
 	
 	/**
-	 * Unboxes accnt_id, so this throws NullPointerException while accnt_id is null. smbl_id and
-	 * order_id return Integer and pass null through.
+	 * Like smbl_id and order_id, passes a null accnt_id through.
 	 */
-	public int getAccnt_id() {
+	public Integer getAccnt_id() {
 		return accnt_id;
 	}
 
