@@ -108,12 +108,16 @@ public class PatchHelper {
 			patch.getParentFile().mkdirs();
 		}
 		ZipOutputStream zos = null;
+		boolean zipped = false;
 		try {
 			zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(patch)));
 			zip(tmpDir.getAbsolutePath(), tmpDir, zos, true, true);
 			zos.closeEntry();
+			zipped = true;
 		} finally {
 			if(zos != null) zos.close();
+			// An unfinished zip stays writable, which getPatchFile would answer with null for good.
+			if(!zipped) patch.delete();
 		}
 		// Read-only marks the zip as complete for getPatchFile.
 		patch.setReadOnly();
