@@ -25,6 +25,7 @@ import com.braronex.jjhcps.android.service.phoenix.AndroidClient;
 import com.braronex.jjhcps.android.service.phoenix.callback.PhoenixCallback;
 import com.braronex.jjhcps.android.user.UserManager;
 import com.braronex.jjhcps.android.widget.PullToRefreshListView;
+import com.braronex.jjhcps.android.widget.SlidingMenu;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -98,6 +99,19 @@ public class QuoteJobsTest {
 		assertTrue(UserManager.getInstance().isSuccessLogin());
 	}
 
+	/** Set to poll, the home screen stops its polling when it pauses, also while the connection is down. */
+	@Test
+	public void pollingStopsOnPauseWhileTheServerIsDown() throws Exception {
+		HomeActivity home = (HomeActivity) startLoggedIn().getCurrentActivity();
+		UserConfig.getInstance().setValueByKey("Push", "1");
+		main.pause();
+		main.resume();
+		assertTrue(await(5, () -> ReflectionHelpers.getField(home, "mTimer") != null));
+		assertTrue(restartQuoteServer(() -> await(5, () -> !UserManager.getInstance().isSuccessLogin())
+				&& main.pause() != null && ReflectionHelpers.getField(home, "mTimer") == null));
+		UserConfig.getInstance().setValueByKey("Push", "5");
+	}
+
 	/** The same user logging in elsewhere kicks the app, which falls back to the guest and asks to log in again. */
 	@Test
 	public void secondLoginOfTheUserKicksTheApp() throws Exception {
@@ -137,6 +151,18 @@ public class QuoteJobsTest {
 		assertFalse(quote.getSlidingMenu().isMenuShowing());
 		String prices = rows(list, R.id.quote_item_price);
 		assertTrue(await(10, () -> !rows(list, R.id.quote_item_price).equals(prices)));
+	}
+
+	/** The side panel opened before its first layout shows once it is laid out. */
+	@Test
+	public void sidePanelOpenedBeforeLayoutShows() {
+		SlidingMenu panel = new SlidingMenu(RuntimeEnvironment.getApplication());
+		panel.setMenu(new View(RuntimeEnvironment.getApplication()));
+		panel.setContent(new View(RuntimeEnvironment.getApplication()));
+		panel.toggle();
+		panel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		panel.layout(0, 0, 480, 800);
+		assertEquals(View.VISIBLE, panel.getMenu().getVisibility());
 	}
 
 	/** Turned to landscape, the quote tab shows its rows with all columns in the HVListView. */
@@ -207,6 +233,9 @@ public class QuoteJobsTest {
 		shadowOf(list).performItemClick(1);
 		ActivityController<DetailActivity> detail = Robolectric.buildActivity(DetailActivity.class, nextStarted(DetailActivity.class)).setup();
 		assertEquals("黄金T+D", ((TextView) detail.get().findViewById(R.id.tv_detail_title)).getText().toString());
+		assertTrue(await(5, () -> chart(detail.get(), "mTSPage").getData().size() > 0));
+		// recreated by the system, the page shows the same product's time-share again
+		detail.recreate();
 		assertTrue(await(5, () -> chart(detail.get(), "mTSPage").getData().size() > 0));
 		detail.get().findViewById(R.id.btn_page_change).performClick();
 		int days = Integer.parseInt(db("select count(*) from jjh_set_symbol_quote_his where symbol_id=1")) + 1;
