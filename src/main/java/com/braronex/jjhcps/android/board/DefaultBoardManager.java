@@ -769,8 +769,8 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
     }
 
     /**
-     * After this, getValue and getProducts() rebuild the product map on demand. getStyleByBoardId
-     * answers null until initTsStyle runs again.
+     * After this, getValue and getProducts() rebuild the product map, and getStyleByBoardId the
+     * styles, on demand.
      */
     public void clear() {
         if (mProductMap != null) {
@@ -905,9 +905,11 @@ public class DefaultBoardManager extends BaseBoardManager implements ServiceAPIC
 
     public TSStyle getStyleByBoardId(int boardId) {
 
-        // After clear the styles are gone until initTsStyle, so this answers null, as for a board
-        // without a style.
-        return mStyle == null ? null : mStyle.get(boardId);
+        // clear drops the styles; the first lookup after it loads them again.
+        if (mStyle == null) {
+            initTsStyle();
+        }
+        return mStyle.get(boardId);
     }
 
     /**

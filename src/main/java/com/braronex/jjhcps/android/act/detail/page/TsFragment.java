@@ -684,11 +684,6 @@ public class TsFragment extends AbsPage implements View.OnClickListener, Gesture
         .getInstance().getContractSize(productId));
     ((TSVOLPlugin) mPluginBox.getPlugin(1)).setBoardId(mBoardId);
     TSStyle tsStyle = DefaultBoardManager.getInstance().getStyleByBoardId(mBoardId);
-    if (tsStyle == null) {
-      // As in onViewCreated: a missing style triggers initTsStyle and one more lookup.
-      DefaultBoardManager.getInstance().initTsStyle();
-      tsStyle = DefaultBoardManager.getInstance().getStyleByBoardId(mBoardId);
-    }
     params.bottomTitle =
         new String[] {tsStyle.getXTtitle(0).get(0),
             tsStyle.getXTtitle(0).get(tsStyle.getXTtitle(0).size() - 1)};
