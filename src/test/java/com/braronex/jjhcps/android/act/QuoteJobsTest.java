@@ -99,7 +99,7 @@ public class QuoteJobsTest {
 		assertTrue(UserManager.getInstance().isSuccessLogin());
 	}
 
-	/** Set to poll, the home screen stops its polling when it pauses, also while the connection is down. */
+	/** Set to poll, the home screen stops its polling when it pauses, also while the connection is down, and polls again once resumed. */
 	@Test
 	public void pollingStopsOnPauseWhileTheServerIsDown() throws Exception {
 		HomeActivity home = (HomeActivity) startLoggedIn().getCurrentActivity();
@@ -109,6 +109,9 @@ public class QuoteJobsTest {
 		assertTrue(await(5, () -> ReflectionHelpers.getField(home, "mTimer") != null));
 		assertTrue(restartQuoteServer(() -> await(5, () -> !UserManager.getInstance().isSuccessLogin())
 				&& main.pause() != null && ReflectionHelpers.getField(home, "mTimer") == null));
+		// resumed, it logs in again and polls: no retry of this test's app is left to reach the next one
+		main.resume();
+		assertTrue(await(20, () -> UserManager.getInstance().isSuccessLogin() && ReflectionHelpers.getField(home, "mTimer") != null));
 		UserConfig.getInstance().setValueByKey("Push", "5");
 	}
 
