@@ -113,11 +113,15 @@ public class PatchHelper {
 			zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(patch)));
 			zip(tmpDir.getAbsolutePath(), tmpDir, zos, true, true);
 			zos.closeEntry();
+			// close writes the zip's directory, so the zip is whole only once close returns.
+			zos.close();
 			zipped = true;
 		} finally {
-			if(zos != null) zos.close();
-			// An unfinished zip stays writable, which getPatchFile would answer with null for good.
-			if(!zipped) patch.delete();
+			if(!zipped){
+				// An unfinished zip stays writable, which getPatchFile would answer with null for good.
+				if(zos != null) try{ zos.close();}catch(IOException e){}
+				patch.delete();
+			}
 		}
 		// Read-only marks the zip as complete for getPatchFile.
 		patch.setReadOnly();
